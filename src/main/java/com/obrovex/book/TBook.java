@@ -1,0 +1,29 @@
+package com.obrovex.book;
+
+import java.io.File;
+
+/**
+ * STAND-IN for the book engine, which lays out and draws the pages and is not part of this code.
+ * It holds only the members that the program calls, each doing the plain thing its name says with the
+ * data at hand: openBook records the book as open, and so on. No book format is parsed.
+ */
+public class TBook {
+
+	/** What is known of the open book. */
+	public static class TBookInfo {
+		public String fileName;
+		public String title;
+	}
+
+	public final TBookInfo bookInfo = new TBookInfo();
+
+	/** Records the book as open; the path may carry extras after a \u0001. */
+	public void openBook(String path) {
+		int i = path.indexOf('\u0001');
+		if (i >= 0) path = path.substring(0, i);
+		bookInfo.fileName = path;
+		String t = new File(path).getName();
+		int dot = t.lastIndexOf('.');
+		bookInfo.title = dot > 0 ? t.substring(0, dot) : t;
+	}
+}

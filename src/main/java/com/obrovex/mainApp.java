@@ -1,0 +1,38 @@
+package com.obrovex;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import com.obrovex.alreadertest.BuildConfig;
+import com.obrovex.book.TBook;
+import com.obrovex.viscomp.TMainActivity;
+
+/**
+ * The application. Its static fields are the program's shared services; onCreate sets them in the
+ * order the loaders need: context and resources first, then the device, the preferences, and the rest.
+ */
+public class mainApp extends Application {
+	public static mainApp appInstance;
+	public static Context main_context;
+	public static Resources globalRes;
+	public static DisplayMetrics displayMetrics;
+	public static float dpiMultiplier;
+	public static boolean proMode;
+	public static TBook book;
+	public static TMainActivity mainActivity;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		appInstance = this;
+		main_context = getApplicationContext();
+		globalRes = getResources();
+		displayMetrics = globalRes.getDisplayMetrics();
+		dpiMultiplier = displayMetrics.density;
+		proMode = "andrpro".equals(BuildConfig.FLAVOR);
+
+		book = new TBook();
+	}
+}
