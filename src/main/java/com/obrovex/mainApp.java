@@ -7,6 +7,8 @@ import android.util.DisplayMetrics;
 
 import com.obrovex.alreadertest.BuildConfig;
 import com.obrovex.book.TBook;
+import com.obrovex.prefs.TPref;
+import com.obrovex.utils.TCustomDevice;
 import com.obrovex.viscomp.TMainActivity;
 
 /**
@@ -22,6 +24,8 @@ public class mainApp extends Application {
 	public static boolean proMode;
 	public static TBook book;
 	public static TMainActivity mainActivity;
+	public static TCustomDevice device;
+	public static TPref pref;
 
 	@Override
 	public void onCreate() {
@@ -33,6 +37,16 @@ public class mainApp extends Application {
 		dpiMultiplier = displayMetrics.density;
 		proMode = "andrpro".equals(BuildConfig.FLAVOR);
 
+		device = new TCustomDevice(this);
+		// the loader reads mainApp.pref, so it is assigned before initAll runs
+		pref = new TPref();
+		pref.initAll();
+
 		book = new TBook();
+	}
+
+	/** Starts the count of starts again (a settings file from another device). */
+	public void resetCountStart() {
+		pref.intopt.countStart = 0;
 	}
 }

@@ -1,5 +1,11 @@
 package com.obrovex.book;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.obrovex.engbook.forpublic.AlBitmap;
+import com.obrovex.mainApp;
+
 import java.io.File;
 
 /**
@@ -25,5 +31,15 @@ public class TBook {
 		String t = new File(path).getName();
 		int dot = t.lastIndexOf('.');
 		bookInfo.title = dot > 0 ? t.substring(0, dot) : t;
+	}
+
+	/** Loads a skin picture from the settings folder; null if there is none. */
+	public AlBitmap loadSkinBitmap(String name) {
+		Bitmap b = BitmapFactory.decodeFile(mainApp.device.configPath + name);
+		if (b == null) return null;
+		AlBitmap res = new AlBitmap();
+		res.bmp = b;
+		res.width = b.getWidth();
+		return res;
 	}
 }

@@ -28,6 +28,13 @@ public class TMainActivity extends Activity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// the settings are kept whenever the app goes to the background or is closed
+		mainApp.pref.saveAll();
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (mainApp.mainActivity == this) mainApp.mainActivity = null;
 		super.onDestroy();

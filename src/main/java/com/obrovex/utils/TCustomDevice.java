@@ -1,0 +1,145 @@
+package com.obrovex.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.WindowManager;
+
+import com.obrovex.mainApp;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
+ * its capabilities, and the folders the settings live in.
+ */
+public class TCustomDevice {
+
+	public enum IS_DEVICE {
+		standart, onyx, onyx_old, onyx_mono, onyx_color, eink_user, eink_mono, eink_color
+	}
+
+	/**
+	 * A stable id of this device; sync tells devices apart by it.
+	 */
+	public static String deviceId = "";
+
+	public final String DEVICE = Build.DEVICE == null ? "" : Build.DEVICE;
+	public final String MANUFACTURER = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+	public final String BRAND = Build.BRAND == null ? "" : Build.BRAND;
+
+	public finit.DEVICE_TYPE deviceType = finit.DEVICE_TYPE.devAll0;
+
+	public boolean supportOPENGL = true;
+	public boolean supportAccelerometer;
+
+	/**
+	 * Folders, each ending in "/": the settings and profiles, the copies made at each start, and
+	 * the files put there to be taken in at the next start.
+	 */
+	public final String configPath;
+	public final String backupPath;
+	public final String restorePath;
+	/** Base name of the settings files: exeName.ini, exeName.int and exeName.N.profile. */
+	public final String exeName = "alrx";
+
+	public TCustomDevice(Context context) {
+		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		deviceId = id != null ? id : MANUFACTURER + "_" + Build.MODEL;
+
+		if (MANUFACTURER.equalsIgnoreCase("onyx")) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+				deviceType = finit.DEVICE_TYPE.devOnyxOld;
+			else if (Build.MODEL != null && (Build.MODEL.contains("Color") || Build.MODEL.endsWith(" C")))
+				deviceType = finit.DEVICE_TYPE.devOnyxColor;
+			else
+				deviceType = finit.DEVICE_TYPE.devOnyxMono;
+			supportOPENGL = false;
+		}
+
+		supportAccelerometer = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
+
+		File base = context.getExternalFilesDir(null);
+		if (base == null) base = context.getFilesDir();
+		configPath = dir(base, null);
+		backupPath = dir(base, "backup");
+		restorePath = dir(base, "restore");
+	}
+
+	private static String dir(File base, String name) {
+		File d = name == null ? base : new File(base, name);
+		d.mkdirs();
+		return d.getAbsolutePath() + "/";
+	}
+
+	public boolean isDevice(IS_DEVICE d) {
+		switch (d) {
+			case standart:
+				return deviceType == finit.DEVICE_TYPE.devAll0;
+			case onyx:
+				return deviceType == finit.DEVICE_TYPE.devOnyxOld || deviceType == finit.DEVICE_TYPE.devOnyxMono ||
+						deviceType == finit.DEVICE_TYPE.devOnyxColor;
+			case onyx_old:
+				return deviceType == finit.DEVICE_TYPE.devOnyxOld;
+			case onyx_mono:
+				return deviceType == finit.DEVICE_TYPE.devOnyxMono;
+			case onyx_color:
+				return deviceType == finit.DEVICE_TYPE.devOnyxColor;
+			case eink_user:
+				return deviceType == finit.DEVICE_TYPE.devEinkMono || deviceType == finit.DEVICE_TYPE.devEinkColor;
+			case eink_mono:
+				return deviceType == finit.DEVICE_TYPE.devEinkMono;
+			case eink_color:
+				return deviceType == finit.DEVICE_TYPE.devEinkColor;
+		}
+		return false;
+	}
+
+	/**
+	 * Copies a file, replacing the target; false if the source is missing or a copy fails.
+	 */
+	public boolean copyFileToFile(String from, String to) {
+		File f = new File(from);
+		if (!f.isFile()) return false;
+		try (InputStream in = new FileInputStream(f); OutputStream out = new FileOutputStream(to)) {
+			byte[] buf = new byte[16384];
+			int n;
+			while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+			return true;
+		} catch (IOException e) {
+			MainLog.logMessage("DEVICE", "copy " + from + " to " + to + ": " + e.getMessage(), true);
+			return false;
+		}
+	}
+
+	/**
+	 * A font size scaled by the font size the user chose in the system settings.
+	 */
+	public float correctFontSize(float size) {
+		return size * mainApp.globalRes.getConfiguration().fontScale;
+	}
+
+	/**
+	 * Applies pref.screen.isFullScreen to the reader screen.
+	 */
+	public void setFullScreen() {
+		if (mainApp.mainActivity == null) return;
+		if (mainApp.pref.screen.isFullScreen != 0)
+			mainApp.mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		else
+			mainApp.mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	/**
+	 * Marks the screen state as kept; the values themselves go out with pref.saveAll.
+	 */
+	public void saveScreen() {
+		mainApp.pref.screen.saved = true;
+	}
+}

@@ -1,0 +1,97 @@
+package com.obrovex.prefs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.obrovex.mainApp;
+import com.obrovex.utils.finit;
+import com.obrovex.viscomp.TMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+
+/** The settings as a user meets them: kept across a restart, numbered profiles, broken files. */
+@RunWith(RobolectricTestRunner.class)
+public class TPrefTest {
+
+	/** Starts the app again on the same files, as after the process was killed. */
+	private static TPref restart() {
+		RuntimeEnvironment.getApplication().onCreate();
+		return mainApp.pref;
+	}
+
+	@Test
+	public void valuesChangedAreKeptWhenTheAppStartsAgain() {
+		TPref p = mainApp.pref;
+		p.options.ttsDoubleSwipeX = 3;
+		p.options.ttsDoubleSwipeY = 4;
+		p.options.ttsSpeed = 150;
+		p.intopt.syncWebDAVPass = "pa55 word";
+		p.profile.fonts1[0].font_sizes[0] = 23.5f;
+		p.profile.fonts1[0].font_names[1] = null;
+		p.taps.shortTaps[4] = 7;
+		p.dayToNight();
+		// going to the background saves
+		Robolectric.buildActivity(TMainActivity.class).setup().pause();
+
+		TPref q = restart();
+		assertEquals(3, q.options.ttsDoubleSwipeX);
+		assertEquals(4, q.options.ttsDoubleSwipeY);
+		assertEquals(150, q.options.ttsSpeed);
+		assertEquals("pa55 word", q.intopt.syncWebDAVPass);
+		assertEquals(23.5f, q.profile.fonts1[0].font_sizes[0], 0f);
+		assertNull(q.profile.fonts1[0].font_names[1]);
+		assertEquals(7, q.taps.shortTaps[4]);
+		assertFalse(q.getIsDay());
+	}
+
+	@Test
+	public void aSavedProfileComesBackWhenLoaded() {
+		TPref p = mainApp.pref;
+		p.profile.fonts1[0].font_sizes[0] = 30f;
+		p.profile.margins[0].marginLeft = 17;
+		assertTrue(p.saveProfile(TInternalOptions.PROFILE_NUMS.p3));
+
+		p.profile.fonts1[0].font_sizes[0] = 12f;
+		p.profile.margins[0].marginLeft = 5;
+		assertTrue(p.loadProfile(TInternalOptions.PROFILE_NUMS.p3));
+
+		assertEquals(30f, p.profile.fonts1[0].font_sizes[0], 0f);
+		assertEquals(17, p.profile.margins[0].marginLeft);
+		assertSame(TInternalOptions.PROFILE_NUMS.p3, p.intopt.lastLoadedProfile);
+		// a slot never saved is not there to load
+		assertFalse(p.loadProfile(TInternalOptions.PROFILE_NUMS.p5));
+	}
+
+	@Test
+	public void aMissingOrUnreadableFileLeavesTheDefaults() throws Exception {
+		TPref first = mainApp.pref;
+		byte[] garbage = new byte[4096];
+		new java.util.Random(1).nextBytes(garbage);
+		for (String name : new String[] {first.getFileNamePortable(),
+				finit.getRealFileName(mainApp.main_context) + "/" + mainApp.device.exeName + ".int"}) {
+			try (FileOutputStream out = new FileOutputStream(name)) {
+				out.write(garbage);
+			}
+		}
+
+		TPref q = restart();
+		assertEquals(first.options.ttsSpeed, q.options.ttsSpeed);
+		assertEquals(first.options.tapScale, q.options.tapScale);
+		assertEquals(first.intopt.ttsPitch, q.intopt.ttsPitch);
+		assertSame(first.intopt.useTheme2, q.intopt.useTheme2);
+		assertArrayEquals(first.taps.shortTaps, q.taps.shortTaps);
+		assertEquals(first.profile.fonts1[0].font_sizes[0], q.profile.fonts1[0].font_sizes[0], 0f);
+		assertEquals(first.profile.colors[0].colors.colorBack, q.profile.colors[0].colors.colorBack);
+		assertTrue(q.getIsDay());
+	}
+}
