@@ -2395,6 +2395,10 @@ public class TPref implements Serializable {
         return null;
     }
 
+    /**
+     * Both arrays are sized 7 because exactly one extra entry is added: "none" first when allvalue
+     * is false, or "all" last when it is true. Either way that gives 1 + 6 = 7.
+     */
     public String[] getFavorArray(boolean allvalue, boolean withoutDefault) {
         String[] favs = new String[7];
         int ii = 0;
@@ -2491,10 +2495,6 @@ public class TPref implements Serializable {
         return ((data & options.scanFileTile1) != 0) && ((data & options.scanFileMetadata) != 0);
     }
 
-    /**
-     * Both arrays are sized 7 because exactly one extra entry is added: "none" first when allvalue
-     * is false, or "all" last when it is true. Either way that gives 1 + 6 = 7.
-     */
     public GradientDrawable getRadiusDrawable(boolean sel) {
         return getRadiusDrawable(false, sel);
     }
