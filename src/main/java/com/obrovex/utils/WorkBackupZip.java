@@ -1,8 +1,5 @@
 package com.obrovex.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
 
@@ -48,8 +45,10 @@ public class WorkBackupZip {
 				addFile(out, new File(dv.configPath + dv.exeName + "." + i + ".profile"), "alrx" + i + ".profile");
 
 			if (withReadBase) {
-				File f = mainApp.base.getBaseFile();
+				File f = mainApp.main_context.getDatabasePath(mainApp.base.getDatabaseName());
 				addFile(out, f, f.getName());
+				// the write-ahead log holds the changes not yet moved into the database file
+				addFile(out, new File(f.getPath() + "-wal"), f.getName() + "-wal");
 			}
 			if (withUserFiles)
 				addDir(out, new File(dv.configPath), "");
@@ -59,9 +58,9 @@ public class WorkBackupZip {
 			res = false;
 		}
 
-		final String msg = res ? mainApp.globalRes.getString(R.string.message_backup_ok, zip.getAbsolutePath()) :
+		String msg = res ? mainApp.globalRes.getString(R.string.message_backup_ok, zip.getAbsolutePath()) :
 				mainApp.globalRes.getString(R.string.error_message_backup);
-		new Handler(Looper.getMainLooper()).post(() -> mainApp.device.showToast(mainApp.main_context, msg));
+		mainApp.device.showToast(mainApp.main_context, msg, !res);
 		return res;
 	}
 

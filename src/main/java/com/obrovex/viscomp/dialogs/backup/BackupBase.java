@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obrovex.alreaderpro.R;
-import com.obrovex.utils.MainLog;
 import com.obrovex.viscomp.MyEllipsizingTextView;
 import com.obrovex.viscomp.dialogs.MenuButton;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
@@ -52,14 +51,6 @@ public abstract class BackupBase extends TBaseDialog {
     protected abstract void runOk(String backupName, String comment, int srcType, int dstType);
     protected abstract void setTitle();
     protected abstract void verifyOk();
-
-    protected void log(String s, boolean error) {
-        MainLog.logMessage(getTagDialog(), s, error);
-    }
-
-    protected void log(String s) {
-        log(s, false);
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -157,9 +148,28 @@ public abstract class BackupBase extends TBaseDialog {
         verifyOk();
     }
 
+    /**
+     * The list's rows in the menu text colour.
+     */
     private ArrayAdapter<String> listAdapter(String[] list) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item,
-                list == null ? new String[0] : list);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item,
+                list == null ? new String[0] : list) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView v = (TextView) super.getView(position, convertView, parent);
+                setTextFieldProperty(v, TextViewType.medium);
+                v.setTextColor(menuTextColor);
+                return v;
+            }
+
+            @Override
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
+                TextView v = (TextView) super.getDropDownView(position, convertView, parent);
+                setTextFieldProperty(v, TextViewType.medium);
+                v.setTextColor(menuTextColor);
+                return v;
+            }
+        };
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         return adapter;
     }
