@@ -1,5 +1,9 @@
 package com.obrovex.utils;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -93,5 +97,25 @@ public class APIWrap {
 	public static void setTooltipTextForButton(View v, int resId) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			v.setTooltipText(v.getContext().getString(resId));
+	}
+
+	private static final String DOWNLOAD_CHANNEL = "download";
+	private static final int DOWNLOAD_NOTIFICATION = 1;
+
+	/**
+	 * Shows the download service's progress notification and keeps the service in the foreground
+	 * while it runs; each call replaces the text. From Android 8 on the notification needs its
+	 * channel.
+	 */
+	public static void createDownloadServiceNotification(Service service, String title, String text) {
+		Notification.Builder b;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel(DOWNLOAD_CHANNEL, title, NotificationManager.IMPORTANCE_LOW));
+			b = new Notification.Builder(service, DOWNLOAD_CHANNEL);
+		} else
+			b = new Notification.Builder(service);
+		b.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(title).setContentText(text).setOngoing(true);
+		service.startForeground(DOWNLOAD_NOTIFICATION, b.build());
 	}
 }

@@ -3,8 +3,11 @@ package com.obrovex.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.obrovex.mainApp;
 
@@ -141,5 +144,23 @@ public class TCustomDevice {
 	 */
 	public void saveScreen() {
 		mainApp.pref.screen.saved = true;
+	}
+
+	public void showToast(Context context, int resId) {
+		showToast(context, context.getString(resId), false);
+	}
+
+	public void showToast(Context context, String text) {
+		showToast(context, text, false);
+	}
+
+	/**
+	 * Shows a toast, a long one for an error. It is posted to the main thread, so that any thread
+	 * (the download service's worker, for one) can call this.
+	 */
+	public void showToast(Context context, String text, boolean isError) {
+		final Context app = context.getApplicationContext();
+		new Handler(Looper.getMainLooper()).post(() ->
+				Toast.makeText(app, text, isError ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
 	}
 }
