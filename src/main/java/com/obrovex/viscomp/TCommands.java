@@ -1,0 +1,192 @@
+package com.obrovex.viscomp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Process;
+
+import com.obrovex.mainApp;
+import com.obrovex.prefs.TInternalOptions;
+import com.obrovex.utils.MainLog;
+import com.obrovex.utils.OnyxUtils;
+import com.obrovex.utils.TCustomDevice;
+import com.obrovex.utils.finit;
+import com.obrovex.viscomp.dialogs.TBaseDialog;
+import com.obrovex.viscomp.dialogs.UnitMainMenu;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+/**
+ * The commands that menus, taps and keys run (mainApp.commands). Each case runs what the program
+ * holds for its command; the page engine's commands are not available.
+ */
+public class TCommands {
+	/** Request code of the document picker that command_open_file starts. */
+	public static final int REQUEST_OPEN_FILE = 1;
+	private static final int BACKLIGHT_STEP = 5;
+
+	/**
+	 * False for the page engine's commands, which this program does not hold.
+	 */
+	public boolean isAvailableCommand(finit.ECOMMANDS cmd) {
+		switch (cmd) {
+			case command_select_all:
+			case command_search:
+			case command_toc:
+			case command_bookinfo:
+			case command_viewbookmarks:
+			case command_autoscroll:
+			case command_tts:
+			case command_dictionary:
+			case command_backward:
+			case command_forward:
+			case command_add_bookmark:
+			case command_add_quickbookmark:
+			case command_gotopercent:
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Runs a command; false when it is not available or nothing runs for it.
+	 */
+	public boolean commandSystem(finit.ECOMMANDS cmd) {
+		if (cmd == null || !isAvailableCommand(cmd))
+			return false;
+		TMainActivity activity = mainApp.mainActivity;
+
+		switch (cmd) {
+			case command_menu:
+				showDialog(new UnitMainMenu());
+				break;
+			case command_change_daynight:
+				mainApp.pref.dayToNight();
+				activity.updatePage();
+				break;
+			case command_fullscreen:
+				mainApp.pref.changeFullScreen();
+				break;
+			case command_inc_backlight_all:
+			case command_dec_backlight_all:
+				stepBacklight(activity, cmd == finit.ECOMMANDS.command_inc_backlight_all);
+				break;
+			case command_onyx_backlight_menu:
+				OnyxUtils.showSystemBrightnessDialog(activity);
+				break;
+			case command_load_profile_1:
+			case command_load_profile_2:
+			case command_load_profile_3:
+			case command_load_profile_4:
+			case command_load_profile_5:
+			case command_load_profile_6:
+			case command_load_profile_7:
+			case command_load_profile_8:
+			case command_load_profile_9:
+				if (mainApp.pref.loadProfile(TInternalOptions.PROFILE_NUMS.fromInt(cmd.ordinal() - finit.ECOMMANDS.command_load_profile_1.ordinal() + 1)))
+					activity.updatePage();
+				break;
+			case command_hide:
+				activity.moveTaskToBack(true);
+				break;
+			case command_exit:
+				mainApp.pref.saveAll();
+				activity.finish();
+				break;
+			case command_open_file: {
+				Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+				intent.addCategory(Intent.CATEGORY_OPENABLE);
+				intent.setType("*/*");
+				activity.startActivityForResult(intent, REQUEST_OPEN_FILE);
+				break;
+			}
+			case command_reset:
+				// the settings files go, so the restarted app starts from the defaults
+				new File(mainApp.pref.getFileNamePortable()).delete();
+				new File(finit.getRealFileName(mainApp.main_context) + "/" + mainApp.device.exeName + ".int").delete();
+				restart(activity);
+				break;
+			case command_send_log:
+				sendLog(activity);
+				break;
+			case command_open_library:
+			case command_open_opds:
+			case command_favorites:
+			case command_open_bookbookmark:
+			case command_open_documenttree:
+			case command_open_networkstorage:
+			case command_cardchange:
+				mainApp.device.showToast(activity, "under construction...");
+				break;
+			default:
+				// command_nothins, and the commands whose dialogs are added elsewhere
+				return false;
+		}
+		return true;
+	}
+
+	/** Shows a dialog over the reader screen under its tag. */
+	public void showDialog(TBaseDialog dialog) {
+		dialog.show(mainApp.mainActivity.getFragmentManager(), dialog.getTagDialog());
+	}
+
+	/** Opens the file that the document picker returned. */
+	public void openPickedFile(Uri uri) {
+		mainApp.book.openBook("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString());
+		mainApp.mainActivity.updatePage();
+	}
+
+	/** Saves the settings and starts the app anew. */
+	public void restartApp() {
+		mainApp.pref.saveAll();
+		restart(mainApp.mainActivity);
+	}
+
+	private void restart(Activity activity) {
+		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		activity.startActivity(intent);
+		Process.killProcess(Process.myPid());
+	}
+
+	/**
+	 * One backlight step: on an Onyx reader its front light, elsewhere the window's brightness.
+	 */
+	private void stepBacklight(Activity activity, boolean up) {
+		if (mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx)) {
+			if (up)
+				OnyxUtils.incBacklight1(activity, TCustomDevice.BACKLIGHT_SIDE.backlight_all);
+			else
+				OnyxUtils.decBacklight1(activity, TCustomDevice.BACKLIGHT_SIDE.backlight_all);
+			return;
+		}
+		int level = mainApp.pref.getBacklight() + (up ? BACKLIGHT_STEP : -BACKLIGHT_STEP);
+		mainApp.pref.setBacklight(Math.max(0, Math.min(100, level)));
+		mainApp.device.setBacklightLevel(null);
+	}
+
+	/** Hands the log to the platform's share. */
+	private void sendLog(Activity activity) {
+		File f = MainLog.getLogFile();
+		StringBuilder text = new StringBuilder();
+		if (f != null && f.isFile()) {
+			try (Reader r = new InputStreamReader(new FileInputStream(f), "UTF-8")) {
+				char[] buf = new char[8192];
+				int n;
+				while ((n = r.read(buf)) > 0)
+					text.append(buf, 0, n);
+			} catch (IOException e) {
+				MainLog.logMessage("COMMANDS", "read log: " + e.getMessage(), true);
+			}
+		}
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, f == null ? "log" : f.getName());
+		intent.putExtra(Intent.EXTRA_TEXT, text.toString());
+		activity.startActivity(Intent.createChooser(intent, null));
+	}
+}

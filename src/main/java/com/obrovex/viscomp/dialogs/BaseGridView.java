@@ -1,0 +1,32 @@
+package com.obrovex.viscomp.dialogs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * The dialogs' list. It remembers the row whose popup menu is open.
+ */
+public class BaseGridView extends GridView {
+	private int touchRow = -1;
+
+	public BaseGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * The first visible position to restore later; a last clicked row (>= 0) that is out of view
+	 * is taken instead, so that it shows again.
+	 */
+	public int getSpecialFirstVisiblePosition(int lastClicked) {
+		int first = getFirstVisiblePosition();
+		if (lastClicked >= 0 && (lastClicked < first || lastClicked > getLastVisiblePosition()))
+			return lastClicked;
+		return first;
+	}
+
+	/** Records the row that the popup menu belongs to. */
+	public void setTouchX(int row) {
+		touchRow = row;
+	}
+}
