@@ -7,7 +7,11 @@ import android.util.DisplayMetrics;
 
 import com.obrovex.alreadertest.BuildConfig;
 import com.obrovex.book.TBook;
+import com.obrovex.prefs.TPref;
+import com.obrovex.utils.TCustomDevice;
+import com.obrovex.viscomp.TCommands;
 import com.obrovex.viscomp.TMainActivity;
+import com.obrovex.viscomp.dialogs.TBaseDialog;
 
 /**
  * The application. Its static fields are the program's shared services; onCreate sets them in the
@@ -22,6 +26,9 @@ public class mainApp extends Application {
 	public static boolean proMode;
 	public static TBook book;
 	public static TMainActivity mainActivity;
+	public static TCustomDevice device;
+	public static TPref pref;
+	public static TCommands commands;
 
 	@Override
 	public void onCreate() {
@@ -33,6 +40,22 @@ public class mainApp extends Application {
 		dpiMultiplier = displayMetrics.density;
 		proMode = "andrpro".equals(BuildConfig.FLAVOR);
 
+		device = new TCustomDevice(this);
+		// the loader reads mainApp.pref, so it is assigned before initAll runs
+		pref = new TPref();
+		pref.initAll();
+
 		book = new TBook();
+		commands = new TCommands();
+	}
+
+	/** The dialog that is open now, or null. */
+	public static TBaseDialog getBaseDialog() {
+		return TBaseDialog.getOpenDialog();
+	}
+
+	/** Starts the count of starts again (a settings file from another device). */
+	public void resetCountStart() {
+		pref.intopt.countStart = 0;
 	}
 }

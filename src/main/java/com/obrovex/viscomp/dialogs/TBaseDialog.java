@@ -1,7 +1,6 @@
 package com.obrovex.viscomp.dialogs;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -24,15 +23,17 @@ import com.obrovex.utils.MainLog;
 import com.obrovex.utils.finit;
 
 /**
- * Base of the app's dialogs: builds the dialog from a layout in the menu colours, runs the command
- * held in a button's tag, passes refused keys to the reader, and acts on resultAfterClose once the
- * dialog has closed. Only one dialog is open at a time; mainApp.getBaseDialog returns it.
+ * The base of the program's dialogs.
+ *
+ * It builds the dialog from a layout in the menu colours, runs the command held in a button's tag,
+ * passes refused keys to the reader, and acts on resultAfterClose once the dialog has closed. Only
+ * one dialog is open at a time; mainApp.getBaseDialog returns it.
  */
-public abstract class TBaseDialog extends DialogFragment {
+public abstract class TBaseDialog extends android.app.DialogFragment {
 
 	public enum TYPE_DIALOG {
-		menu, popupnotes, top100, backup, settings, bookopen, recent, storageopen, librarysimple,
-		libraryopen_all, libraryopen_context, bookbookmark, favor, opdsopen1, fileopen
+		menu, popupnotes, top100, backup, restore, bookopen, recent, storageopen, librarysimple,
+		libraryopen_all, libraryopen_context, bookbookmark, favor, opdsopen1, fileopen, settings
 	}
 
 	/**
