@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,6 +21,8 @@ import android.view.WindowManager;
 
 import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
+import com.obrovex.utils.finit;
+import com.obrovex.viscomp.dialogs.TBaseDialog;
 import com.obrovex.viscomp.dialogs.UnitMainMenu;
 
 import org.junit.Before;
@@ -24,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
 
 /** The reader screen's main menu and the commands its buttons run. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +126,35 @@ public class MenuTest {
 		View exit = openMenu().getDialog().findViewById(R.id.buttonExit);
 		assertTrue(exit.performLongClick());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void longPressOnOpenPicksAFileAndOpensIt() {
+		assertTrue(openMenu().getDialog().findViewById(R.id.buttonOpen).performLongClick());
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/Books/A Tale.fb2"))));
+		assertEquals("/sdcard/Books/A Tale.fb2", mainApp.book.bookInfo.fileName);
+		assertEquals("A Tale", ((android.widget.TextView) activity.findViewById(R.id.page)).getText().toString());
+	}
+
+	@Test
+	public void restartAfterTheDialogClosesAndResetToDefaults() {
+		UnitMainMenu m = openMenu();
+		assertEquals(m, mainApp.getBaseDialog());
+		m.resultAfterClose = TBaseDialog.SETTINGS_RESULT.restartapp;
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		m.close();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertEquals(null, mainApp.getBaseDialog());
+		Intent start = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TMainActivity.class.getName(), start.getComponent().getClassName());
+		File ini = new File(mainApp.pref.getFileNamePortable());
+		assertTrue(ini.isFile());
+
+		mainApp.commands.commandSystem(finit.ECOMMANDS.command_reset);
+		assertFalse(ini.exists());
 	}
 }

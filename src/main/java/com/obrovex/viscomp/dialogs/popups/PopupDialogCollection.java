@@ -16,7 +16,7 @@ import com.obrovex.viscomp.dialogs.TBaseDialog;
  */
 public class PopupDialogCollection {
 
-	private static PopupWindow makePopup(TBaseDialog owner, ViewGroup items) {
+	private static PopupWindow makePopup(ViewGroup items) {
 		PopupWindow popup = new PopupWindow(items, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setBackgroundDrawable(mainApp.pref.getRadiusDrawable(false));
 		popup.setOutsideTouchable(true);
@@ -28,7 +28,7 @@ public class PopupDialogCollection {
 	 */
 	public static PopupWindow contextMenuForGrid(TBaseDialog owner, BaseGridView grid, View anchor, int layout, final IPopupContextMenu cb, final Object item) {
 		ViewGroup items = (ViewGroup) LayoutInflater.from(owner.getContext()).inflate(layout, null);
-		final PopupWindow popup = makePopup(owner, items);
+		final PopupWindow popup = makePopup(items);
 		for (int i = 0; i < items.getChildCount(); i++) {
 			final int num = i;
 			View v = items.getChildAt(i);
@@ -52,7 +52,7 @@ public class PopupDialogCollection {
 	 */
 	public static PopupWindow optionsMenu(TBaseDialog owner, View anchor, int layout, final IPopupOptionsMenu cb) {
 		ViewGroup items = (ViewGroup) LayoutInflater.from(owner.getContext()).inflate(layout, null);
-		final PopupWindow popup = makePopup(owner, items);
+		final PopupWindow popup = makePopup(items);
 		for (int i = 0; i < items.getChildCount(); i++) {
 			final int num = i;
 			View v = items.getChildAt(i);
