@@ -13,6 +13,8 @@ import com.obrovex.utils.TCustomDevice;
 import com.obrovex.utils.finit;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
 import com.obrovex.viscomp.dialogs.UnitMainMenu;
+import com.obrovex.viscomp.dialogs.backup.Backup;
+import com.obrovex.viscomp.dialogs.backup.Restore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,6 +123,12 @@ public class TCommands {
 			case command_open_networkstorage:
 			case command_cardchange:
 				mainApp.device.showToast(activity, "under construction...");
+				break;
+			case command_backup:
+				showDialog(new Backup());
+				break;
+			case command_restore:
+				showDialog(new Restore());
 				break;
 			default:
 				// command_nothins, and the commands whose dialogs are added elsewhere
