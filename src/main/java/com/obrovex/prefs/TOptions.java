@@ -106,6 +106,8 @@ public class TOptions implements Serializable {
     public int ttsMaxLen = 1000;
     public boolean ttsUseMotion = false;
     public float ttsMotionValue = -0.01f;
+    /** Where checkVersion reads the newest version; empty: no check. */
+    public String updateAddress = "";
     public int ttsSwipeX = 0;
     public int ttsSwipeY = 0;
     public int ttsDoubleSwipeX = 0;

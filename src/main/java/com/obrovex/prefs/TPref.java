@@ -1035,6 +1035,7 @@ public class TPref implements Serializable {
             str = externalTIF.ReadString("OPTIONS", "interfacefont", options.statusFont1 == null ? "" : options.statusFont1);
             // An empty stored font name keeps the current status font.
             if (str != null && str.length() > 0) options.statusFont1 = str;
+            options.updateAddress = externalTIF.ReadString("OPTIONS", "updateaddress", options.updateAddress);
             options.statusReverse = externalTIF.ReadBool("OPTIONS", "statusreverse", options.statusReverse);
             options.statusLongClick = externalTIF.ReadBool("OPTIONS", "statuslongclick", options.statusLongClick);
 
@@ -2814,6 +2815,7 @@ public class TPref implements Serializable {
                         externalTIF.WriteString("OPTIONS", "interfacefont", options.statusFont1);
                     }
 
+                    externalTIF.WriteString("OPTIONS", "updateaddress", options.updateAddress);
                     externalTIF.WriteInteger("OPTIONS", "notesitems", options.notesItemsOnPageCount);
 
                     externalTIF.WriteInteger("OPTIONS", "statussize", options.statusSize);

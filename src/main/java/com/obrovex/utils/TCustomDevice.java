@@ -2,14 +2,23 @@ package com.obrovex.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
+import com.obrovex.prefs.TPref;
+import com.obrovex.viscomp.TMainActivity;
+import com.obrovex.viscomp.TStatusView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,6 +26,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -73,6 +86,11 @@ public class TCustomDevice {
 		configPath = dir(base, null);
 		backupPath = dir(base, "backup");
 		restorePath = dir(base, "restore");
+
+		supportTouch = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
+		supportOrientation = supportAccelerometer;
+		supportScroll1 = deviceType == finit.DEVICE_TYPE.devAll0;
+		fillLists(context);
 	}
 
 	private static String dir(File base, String name) {
@@ -162,5 +180,78 @@ public class TCustomDevice {
 		final Context app = context.getApplicationContext();
 		new Handler(Looper.getMainLooper()).post(() ->
 				Toast.makeText(app, text, isError ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+	}
+
+	/** E-ink screen features. */
+	public static class TEink {
+		/** The screen can refresh in the Regal (snow field) mode. */
+		public boolean isDeviceRegalSupport;
+	}
+
+	public final TEink eink = new TEink();
+	public boolean supportTouch, supportOrientation, supportScroll1;
+
+	/**
+	 * The folders a settings path can be set to, and the skin pictures of the settings folder;
+	 * the first entry of each stands for none.
+	 */
+	public final List<String> listPath = new ArrayList<>();
+	public final List<String> listSkinOne1 = new ArrayList<>();
+	public final List<String> listSkinTwo1 = new ArrayList<>();
+
+	private void fillLists(Context context) {
+		String none = context.getString(R.string.settings_none);
+		listPath.add(none);
+		listPath.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/");
+		listPath.add(configPath);
+		listSkinOne1.add(none);
+		listSkinTwo1.add(none);
+		String[] names = new File(configPath).list();
+		if (names == null) return;
+		Arrays.sort(names);
+		for (String n : names) {
+			String low = n.toLowerCase(Locale.ROOT);
+			if (low.endsWith(".png") || low.endsWith(".jpg")) {
+				listSkinOne1.add(n);
+				listSkinTwo1.add(n);
+			}
+		}
+	}
+
+	/** The phone or reader: maker, model and Android version. */
+	public String getDeviceInfo() {
+		return MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
+	}
+
+	public String getDeviceBrand() {
+		return BRAND + " (" + DEVICE + ")";
+	}
+
+	/** The screen size in dp, as "width x height dp". */
+	public String getDPScreenSize() {
+		DisplayMetrics dm = mainApp.globalRes.getDisplayMetrics();
+		return (int) (dm.widthPixels / dm.density) + " x " + (int) (dm.heightPixels / dm.density) + " dp";
+	}
+
+	/** Builds the reader screen anew, so that a new theme, language or text scale shows. */
+	public void recreateActivity() {
+		if (mainApp.mainActivity != null)
+			mainApp.mainActivity.recreate();
+	}
+
+	/** Shows the header and status lines in the status colours, size and font of the options. */
+	public void repaintStatus() {
+		TMainActivity a = mainApp.mainActivity;
+		if (a == null) return;
+		TPref pref = mainApp.pref;
+		for (View v : new View[]{a.getHeader(), a.getStatus()}) {
+			TStatusView s = (TStatusView) v;
+			s.setTextColor(pref.getStatusColor() | 0xff000000);
+			s.setBackgroundColor(pref.getUseStatusBackColor() != 0 ? pref.getStatusBackColor1(true) | 0xff000000 : Color.TRANSPARENT);
+			s.setTextSize(TypedValue.COMPLEX_UNIT_PX, pref.options.statusSize * mainApp.dpiMultiplier);
+			s.setTypeface(mainApp.book.getFontExample(pref.options.statusFont1, 0, false));
+			s.setTextScaleX(pref.options.statusTextScaleX / 100.0f);
+			s.invalidate();
+		}
 	}
 }
