@@ -28,7 +28,7 @@ public class TBook {
 		public String fileName;
 		public String title;
 		/** The code page the book was read in, and the one asked for at its next opening. */
-		public int cpRead, cpNeed;
+		public int cpRead = -1, cpNeed = -1;
 	}
 
 	/** How the engine lays out the open book. */
@@ -52,6 +52,9 @@ public class TBook {
 	public void openBook(String path) {
 		int i = path.indexOf('\u0001');
 		if (i >= 0) path = path.substring(0, i);
+		// the book is read in the code page asked for it; another book starts with automatic
+		if (!path.equals(bookInfo.fileName)) bookInfo.cpNeed = -1;
+		bookInfo.cpRead = bookInfo.cpNeed;
 		bookInfo.fileName = path;
 		String t = new File(path).getName();
 		int dot = t.lastIndexOf('.');

@@ -50,8 +50,14 @@ public class TMainActivity extends Activity {
 
 	/** Shows or hides the header and status lines as the options say. */
 	public void visibleStatusHeader() {
-		header.setVisibility(View.VISIBLE);
-		status.setVisibility(View.VISIBLE);
+		header.setVisibility(isLineShown(mainApp.pref.options.useHeader) ? View.VISIBLE : View.GONE);
+		status.setVisibility(isLineShown(mainApp.pref.options.useStatus) ? View.VISIBLE : View.GONE);
+	}
+
+	/** A line's option: 0 never, 1 always, 2 outside full screen, 3 in full screen only. */
+	private static boolean isLineShown(int use) {
+		boolean full = mainApp.pref.screen.isFullScreen != 0;
+		return use == 1 || (use == 2 && !full) || (use == 3 && full);
 	}
 
 	/** Shows the open book, as the stand-in engine knows it. */

@@ -6101,8 +6101,8 @@ public class TBaseSettingDialog extends TBaseDialog {
 	// the step depends on the position of the option in OPTIONS_TYPE
 	int getCurrentIntegerStep(OPTIONS_TYPE type) {
 		switch (type.ordinal()) {
-			case 35:
-			case 36:
+			case 47:
+			case 48:
 			case 45:
 			case 46:
 			case 51:

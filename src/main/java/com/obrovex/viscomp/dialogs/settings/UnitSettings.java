@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,13 @@ public class UnitSettings extends TBaseSettingDialog {
 	 */
 	private final SparseArray<ViewGroup> rows = new SparseArray<>();
 	private final SparseArray<ViewGroup> searchRows = new SparseArray<>();
+	/**
+	 * the data generation each row was last loaded at: a row is loaded again only after a change
+	 * (notifyDataSetChanged), not on every layout pass, which would put back a spinner's stored
+	 * value before the spinner reports the user's choice
+	 */
+	private final SparseIntArray rowGeneration = new SparseIntArray();
+	private int generation = 0;
 	private final SettingsAdapter adapter = new SettingsAdapter();
 	private TextView headerText;
 	private EditText searchEdit;
@@ -231,6 +239,12 @@ public class UnitSettings extends TBaseSettingDialog {
 
 	class SettingsAdapter extends BaseAdapter {
 		@Override
+		public void notifyDataSetChanged() {
+			generation++;
+			super.notifyDataSetChanged();
+		}
+
+		@Override
 		public int getCount() {
 			return items.size();
 		}
@@ -270,7 +284,10 @@ public class UnitSettings extends TBaseSettingDialog {
 				row = newRow(layoutOf(item.kind), parent);
 				rows.put(item.index, row);
 			}
-			loadRow(ft, row, item);
+			if (ft || rowGeneration.get(item.index) != generation) {
+				rowGeneration.put(item.index, generation);
+				loadRow(ft, row, item);
+			}
 			return row;
 		}
 	}
