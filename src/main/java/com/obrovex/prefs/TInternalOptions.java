@@ -109,6 +109,8 @@ public class TInternalOptions implements Serializable {
 
     public boolean top100Authors = false;
     public boolean top100Add = false;
+    /** The top-100 server's address (stubs/top100); empty: none set. */
+    public String top100Addr = "";
 
     public int ttsLastPoint1 = 0;
     public int ttsPitch = 100;

@@ -877,6 +877,7 @@ public class TPref implements Serializable {
 
                 intopt.top100Authors = internalTIF.ReadBool("TOP100", "authors", intopt.top100Authors);
                 intopt.top100Add = internalTIF.ReadBool("TOP100", "iagree", intopt.top100Add);
+                intopt.top100Addr = internalTIF.ReadString("TOP100", "addr", intopt.top100Addr);
 
                 // The default is the current value encoded, so a missing key leaves
                 // scanFileSearch1 unchanged after decoding.
@@ -2729,6 +2730,7 @@ public class TPref implements Serializable {
                     internalTIF.WriteString("FILEOPEN", "search", str2hex(intopt.scanFileSearch1));
                     internalTIF.WriteBool("TOP100", "authors", intopt.top100Authors);
                     internalTIF.WriteBool("TOP100", "iagree", intopt.top100Add);
+                    internalTIF.WriteString("TOP100", "addr", intopt.top100Addr == null ? "" : intopt.top100Addr);
 
                     internalTIF.WriteBool("TTS", "pin",intopt.ttsPinned);
                     internalTIF.WriteInteger("TTS", "pitch",intopt.ttsPitch);

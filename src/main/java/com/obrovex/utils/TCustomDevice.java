@@ -1,19 +1,29 @@
 package com.obrovex.utils;
 
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
+import com.obrovex.viscomp.dialogs.UnitTop100;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -141,5 +151,60 @@ public class TCustomDevice {
 	 */
 	public void saveScreen() {
 		mainApp.pref.screen.saved = true;
+	}
+
+	/**
+	 * Puts the text on the clipboard; false if there is no clipboard.
+	 */
+	public boolean copyTextToClipboard(String text) {
+		ClipboardManager cm = (ClipboardManager) mainApp.main_context.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (cm == null) return false;
+		cm.setPrimaryClip(ClipData.newPlainText(null, text));
+		return true;
+	}
+
+	private static final int TOP100_TIMEOUT = 15000;
+
+	/**
+	 * When the user agreed to use the top 100 (intopt.top100Add) and its server is set
+	 * (intopt.top100Addr), asks it in the background for the authors' or the books' list and
+	 * returns true. The answer goes to the open Top 100 dialog's setResult; a failure gives it
+	 * the network-error row. False otherwise.
+	 */
+	public boolean readTop100(final boolean authors) {
+		final String addr = mainApp.pref.intopt.top100Addr;
+		if (!mainApp.pref.intopt.top100Add || addr == null || addr.length() == 0) return false;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String text;
+				try {
+					HttpURLConnection c = (HttpURLConnection) new URL(addr + "?list=" + (authors ? "authors" : "books")).openConnection();
+					c.setConnectTimeout(TOP100_TIMEOUT);
+					c.setReadTimeout(TOP100_TIMEOUT);
+					try (InputStream in = c.getInputStream()) {
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+						text = out.toString("UTF-8");
+					} finally {
+						c.disconnect();
+					}
+				} catch (IOException e) {
+					MainLog.logMessage("DEVICE", "top100 " + addr + ": " + e.getMessage(), true);
+					text = mainApp.globalRes.getString(R.string.error_message_network) + "\n";
+				}
+				final String result = text;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Fragment f = mainApp.mainActivity == null ? null : mainApp.mainActivity.getFragmentManager().findFragmentByTag("top100");
+						if (f instanceof UnitTop100) ((UnitTop100) f).setResult(result);
+					}
+				});
+			}
+		}).start();
+		return true;
 	}
 }
