@@ -37,11 +37,16 @@ public class Top100Server {
 			System.err.println("usage: java stubs/top100/Top100Server.java <port> <counts-file>");
 			System.exit(2);
 		}
-		final Path counts = Paths.get(args[1]);
-		HttpServer server = HttpServer.create(new InetSocketAddress(Integer.parseInt(args[0])), 0);
+		HttpServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]));
+		System.out.println("Top 100 stub on port " + server.getAddress().getPort() + ", counts from " + args[1]);
+	}
+
+	/** Serves the top lists of the counts file on the port (0: any free one). */
+	public static HttpServer start(int port, final Path counts) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/", exchange -> answer(exchange, counts));
 		server.start();
-		System.out.println("Top 100 stub on port " + server.getAddress().getPort() + ", counts from " + counts);
+		return server;
 	}
 
 	private static void answer(HttpExchange exchange, Path counts) throws IOException {
@@ -68,7 +73,7 @@ public class Top100Server {
 	}
 
 	/** The entries of the top list, most read first; equal counts in name order. */
-	static List<String> top(List<String> lines, boolean authors) {
+	private static List<String> top(List<String> lines, boolean authors) {
 		final Map<String, Long> sums = new HashMap<>();
 		for (String line : lines) {
 			if (line.trim().isEmpty() || line.startsWith("#")) continue;
@@ -92,7 +97,7 @@ public class Top100Server {
 	}
 
 	/** One entry a line, the markup tags on lines of their own. */
-	static String page(List<String> entries) {
+	private static String page(List<String> entries) {
 		StringBuilder sb = new StringBuilder("<html><body>\n");
 		for (String e : entries) sb.append(e).append("<br>\n");
 		return sb.append("</body></html>\n").toString();
