@@ -9,7 +9,9 @@ import com.obrovex.alreadertest.BuildConfig;
 import com.obrovex.book.TBook;
 import com.obrovex.prefs.TPref;
 import com.obrovex.utils.TCustomDevice;
+import com.obrovex.viscomp.TCommands;
 import com.obrovex.viscomp.TMainActivity;
+import com.obrovex.viscomp.dialogs.TBaseDialog;
 
 /**
  * The application. Its static fields are the program's shared services; onCreate sets them in the
@@ -26,6 +28,7 @@ public class mainApp extends Application {
 	public static TMainActivity mainActivity;
 	public static TCustomDevice device;
 	public static TPref pref;
+	public static TCommands commands;
 
 	@Override
 	public void onCreate() {
@@ -43,6 +46,12 @@ public class mainApp extends Application {
 		pref.initAll();
 
 		book = new TBook();
+		commands = new TCommands();
+	}
+
+	/** The dialog that is open now, or null. */
+	public static TBaseDialog getBaseDialog() {
+		return TBaseDialog.getOpenDialog();
 	}
 
 	/** Starts the count of starts again (a settings file from another device). */

@@ -1,5 +1,6 @@
 package com.obrovex.utils;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -37,6 +38,13 @@ public class TCustomDevice {
 	}
 
 	/**
+	 * Which front light a backlight step is for, on an Onyx reader with a cool and a warm light.
+	 */
+	public enum BACKLIGHT_SIDE {
+		backlight_left, backlight_right, backlight_all, backlight_adustHi, backlight_adustLo
+	}
+
+	/**
 	 * A stable id of this device; sync tells devices apart by it.
 	 */
 	public static String deviceId = "";
@@ -49,6 +57,8 @@ public class TCustomDevice {
 
 	public boolean supportOPENGL = true;
 	public boolean supportAccelerometer;
+	public boolean supportBackLight = true;
+	public boolean supportTTS = true;
 
 	/**
 	 * Folders, each ending in "/": the settings and profiles, the copies made at each start, and
@@ -57,6 +67,8 @@ public class TCustomDevice {
 	public final String configPath;
 	public final String backupPath;
 	public final String restorePath;
+	/** Pictures the program makes for the device (the cover for the screensaver). */
+	public final String assets1Path;
 	/** Base name of the settings files: exeName.ini, exeName.int and exeName.N.profile. */
 	public final String exeName = "alrx";
 
@@ -64,7 +76,7 @@ public class TCustomDevice {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		deviceId = id != null ? id : MANUFACTURER + "_" + Build.MODEL;
 
-		if (MANUFACTURER.equalsIgnoreCase("onyx")) {
+		if (MANUFACTURER.equalsIgnoreCase("onyx") || BRAND.equalsIgnoreCase("onyx")) {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				deviceType = finit.DEVICE_TYPE.devOnyxOld;
 			else if (Build.MODEL != null && (Build.MODEL.contains("Color") || Build.MODEL.endsWith(" C")))
@@ -73,6 +85,10 @@ public class TCustomDevice {
 				deviceType = finit.DEVICE_TYPE.devOnyxMono;
 			supportOPENGL = false;
 		}
+		// The old and the colour readers step one light through its values, the others a cool and a
+		// warm light.
+		OnyxUtils.backlightBright = deviceType == finit.DEVICE_TYPE.devOnyxOld || deviceType == finit.DEVICE_TYPE.devOnyxColor;
+		OnyxUtils.backlightWarmCold = deviceType == finit.DEVICE_TYPE.devOnyxMono;
 
 		supportAccelerometer = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
 
@@ -81,6 +97,7 @@ public class TCustomDevice {
 		configPath = dir(base, null);
 		backupPath = dir(base, "backup");
 		restorePath = dir(base, "restore");
+		assets1Path = dir(base, "assets1");
 	}
 
 	private static String dir(File base, String name) {
@@ -170,6 +187,20 @@ public class TCustomDevice {
 		final Context app = context.getApplicationContext();
 		new Handler(Looper.getMainLooper()).post(() ->
 				Toast.makeText(app, text, isError ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+	}
+
+	/**
+	 * Applies the backlight setting to the window of the activity (null: the reader screen): the
+	 * system's level while it is automatic, else the level in percent. An Onyx reader's front light
+	 * is set through OnyxUtils instead.
+	 */
+	public void setBacklightLevel(Activity activity) {
+		if (activity == null) activity = mainApp.mainActivity;
+		if (activity == null || isDevice(IS_DEVICE.onyx)) return;
+		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+		lp.screenBrightness = mainApp.pref.getAutoBacklight() ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE :
+				Math.max(1, mainApp.pref.getBacklight()) / 100f;
+		activity.getWindow().setAttributes(lp);
 	}
 
 	/**
