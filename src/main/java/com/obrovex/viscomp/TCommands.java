@@ -13,6 +13,7 @@ import com.obrovex.utils.TCustomDevice;
 import com.obrovex.utils.finit;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
 import com.obrovex.viscomp.dialogs.UnitMainMenu;
+import com.obrovex.viscomp.dialogs.UnitTop100;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,6 +64,9 @@ public class TCommands {
 		switch (cmd) {
 			case command_menu:
 				showDialog(new UnitMainMenu());
+				break;
+			case command_top100:
+				showDialog(new UnitTop100());
 				break;
 			case command_change_daynight:
 				mainApp.pref.dayToNight();
