@@ -2,6 +2,9 @@ package com.obrovex.book;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ public class TBook {
 	public static class TBookInfo {
 		public String fileName;
 		public String title;
+		public final List<String> authors = new ArrayList<>();
 		/** The code page the book was read in, and the one asked for at its next opening. */
 		public int cpRead = -1, cpNeed = -1;
 	}
@@ -45,6 +49,8 @@ public class TBook {
 	public TBook() {
 		reloadFontList();
 	}
+
+	private int position = 0;
 
 	public final TBookInfo bookInfo = new TBookInfo();
 
@@ -146,5 +152,24 @@ public class TBook {
 				return Typeface.create(Typeface.createFromFile(f), style);
 		}
 		return Typeface.create(name, style);
+	}
+
+	/** The cover of the open book: a plain picture with its title; null when no book is open. */
+	public Bitmap getCover() {
+		if (bookInfo.fileName == null) return null;
+		Bitmap b = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(0xff4a5f7e);
+		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+		p.setColor(Color.WHITE);
+		p.setTextSize(28);
+		p.setTextAlign(Paint.Align.CENTER);
+		c.drawText(bookInfo.title, 150, 200, p);
+		return b;
+	}
+
+	/** Goes to a position in the text. */
+	public void gotoPos(int pos) {
+		position = pos;
 	}
 }

@@ -1,5 +1,9 @@
 package com.obrovex.utils;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -19,7 +23,9 @@ import com.obrovex.mainApp;
 import com.obrovex.prefs.TPref;
 import com.obrovex.viscomp.TMainActivity;
 import com.obrovex.viscomp.TStatusView;
+import com.obrovex.viscomp.dialogs.UnitTop100;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -39,6 +47,13 @@ public class TCustomDevice {
 
 	public enum IS_DEVICE {
 		standart, onyx, onyx_old, onyx_mono, onyx_color, eink_user, eink_mono, eink_color
+	}
+
+	/**
+	 * Which front light a backlight step is for, on an Onyx reader with a cool and a warm light.
+	 */
+	public enum BACKLIGHT_SIDE {
+		backlight_left, backlight_right, backlight_all, backlight_adustHi, backlight_adustLo
 	}
 
 	/**
@@ -54,6 +69,8 @@ public class TCustomDevice {
 
 	public boolean supportOPENGL = true;
 	public boolean supportAccelerometer;
+	public boolean supportBackLight = true;
+	public boolean supportTTS = true;
 
 	/**
 	 * Folders, each ending in "/": the settings and profiles, the copies made at each start, and
@@ -62,6 +79,8 @@ public class TCustomDevice {
 	public final String configPath;
 	public final String backupPath;
 	public final String restorePath;
+	/** Pictures the program makes for the device (the cover for the screensaver). */
+	public final String assets1Path;
 	/** Base name of the settings files: exeName.ini, exeName.int and exeName.N.profile. */
 	public final String exeName = "alrx";
 
@@ -69,7 +88,7 @@ public class TCustomDevice {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		deviceId = id != null ? id : MANUFACTURER + "_" + Build.MODEL;
 
-		if (MANUFACTURER.equalsIgnoreCase("onyx")) {
+		if (MANUFACTURER.equalsIgnoreCase("onyx") || BRAND.equalsIgnoreCase("onyx")) {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				deviceType = finit.DEVICE_TYPE.devOnyxOld;
 			else if (Build.MODEL != null && (Build.MODEL.contains("Color") || Build.MODEL.endsWith(" C")))
@@ -78,6 +97,10 @@ public class TCustomDevice {
 				deviceType = finit.DEVICE_TYPE.devOnyxMono;
 			supportOPENGL = false;
 		}
+		// The old and the colour readers step one light through its values, the others a cool and a
+		// warm light.
+		OnyxUtils.backlightBright = deviceType == finit.DEVICE_TYPE.devOnyxOld || deviceType == finit.DEVICE_TYPE.devOnyxColor;
+		OnyxUtils.backlightWarmCold = deviceType == finit.DEVICE_TYPE.devOnyxMono;
 
 		supportAccelerometer = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
 
@@ -86,6 +109,7 @@ public class TCustomDevice {
 		configPath = dir(base, null);
 		backupPath = dir(base, "backup");
 		restorePath = dir(base, "restore");
+		assets1Path = dir(base, "assets1");
 
 		supportTouch = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
 		supportOrientation = supportAccelerometer;
@@ -253,5 +277,74 @@ public class TCustomDevice {
 			s.setTextScaleX(pref.options.statusTextScaleX / 100.0f);
 			s.invalidate();
 		}
+	}
+
+	/**
+	 * Applies the backlight setting to the window of the activity (null: the reader screen): the
+	 * system's level while it is automatic, else the level in percent. An Onyx reader's front light
+	 * is set through OnyxUtils instead.
+	 */
+	public void setBacklightLevel(Activity activity) {
+		if (activity == null) activity = mainApp.mainActivity;
+		if (activity == null || isDevice(IS_DEVICE.onyx)) return;
+		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+		lp.screenBrightness = mainApp.pref.getAutoBacklight() ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE :
+				Math.max(1, mainApp.pref.getBacklight()) / 100f;
+		activity.getWindow().setAttributes(lp);
+	}
+
+	/**
+	 * Puts the text on the clipboard; false if there is no clipboard.
+	 */
+	public boolean copyTextToClipboard(String text) {
+		ClipboardManager cm = (ClipboardManager) mainApp.main_context.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (cm == null) return false;
+		cm.setPrimaryClip(ClipData.newPlainText(null, text));
+		return true;
+	}
+
+	private static final int TOP100_TIMEOUT = 15000;
+
+	/**
+	 * When the user agreed to use the top 100 (intopt.top100Add) and its server is set
+	 * (intopt.top100Addr), asks it in the background for the authors' or the books' list and
+	 * returns true. The answer goes to the open Top 100 dialog's setResult; a failure gives it
+	 * the network-error row. False otherwise.
+	 */
+	public boolean readTop100(final boolean authors) {
+		final String addr = mainApp.pref.intopt.top100Addr;
+		if (!mainApp.pref.intopt.top100Add || addr == null || addr.length() == 0) return false;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String text;
+				try {
+					HttpURLConnection c = (HttpURLConnection) new URL(addr + "?list=" + (authors ? "authors" : "books")).openConnection();
+					c.setConnectTimeout(TOP100_TIMEOUT);
+					c.setReadTimeout(TOP100_TIMEOUT);
+					try (InputStream in = c.getInputStream()) {
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+						text = out.toString("UTF-8");
+					} finally {
+						c.disconnect();
+					}
+				} catch (IOException e) {
+					MainLog.logMessage("DEVICE", "top100 " + addr + ": " + e.getMessage(), true);
+					text = mainApp.globalRes.getString(R.string.error_message_network) + "\n";
+				}
+				final String result = text;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Fragment f = mainApp.mainActivity == null ? null : mainApp.mainActivity.getFragmentManager().findFragmentByTag("top100");
+						if (f instanceof UnitTop100) ((UnitTop100) f).setResult(result);
+					}
+				});
+			}
+		}).start();
+		return true;
 	}
 }
