@@ -14,6 +14,7 @@ import com.obrovex.utils.finit;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
 import com.obrovex.viscomp.dialogs.UnitMainMenu;
 import com.obrovex.viscomp.dialogs.UnitTop100;
+import com.obrovex.viscomp.dialogs.settings.UnitSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,6 +68,9 @@ public class TCommands {
 				break;
 			case command_top100:
 				showDialog(new UnitTop100());
+				break;
+			case command_options:
+				showDialog(new UnitSettings());
 				break;
 			case command_change_daynight:
 				mainApp.pref.dayToNight();

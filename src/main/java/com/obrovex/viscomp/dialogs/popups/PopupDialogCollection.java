@@ -1,14 +1,35 @@
 package com.obrovex.viscomp.dialogs.popups;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.view.Window;
 
+import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
+import com.obrovex.utils.MainLog;
 import com.obrovex.viscomp.dialogs.BaseGridView;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Popup menus of the dialogs. A menu layout's root holds its items as direct children; the
@@ -72,5 +93,140 @@ public class PopupDialogCollection {
 		}
 		popup.showAsDropDown(anchor);
 		return popup;
+	}
+
+	private static final int CALIBRATE_TIME = 1500;
+	private static final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+	/** A text in the menu colours, in a frame that a popup or dialog can hold. */
+	private static ViewGroup message(TBaseDialog owner, TextView text) {
+		LinearLayout frame = new LinearLayout(owner.getContext());
+		int pad = (int) (16 * mainApp.dpiMultiplier);
+		frame.setPadding(pad, pad, pad, pad);
+		frame.addView(text);
+		owner.setColorForView(text);
+		owner.setTextFieldProperty(text, TBaseDialog.TextViewType.medium);
+		return frame;
+	}
+
+	/**
+	 * Reads the accelerometer for a moment while the device lies still, and keeps the mean
+	 * acceleration as the value the speech's motion stop compares with (options.ttsMotionValue).
+	 */
+	public static PopupWindow calibrateMotionSensor(TBaseDialog owner, BaseGridView grid) {
+		final Context context = owner.getContext();
+		final TextView text = new TextView(context);
+		text.setText(R.string.calibrate_hold);
+		final PopupWindow popup = makePopup(message(owner, text));
+
+		final SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		final Sensor sensor = sm == null ? null : sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		// the sum of the readings' magnitudes, and their count
+		final double[] sum = new double[2];
+		final SensorEventListener listener = new SensorEventListener() {
+			@Override
+			public void onSensorChanged(SensorEvent e) {
+				sum[0] += Math.sqrt(e.values[0] * e.values[0] + e.values[1] * e.values[1] + e.values[2] * e.values[2]);
+				sum[1]++;
+			}
+
+			@Override
+			public void onAccuracyChanged(Sensor s, int accuracy) {
+			}
+		};
+		if (sensor != null)
+			sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_GAME);
+		uiHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (sensor != null)
+					sm.unregisterListener(listener);
+				if (sum[1] > 0) {
+					mainApp.pref.options.ttsMotionValue = (float) (sum[0] / sum[1]);
+					text.setText(context.getString(R.string.calibrate_done, mainApp.pref.options.ttsMotionValue));
+				} else {
+					text.setText(R.string.calibrate_nodata);
+				}
+			}
+		}, CALIBRATE_TIME);
+		popup.showAtLocation(grid, Gravity.CENTER, 0, 0);
+		return popup;
+	}
+
+	/**
+	 * Shows the code of each key pressed, so that keys can be told apart when they are set to
+	 * commands. Back shows its code and closes the dialog.
+	 */
+	public static Dialog showScanButtonDialog(TBaseDialog owner, BaseGridView grid) {
+		final Context context = owner.getContext();
+		final TextView text = new TextView(context);
+		text.setText(R.string.scan_keys);
+		Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(message(owner, text));
+		dialog.getWindow().setBackgroundDrawable(mainApp.pref.getRadiusDrawable(false));
+		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			@Override
+			public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN)
+					text.setText(context.getString(R.string.scan_key, keyCode, KeyEvent.keyCodeToString(keyCode)));
+				return keyCode != KeyEvent.KEYCODE_BACK;
+			}
+		});
+		dialog.show();
+		return dialog;
+	}
+
+	/**
+	 * Shows this version and the newest one, read from the update address of the options (the
+	 * first line of what it serves). Without an address it says that it cannot check.
+	 */
+	public static PopupWindow checkVersion(TBaseDialog owner, BaseGridView grid) {
+		final Context context = owner.getContext();
+		final String current = context.getString(R.string.check_version_this, TBaseDialog.getApplicationFingerprint(context));
+		final TextView text = new TextView(context);
+		PopupWindow popup = makePopup(message(owner, text));
+		final String address = mainApp.pref.options.updateAddress;
+		if (address == null || address.length() == 0) {
+			text.setText(current + "\n" + context.getString(R.string.check_version_noaddress));
+		} else {
+			text.setText(current + "\n" + context.getString(R.string.check_version_reading));
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final String newest = readFirstLine(address);
+					uiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							text.setText(current + "\n" + (newest == null ? context.getString(R.string.check_version_failed)
+									: context.getString(R.string.check_version_newest, newest)));
+						}
+					});
+				}
+			}).start();
+		}
+		popup.showAtLocation(grid, Gravity.CENTER, 0, 0);
+		return popup;
+	}
+
+	/** The first non-empty line that the address serves, or null. */
+	private static String readFirstLine(String address) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+			c.setConnectTimeout(10000);
+			c.setReadTimeout(10000);
+			try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"))) {
+				String line;
+				while ((line = r.readLine()) != null) {
+					if (line.trim().length() > 0)
+						return line.trim();
+				}
+			} finally {
+				c.disconnect();
+			}
+		} catch (Exception e) {
+			MainLog.logMessage("VERSION", address + ": " + e, true);
+		}
+		return null;
 	}
 }

@@ -1,0 +1,271 @@
+package com.obrovex.viscomp.dialogs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.obrovex.alreaderpro.R;
+import com.obrovex.mainApp;
+import com.obrovex.prefs.TInternalOptions;
+import com.obrovex.prefs.TPref;
+import com.obrovex.viscomp.TMainActivity;
+import com.obrovex.viscomp.dialogs.settings.TBaseSettingDialog.OPTIONS_TYPE;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
+/** The settings screen as a user meets it: folders, rows of each kind, search, profiles, About. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private TMainActivity activity;
+	private UnitSettings settings;
+
+	@Before
+	public void openFromTheMenu() {
+		activity = Robolectric.buildActivity(TMainActivity.class).setup().get();
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		idle();
+		mainApp.getBaseDialog().getDialog().findViewById(R.id.buttonOptions).performClick();
+		idle();
+		settings = (UnitSettings) activity.getFragmentManager().findFragmentByTag("settings");
+		assertTrue(settings.getDialog().isShowing());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The titles of the rows shown, each ended by "|". */
+	private String shown() {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < settings.mGrid.getCount(); i++)
+			s.append(settings.getString(((ListSettingsBaseType) settings.mGrid.getItemAtPosition(i)).title)).append('|');
+		return s.toString();
+	}
+
+	/** The row shown at a position, scrolled into view. */
+	private ViewGroup rowAt(int pos) {
+		settings.mGrid.setSelection(pos);
+		idle();
+		return (ViewGroup) settings.mGrid.getChildAt(pos - settings.mGrid.getFirstVisiblePosition());
+	}
+
+	/** Opens the folder of the first entry of type t and gives its row. */
+	private ViewGroup row(OPTIONS_TYPE t) {
+		for (ListSettingsBaseType e : ListSettingsBaseType.settingsList) {
+			if (e.optionsType == t) {
+				settings.openDir(e.parent);
+				idle();
+				for (int i = 0; i < settings.mGrid.getCount(); i++)
+					if (settings.mGrid.getItemAtPosition(i) == e)
+						return rowAt(i);
+			}
+		}
+		throw new AssertionError(t.name());
+	}
+
+	private void key(int code) {
+		settings.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		settings.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle();
+	}
+
+	private static void select(ViewGroup row, int position) {
+		Spinner s = row.findViewById(R.id.spinner1);
+		s.setSelection(position);
+		idle();
+	}
+
+	private static void type(ViewGroup row, int id, String text) {
+		((TextView) row.findViewById(id)).setText(text);
+	}
+
+	private void close() {
+		settings.getDialog().findViewById(R.id.buttonOk).performClick();
+		idle();
+		assertNull(activity.getFragmentManager().findFragmentByTag("settings"));
+	}
+
+	@Test
+	public void walkIntoFontsAndBack() {
+		String top = shown();
+		assertTrue(top, top.startsWith("Fonts|Colours|"));
+		rowAt(0).performClick();
+		assertTrue(shown(), shown().startsWith("Text|Monospace|Titles|"));
+		rowAt(0).performClick();
+		assertTrue(shown(), shown().startsWith("Font|Size|Bold|"));
+		key(KeyEvent.KEYCODE_BACK);
+		key(KeyEvent.KEYCODE_BACK);
+		assertEquals(top, shown());
+		key(KeyEvent.KEYCODE_BACK);
+		assertNull(activity.getFragmentManager().findFragmentByTag("settings"));
+	}
+
+	@Test
+	public void changesAreKeptAfterARestart() {
+		ViewGroup r = row(OPTIONS_TYPE.bool_page_valign);
+		boolean valign = mainApp.pref.profile.prf.verticalAlign;
+		((Switch) r.findViewById(R.id.switch1)).performClick();
+
+		r = row(OPTIONS_TYPE.int_pages_statussize);
+		int size = mainApp.pref.options.statusSize;
+		r.findViewById(R.id.buttonInc).performClick();
+		assertEquals(size + 1, mainApp.pref.options.statusSize);
+		r.findViewById(R.id.buttonDec).performClick();
+		r.findViewById(R.id.buttonDec).performClick();
+		assertEquals(size - 1, mainApp.pref.options.statusSize);
+		type(r, R.id.edit1, "20");
+		// the status line takes the new size at once
+		assertEquals(20 * mainApp.dpiMultiplier, ((TextView) activity.getStatus()).getTextSize(), 0.01f);
+
+		select(row(OPTIONS_TYPE.list_page_imagescale), 3);
+		select(row(OPTIONS_TYPE.list_page_usestatus), 0);
+		assertEquals(View.GONE, activity.getStatus().getVisibility());
+
+		r = row(OPTIONS_TYPE.color_text);
+		r.findViewById(R.id.button1).performClick();
+		AlertDialog picker = (AlertDialog) settings.secondaryDialog;
+		ColorPickerView pv = (ColorPickerView) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+		ViewGroup swatches = (ViewGroup) pv.getChildAt(0);
+		swatches.getChildAt(0).performClick();
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("FF0000", ((TextView) r.findViewById(R.id.edit1)).getText().toString());
+
+		type(row(OPTIONS_TYPE.string_sync_name), R.id.value1, "reader7");
+		close();
+
+		RuntimeEnvironment.getApplication().onCreate();
+		TPref p = mainApp.pref;
+		assertEquals(!valign, p.profile.prf.verticalAlign);
+		assertEquals(20, p.options.statusSize);
+		assertEquals(3, p.options.imageScale);
+		assertEquals(0, p.options.useStatus);
+		assertEquals(0xff0000, p.getTextColor() & 0xffffff);
+		assertEquals("reader7", p.intopt.syncName);
+	}
+
+	@Test
+	public void numbersStayInTheirRangeAndRowsFollowTheirSwitch() {
+		ViewGroup r = row(OPTIONS_TYPE.int_pages_statussize);
+		type(r, R.id.edit1, "99");
+		assertEquals(25, mainApp.pref.options.statusSize);
+		r.findViewById(R.id.buttonInc).performClick();
+		assertEquals(25, mainApp.pref.options.statusSize);
+		type(r, R.id.edit1, "3");
+		assertEquals(7, mainApp.pref.options.statusSize);
+
+		boolean system = mainApp.pref.options.useFontsSystem;
+		((Switch) row(OPTIONS_TYPE.bool_font_system).findViewById(R.id.switch1)).performClick();
+		assertEquals(!system, row(OPTIONS_TYPE.bool_font_noto).findViewById(R.id.switch1).isEnabled());
+	}
+
+	@Test
+	public void searchShowsTitlesWithTheirPathAndOpensTheFolder() {
+		TextView search = settings.getDialog().findViewById(R.id.editSearch);
+		search.setText("hyphenation lang");
+		idle();
+		assertEquals("Hyphenation language|", shown());
+		assertEquals("/General/", ((TextView) rowAt(0).findViewById(R.id.label2)).getText().toString());
+		rowAt(0).performClick();
+		assertEquals("", search.getText().toString());
+		assertTrue(shown(), shown().contains("|Hyphenation language|"));
+		assertEquals("General", ((TextView) settings.getDialog().findViewById(R.id.label2)).getText().toString());
+
+		search.setText("zzz");
+		idle();
+		assertEquals("", shown());
+		// back leaves the search, not the dialog
+		key(KeyEvent.KEYCODE_BACK);
+		assertEquals("", search.getText().toString());
+		assertTrue(settings.getDialog().isShowing());
+	}
+
+	@Test
+	public void profilesAreSavedLoadedAndCleared() {
+		float size = mainApp.pref.getActiveProfileFont1().font_sizes[0];
+		ViewGroup save = row(OPTIONS_TYPE.profiles_save);
+		for (int slot : new int[]{1, 2}) {
+			select(save, slot);
+			save.findViewById(R.id.buttonAction).performClick();
+			idle();
+			assertEquals("The profile is saved", ShadowToast.getTextOfLatestToast());
+		}
+		mainApp.pref.getActiveProfileFont1().font_sizes[0] = size + 7;
+
+		ViewGroup load = row(OPTIONS_TYPE.profiles_load);
+		select(load, 1);
+		load.findViewById(R.id.buttonAction).performClick();
+		assertEquals(size, mainApp.pref.getActiveProfileFont1().font_sizes[0], 0f);
+
+		ViewGroup clear = row(OPTIONS_TYPE.profiles_clear);
+		// the profile in use cannot be cleared
+		select(clear, 1);
+		assertFalse(clear.findViewById(R.id.buttonAction).isEnabled());
+		select(clear, 2);
+		clear.findViewById(R.id.buttonAction).performClick();
+		idle();
+		assertEquals("The profile is cleared", ShadowToast.getTextOfLatestToast());
+		assertNull(mainApp.pref.profileExists1(TInternalOptions.PROFILE_NUMS.p3));
+		assertNotNull(mainApp.pref.profileExists1(TInternalOptions.PROFILE_NUMS.p2));
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndCheckVersionReadsTheNewest() throws Exception {
+		((TextView) settings.getDialog().findViewById(R.id.editSearch)).setText("about");
+		idle();
+		rowAt(0).performClick();
+		String about = ((TextView) rowAt(0).findViewById(R.id.label1)).getText().toString();
+		assertTrue(about, about.startsWith("v1.15\n") && about.contains("Memory:"));
+
+		ViewGroup check = row(OPTIONS_TYPE.action_checkversion);
+		check.findViewById(R.id.buttonAction).performClick();
+		assertTrue(popupText(), popupText().contains("cannot be checked"));
+
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/version", exchange -> {
+			byte[] body = "\n1.16\n".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			mainApp.pref.options.updateAddress = "http://127.0.0.1:" + server.getAddress().getPort() + "/version";
+			check.findViewById(R.id.buttonAction).performClick();
+			for (int i = 0; i < 100 && popupText().contains("Reading"); i++) {
+				Thread.sleep(50);
+				idle();
+			}
+			assertEquals("This version: 1.15\nNewest version: 1.16", popupText());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	private String popupText() {
+		return ((TextView) ((ViewGroup) settings.firstPopup.getContentView()).getChildAt(0)).getText().toString();
+	}
+}
