@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,6 +26,8 @@ import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
 import com.obrovex.prefs.TInternalOptions;
 import com.obrovex.prefs.TPref;
+import com.obrovex.utils.TCustomDevice;
+import com.obrovex.utils.finit;
 import com.obrovex.viscomp.TMainActivity;
 import com.obrovex.viscomp.dialogs.settings.TBaseSettingDialog.OPTIONS_TYPE;
 
@@ -31,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 
 /** The settings screen as a user meets it: folders, rows of each kind, search, profiles, About. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,5 +276,33 @@ public class SettingsTest {
 
 	private String popupText() {
 		return ((TextView) ((ViewGroup) settings.firstPopup.getContentView()).getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void motionSensorIsCalibratedAndKeyCodesShow() {
+		close();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
+		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		mainApp.device = new TCustomDevice(app);
+		ListSettingsBaseType.settingsList.clear();
+		mainApp.commands.commandSystem(finit.ECOMMANDS.command_options);
+		idle();
+		settings = (UnitSettings) activity.getFragmentManager().findFragmentByTag("settings");
+
+		row(OPTIONS_TYPE.action_calibratesensor).findViewById(R.id.buttonAction).performClick();
+		Sensor acc = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{0, 0, 10}).build());
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{6, 0, 8}).build());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(10f, mainApp.pref.options.ttsMotionValue, 0.01f);
+		assertEquals("The motion sensor is calibrated: 10.00", popupText());
+
+		row(OPTIONS_TYPE.action_calibratebutton).findViewById(R.id.buttonAction).performClick();
+		settings.secondaryDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		ViewGroup content = settings.secondaryDialog.findViewById(android.R.id.content);
+		TextView codes = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		assertTrue(codes.getText().toString(), codes.getText().toString().startsWith("Key code 24 ("));
 	}
 }
