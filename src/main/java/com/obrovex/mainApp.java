@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.obrovex.alreadertest.BuildConfig;
 import com.obrovex.book.TBook;
+import com.obrovex.readbase.TReadBase;
 import com.obrovex.viscomp.TMainActivity;
 
 /**
@@ -20,6 +21,7 @@ public class mainApp extends Application {
 	public static DisplayMetrics displayMetrics;
 	public static float dpiMultiplier;
 	public static boolean proMode;
+	public static TReadBase base;
 	public static TBook book;
 	public static TMainActivity mainActivity;
 
@@ -33,6 +35,7 @@ public class mainApp extends Application {
 		dpiMultiplier = displayMetrics.density;
 		proMode = "andrpro".equals(BuildConfig.FLAVOR);
 
+		base = new TReadBase(main_context);
 		book = new TBook();
 	}
 }

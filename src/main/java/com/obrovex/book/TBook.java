@@ -1,5 +1,7 @@
 package com.obrovex.book;
 
+import com.obrovex.mainApp;
+
 import java.io.File;
 
 /**
@@ -17,13 +19,18 @@ public class TBook {
 
 	public final TBookInfo bookInfo = new TBookInfo();
 
-	/** Records the book as open; the path may carry extras after a \u0001. */
-	public void openBook(String path) {
+	/**
+	 * Records the book as open, and in the base of books read (this stand-in opens each book at its
+	 * start); the path may carry extras after a \u0001.
+	 */
+	public void openBook(String fullPath) {
+		String path = fullPath;
 		int i = path.indexOf('\u0001');
 		if (i >= 0) path = path.substring(0, i);
 		bookInfo.fileName = path;
 		String t = new File(path).getName();
 		int dot = t.lastIndexOf('.');
 		bookInfo.title = dot > 0 ? t.substring(0, dot) : t;
+		mainApp.base.setLastRead(fullPath, bookInfo.title, 0f);
 	}
 }
