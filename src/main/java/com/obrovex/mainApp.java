@@ -7,7 +7,9 @@ import android.util.DisplayMetrics;
 
 import com.obrovex.alreadertest.BuildConfig;
 import com.obrovex.book.TBook;
+import com.obrovex.prefs.TPref;
 import com.obrovex.readbase.TReadBase;
+import com.obrovex.utils.TCustomDevice;
 import com.obrovex.viscomp.TMainActivity;
 
 /**
@@ -24,6 +26,8 @@ public class mainApp extends Application {
 	public static TReadBase base;
 	public static TBook book;
 	public static TMainActivity mainActivity;
+	public static TCustomDevice device;
+	public static TPref pref;
 
 	@Override
 	public void onCreate() {
@@ -35,7 +39,17 @@ public class mainApp extends Application {
 		dpiMultiplier = displayMetrics.density;
 		proMode = "andrpro".equals(BuildConfig.FLAVOR);
 
+		device = new TCustomDevice(this);
+		// the loader reads mainApp.pref, so it is assigned before initAll runs
+		pref = new TPref();
+		pref.initAll();
+
 		base = new TReadBase(main_context);
 		book = new TBook();
+	}
+
+	/** Starts the count of starts again (a settings file from another device). */
+	public void resetCountStart() {
+		pref.intopt.countStart = 0;
 	}
 }
