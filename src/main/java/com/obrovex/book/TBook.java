@@ -25,7 +25,7 @@ public class TBook {
 
 	/**
 	 * Records the book as open, and in the base of books read (this stand-in opens each book at its
-	 * start); the path may carry extras after a \u0001.
+	 * start), and shows it; the path may carry extras after a \u0001.
 	 */
 	public void openBook(String fullPath) {
 		String path = fullPath;
@@ -36,6 +36,7 @@ public class TBook {
 		int dot = t.lastIndexOf('.');
 		bookInfo.title = dot > 0 ? t.substring(0, dot) : t;
 		mainApp.base.setLastRead(fullPath, bookInfo.title, 0f);
+		if (mainApp.mainActivity != null) mainApp.mainActivity.updatePage();
 	}
 
 	/** Loads a skin picture from the settings folder; null if there is none. */

@@ -150,9 +150,9 @@ public abstract class UnitOpenBase extends TBaseDialog implements IPopupContextM
         edit.setSingleLine();
         edit.setText(mainApp.pref.intopt.scanFileSearch1);
         secondaryDialog = new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.dialog_fileopen_search)
+                .setTitle(R.string.openfile_search)
                 .setView(edit)
-                .setPositiveButton(R.string.dialog_fileopen_search, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.openfile_search, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         adapter.enterSearchMode1(edit.getText().toString());
@@ -179,7 +179,7 @@ public abstract class UnitOpenBase extends TBaseDialog implements IPopupContextM
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(frl.title)
                 .setMessage(text)
-                .setNegativeButton(R.string.dialog_fileopen_close, null);
+                .setNegativeButton(R.string.openfile_cancel, null);
         if (frl.fileExists)
             builder.setPositiveButton(R.string.dialog_fileopen_open, new DialogInterface.OnClickListener() {
                 @Override
