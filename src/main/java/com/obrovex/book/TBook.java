@@ -2,11 +2,17 @@ package com.obrovex.book;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 
 import com.obrovex.engbook.forpublic.AlBitmap;
 import com.obrovex.mainApp;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * STAND-IN for the book engine, which lays out and draws the pages and is not part of this code.
@@ -19,7 +25,10 @@ public class TBook {
 	public static class TBookInfo {
 		public String fileName;
 		public String title;
+		public final List<String> authors = new ArrayList<>();
 	}
+
+	private int position = 0;
 
 	public final TBookInfo bookInfo = new TBookInfo();
 
@@ -47,5 +56,29 @@ public class TBook {
 		res.bmp = b;
 		res.width = b.getWidth();
 		return res;
+	}
+
+	/** The cover of the open book: a plain picture with its title; null when no book is open. */
+	public Bitmap getCover() {
+		if (bookInfo.fileName == null) return null;
+		Bitmap b = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(0xff4a5f7e);
+		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+		p.setColor(Color.WHITE);
+		p.setTextSize(28);
+		p.setTextAlign(Paint.Align.CENTER);
+		c.drawText(bookInfo.title, 150, 200, p);
+		return b;
+	}
+
+	/** The typeface of a font by its name; null for no name. */
+	public Typeface getFontExample(String name, int style, boolean forList) {
+		return name == null ? null : Typeface.create(name, style);
+	}
+
+	/** Goes to a position in the text. */
+	public void gotoPos(int pos) {
+		position = pos;
 	}
 }
