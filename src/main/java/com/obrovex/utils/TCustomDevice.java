@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -193,5 +194,22 @@ public class TCustomDevice {
 		lp.screenBrightness = mainApp.pref.getAutoBacklight() ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE :
 				Math.max(1, mainApp.pref.getBacklight()) / 100f;
 		activity.getWindow().setAttributes(lp);
+	}
+
+	/** The roots of the storages the program can write to: the device's own first, then the cards. */
+	public ArrayList<String> getAllCardNames() {
+		ArrayList<String> res = new ArrayList<>();
+		for (File f : mainApp.main_context.getExternalFilesDirs(null)) {
+			if (f == null) continue;
+			String p = f.getAbsolutePath();
+			int i = p.indexOf("/Android/");
+			res.add(i > 0 ? p.substring(0, i) : p);
+		}
+		return res;
+	}
+
+	/** A text shadow's radius in pixels, for a radius in dp. */
+	public float getAvailableShadowRadius(int radius) {
+		return radius * mainApp.dpiMultiplier;
 	}
 }

@@ -13,6 +13,8 @@ import com.obrovex.utils.TCustomDevice;
 import com.obrovex.utils.finit;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
 import com.obrovex.viscomp.dialogs.UnitMainMenu;
+import com.obrovex.viscomp.dialogs.openfile.UnitOpenBook;
+import com.obrovex.viscomp.dialogs.openfile.UnitOpenRecent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,6 +114,12 @@ public class TCommands {
 				break;
 			case command_send_log:
 				sendLog(activity);
+				break;
+			case command_open_book:
+				showDialog(new UnitOpenBook());
+				break;
+			case command_open_recent:
+				showDialog(new UnitOpenRecent());
 				break;
 			case command_open_library:
 			case command_open_opds:
