@@ -60,7 +60,7 @@ public abstract class UnitOpenBase extends TBaseDialog implements IPopupContextM
         Dialog result = initAll(R.layout.openfile);
 
         canClose = true;
-        dialogMayUseKeyboard1 = canSearch();
+        dialogMayUseKeyboard1 = false;
 
         MenuButton headerIcon = customView.findViewById(R.id.expandable_icon);
         headerIcon.setText(getHeaderIcon());
