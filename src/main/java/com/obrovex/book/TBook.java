@@ -54,8 +54,12 @@ public class TBook {
 
 	public final TBookInfo bookInfo = new TBookInfo();
 
-	/** Records the book as open; the path may carry extras after a \u0001. */
-	public void openBook(String path) {
+	/**
+	 * Records the book as open, and in the base of books read (this stand-in opens each book at its
+	 * start), and shows it; the path may carry extras after a \u0001.
+	 */
+	public void openBook(String fullPath) {
+		String path = fullPath;
 		int i = path.indexOf('\u0001');
 		if (i >= 0) path = path.substring(0, i);
 		// the book is read in the code page asked for it; another book starts with automatic
@@ -65,6 +69,8 @@ public class TBook {
 		String t = new File(path).getName();
 		int dot = t.lastIndexOf('.');
 		bookInfo.title = dot > 0 ? t.substring(0, dot) : t;
+		mainApp.base.setLastRead(fullPath, bookInfo.title, 0f);
+		if (mainApp.mainActivity != null) mainApp.mainActivity.updatePage();
 	}
 
 	/** Loads a skin picture from the settings folder; null if there is none. */

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -346,5 +347,22 @@ public class TCustomDevice {
 			}
 		}).start();
 		return true;
+	}
+
+	/** The roots of the storages the program can write to: the device's own first, then the cards. */
+	public ArrayList<String> getAllCardNames() {
+		ArrayList<String> res = new ArrayList<>();
+		for (File f : mainApp.main_context.getExternalFilesDirs(null)) {
+			if (f == null) continue;
+			String p = f.getAbsolutePath();
+			int i = p.indexOf("/Android/");
+			res.add(i > 0 ? p.substring(0, i) : p);
+		}
+		return res;
+	}
+
+	/** A text shadow's radius in pixels, for a radius in dp. */
+	public float getAvailableShadowRadius(int radius) {
+		return radius * mainApp.dpiMultiplier;
 	}
 }
