@@ -162,6 +162,8 @@ public class SettingsTest {
 		swatches.getChildAt(0).performClick();
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("FF0000", ((TextView) r.findViewById(R.id.edit1)).getText().toString());
+		// the page shows the new colour at once
+		assertEquals(0xffff0000, ((TextView) activity.findViewById(R.id.page)).getCurrentTextColor());
 
 		type(row(OPTIONS_TYPE.string_sync_name), R.id.value1, "reader7");
 		close();
