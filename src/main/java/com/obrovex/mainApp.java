@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.obrovex.alreadertest.BuildConfig;
 import com.obrovex.book.TBook;
 import com.obrovex.prefs.TPref;
+import com.obrovex.readbase.TReadBase;
 import com.obrovex.utils.TCustomDevice;
 import com.obrovex.viscomp.TCommands;
 import com.obrovex.viscomp.TMainActivity;
@@ -24,6 +25,7 @@ public class mainApp extends Application {
 	public static DisplayMetrics displayMetrics;
 	public static float dpiMultiplier;
 	public static boolean proMode;
+	public static TReadBase base;
 	public static TBook book;
 	public static TMainActivity mainActivity;
 	public static TCustomDevice device;
@@ -45,6 +47,7 @@ public class mainApp extends Application {
 		pref = new TPref();
 		pref.initAll();
 
+		base = new TReadBase(main_context);
 		book = new TBook();
 		commands = new TCommands();
 	}

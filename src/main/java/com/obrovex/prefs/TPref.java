@@ -877,6 +877,7 @@ public class TPref implements Serializable {
 
                 intopt.top100Authors = internalTIF.ReadBool("TOP100", "authors", intopt.top100Authors);
                 intopt.top100Add = internalTIF.ReadBool("TOP100", "iagree", intopt.top100Add);
+                intopt.top100Addr = internalTIF.ReadString("TOP100", "addr", intopt.top100Addr);
 
                 // The default is the current value encoded, so a missing key leaves
                 // scanFileSearch1 unchanged after decoding.
@@ -1035,6 +1036,7 @@ public class TPref implements Serializable {
             str = externalTIF.ReadString("OPTIONS", "interfacefont", options.statusFont1 == null ? "" : options.statusFont1);
             // An empty stored font name keeps the current status font.
             if (str != null && str.length() > 0) options.statusFont1 = str;
+            options.updateAddress = externalTIF.ReadString("OPTIONS", "updateaddress", options.updateAddress);
             options.statusReverse = externalTIF.ReadBool("OPTIONS", "statusreverse", options.statusReverse);
             options.statusLongClick = externalTIF.ReadBool("OPTIONS", "statuslongclick", options.statusLongClick);
 
@@ -2729,6 +2731,7 @@ public class TPref implements Serializable {
                     internalTIF.WriteString("FILEOPEN", "search", str2hex(intopt.scanFileSearch1));
                     internalTIF.WriteBool("TOP100", "authors", intopt.top100Authors);
                     internalTIF.WriteBool("TOP100", "iagree", intopt.top100Add);
+                    internalTIF.WriteString("TOP100", "addr", intopt.top100Addr == null ? "" : intopt.top100Addr);
 
                     internalTIF.WriteBool("TTS", "pin",intopt.ttsPinned);
                     internalTIF.WriteInteger("TTS", "pitch",intopt.ttsPitch);
@@ -2814,6 +2817,7 @@ public class TPref implements Serializable {
                         externalTIF.WriteString("OPTIONS", "interfacefont", options.statusFont1);
                     }
 
+                    externalTIF.WriteString("OPTIONS", "updateaddress", options.updateAddress);
                     externalTIF.WriteInteger("OPTIONS", "notesitems", options.notesItemsOnPageCount);
 
                     externalTIF.WriteInteger("OPTIONS", "statussize", options.statusSize);

@@ -1,23 +1,44 @@
 package com.obrovex.utils;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
+import com.obrovex.prefs.TPref;
+import com.obrovex.viscomp.TMainActivity;
+import com.obrovex.viscomp.TStatusView;
+import com.obrovex.viscomp.dialogs.UnitTop100;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -90,6 +111,11 @@ public class TCustomDevice {
 		backupPath = dir(base, "backup");
 		restorePath = dir(base, "restore");
 		assets1Path = dir(base, "assets1");
+
+		supportTouch = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
+		supportOrientation = supportAccelerometer;
+		supportScroll1 = deviceType == finit.DEVICE_TYPE.devAll0;
+		fillLists(context);
 	}
 
 	private static String dir(File base, String name) {
@@ -181,6 +207,79 @@ public class TCustomDevice {
 				Toast.makeText(app, text, isError ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
 	}
 
+	/** E-ink screen features. */
+	public static class TEink {
+		/** The screen can refresh in the Regal (snow field) mode. */
+		public boolean isDeviceRegalSupport;
+	}
+
+	public final TEink eink = new TEink();
+	public boolean supportTouch, supportOrientation, supportScroll1;
+
+	/**
+	 * The folders a settings path can be set to, and the skin pictures of the settings folder;
+	 * the first entry of each stands for none.
+	 */
+	public final List<String> listPath = new ArrayList<>();
+	public final List<String> listSkinOne1 = new ArrayList<>();
+	public final List<String> listSkinTwo1 = new ArrayList<>();
+
+	private void fillLists(Context context) {
+		String none = context.getString(R.string.settings_none);
+		listPath.add(none);
+		listPath.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/");
+		listPath.add(configPath);
+		listSkinOne1.add(none);
+		listSkinTwo1.add(none);
+		String[] names = new File(configPath).list();
+		if (names == null) return;
+		Arrays.sort(names);
+		for (String n : names) {
+			String low = n.toLowerCase(Locale.ROOT);
+			if (low.endsWith(".png") || low.endsWith(".jpg")) {
+				listSkinOne1.add(n);
+				listSkinTwo1.add(n);
+			}
+		}
+	}
+
+	/** The phone or reader: maker, model and Android version. */
+	public String getDeviceInfo() {
+		return MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
+	}
+
+	public String getDeviceBrand() {
+		return BRAND + " (" + DEVICE + ")";
+	}
+
+	/** The screen size in dp, as "width x height dp". */
+	public String getDPScreenSize() {
+		DisplayMetrics dm = mainApp.globalRes.getDisplayMetrics();
+		return (int) (dm.widthPixels / dm.density) + " x " + (int) (dm.heightPixels / dm.density) + " dp";
+	}
+
+	/** Builds the reader screen anew, so that a new theme, language or text scale shows. */
+	public void recreateActivity() {
+		if (mainApp.mainActivity != null)
+			mainApp.mainActivity.recreate();
+	}
+
+	/** Shows the header and status lines in the status colours, size and font of the options. */
+	public void repaintStatus() {
+		TMainActivity a = mainApp.mainActivity;
+		if (a == null) return;
+		TPref pref = mainApp.pref;
+		for (View v : new View[]{a.getHeader(), a.getStatus()}) {
+			TStatusView s = (TStatusView) v;
+			s.setTextColor(pref.getStatusColor() | 0xff000000);
+			s.setBackgroundColor(pref.getUseStatusBackColor() != 0 ? pref.getStatusBackColor1(true) | 0xff000000 : Color.TRANSPARENT);
+			s.setTextSize(TypedValue.COMPLEX_UNIT_PX, pref.options.statusSize * mainApp.dpiMultiplier);
+			s.setTypeface(mainApp.book.getFontExample(pref.options.statusFont1, 0, false));
+			s.setTextScaleX(pref.options.statusTextScaleX / 100.0f);
+			s.invalidate();
+		}
+	}
+
 	/**
 	 * Applies the backlight setting to the window of the activity (null: the reader screen): the
 	 * system's level while it is automatic, else the level in percent. An Onyx reader's front light
@@ -193,5 +292,77 @@ public class TCustomDevice {
 		lp.screenBrightness = mainApp.pref.getAutoBacklight() ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE :
 				Math.max(1, mainApp.pref.getBacklight()) / 100f;
 		activity.getWindow().setAttributes(lp);
+	}
+
+	/**
+	 * Puts the text on the clipboard; false if there is no clipboard.
+	 */
+	public boolean copyTextToClipboard(String text) {
+		ClipboardManager cm = (ClipboardManager) mainApp.main_context.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (cm == null) return false;
+		cm.setPrimaryClip(ClipData.newPlainText(null, text));
+		return true;
+	}
+
+	private static final int TOP100_TIMEOUT = 15000;
+
+	/**
+	 * When the user agreed to use the top 100 (intopt.top100Add) and its server is set
+	 * (intopt.top100Addr), asks it in the background for the authors' or the books' list and
+	 * returns true. The answer goes to the open Top 100 dialog's setResult; a failure gives it
+	 * the network-error row. False otherwise.
+	 */
+	public boolean readTop100(final boolean authors) {
+		final String addr = mainApp.pref.intopt.top100Addr;
+		if (!mainApp.pref.intopt.top100Add || addr == null || addr.length() == 0) return false;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String text;
+				try {
+					HttpURLConnection c = (HttpURLConnection) new URL(addr + "?list=" + (authors ? "authors" : "books")).openConnection();
+					c.setConnectTimeout(TOP100_TIMEOUT);
+					c.setReadTimeout(TOP100_TIMEOUT);
+					try (InputStream in = c.getInputStream()) {
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+						text = out.toString("UTF-8");
+					} finally {
+						c.disconnect();
+					}
+				} catch (IOException e) {
+					MainLog.logMessage("DEVICE", "top100 " + addr + ": " + e.getMessage(), true);
+					text = mainApp.globalRes.getString(R.string.error_message_network) + "\n";
+				}
+				final String result = text;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Fragment f = mainApp.mainActivity == null ? null : mainApp.mainActivity.getFragmentManager().findFragmentByTag("top100");
+						if (f instanceof UnitTop100) ((UnitTop100) f).setResult(result);
+					}
+				});
+			}
+		}).start();
+		return true;
+	}
+
+	/** The roots of the storages the program can write to: the device's own first, then the cards. */
+	public ArrayList<String> getAllCardNames() {
+		ArrayList<String> res = new ArrayList<>();
+		for (File f : mainApp.main_context.getExternalFilesDirs(null)) {
+			if (f == null) continue;
+			String p = f.getAbsolutePath();
+			int i = p.indexOf("/Android/");
+			res.add(i > 0 ? p.substring(0, i) : p);
+		}
+		return res;
+	}
+
+	/** A text shadow's radius in pixels, for a radius in dp. */
+	public float getAvailableShadowRadius(int radius) {
+		return radius * mainApp.dpiMultiplier;
 	}
 }

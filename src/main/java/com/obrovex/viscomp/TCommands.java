@@ -13,6 +13,10 @@ import com.obrovex.utils.TCustomDevice;
 import com.obrovex.utils.finit;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
 import com.obrovex.viscomp.dialogs.UnitMainMenu;
+import com.obrovex.viscomp.dialogs.UnitTop100;
+import com.obrovex.viscomp.dialogs.openfile.UnitOpenBook;
+import com.obrovex.viscomp.dialogs.openfile.UnitOpenRecent;
+import com.obrovex.viscomp.dialogs.settings.UnitSettings;
 import com.obrovex.viscomp.dialogs.backup.Backup;
 import com.obrovex.viscomp.dialogs.backup.Restore;
 
@@ -66,6 +70,12 @@ public class TCommands {
 			case command_menu:
 				showDialog(new UnitMainMenu());
 				break;
+			case command_top100:
+				showDialog(new UnitTop100());
+				break;
+			case command_options:
+				showDialog(new UnitSettings());
+				break;
 			case command_change_daynight:
 				mainApp.pref.dayToNight();
 				activity.updatePage();
@@ -114,6 +124,12 @@ public class TCommands {
 				break;
 			case command_send_log:
 				sendLog(activity);
+				break;
+			case command_open_book:
+				showDialog(new UnitOpenBook());
+				break;
+			case command_open_recent:
+				showDialog(new UnitOpenRecent());
 				break;
 			case command_open_library:
 			case command_open_opds:
