@@ -14,11 +14,11 @@ import com.obrovex.utils.finit;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
 import com.obrovex.viscomp.dialogs.UnitMainMenu;
 import com.obrovex.viscomp.dialogs.UnitTop100;
+import com.obrovex.viscomp.dialogs.backup.Backup;
+import com.obrovex.viscomp.dialogs.backup.Restore;
 import com.obrovex.viscomp.dialogs.openfile.UnitOpenBook;
 import com.obrovex.viscomp.dialogs.openfile.UnitOpenRecent;
 import com.obrovex.viscomp.dialogs.settings.UnitSettings;
-import com.obrovex.viscomp.dialogs.backup.Backup;
-import com.obrovex.viscomp.dialogs.backup.Restore;
 
 import java.io.File;
 import java.io.FileInputStream;
