@@ -1,9 +1,12 @@
 package com.obrovex.viscomp;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Process;
+import android.provider.OpenableColumns;
 
 import com.obrovex.mainApp;
 import com.obrovex.prefs.TInternalOptions;
@@ -22,8 +25,11 @@ import com.obrovex.viscomp.dialogs.settings.UnitSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 
 /**
@@ -158,10 +164,38 @@ public class TCommands {
 		dialog.show(mainApp.mainActivity.getFragmentManager(), dialog.getTagDialog());
 	}
 
-	/** Opens the file that the document picker returned. */
+	/**
+	 * Opens the file that the document picker returned. A document that is no file (a content://
+	 * address) is first copied under its name into the books folder, since the lists of books read
+	 * keep file paths.
+	 */
 	public void openPickedFile(Uri uri) {
-		mainApp.book.openBook("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString());
+		String path = "file".equals(uri.getScheme()) ? uri.getPath() : copyPickedFile(uri);
+		if (path != null)
+			mainApp.book.openBook(path);
 		mainApp.mainActivity.updatePage();
+	}
+
+	/** The copy's path; null if the document cannot be read. */
+	private String copyPickedFile(Uri uri) {
+		ContentResolver cr = mainApp.main_context.getContentResolver();
+		String name = uri.getLastPathSegment();
+		try (Cursor c = cr.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+			if (c != null && c.moveToFirst())
+				name = c.getString(0);
+		}
+		File f = new File(mainApp.main_context.getFilesDir(), "books/" + new File(name).getName());
+		f.getParentFile().mkdirs();
+		try (InputStream in = cr.openInputStream(uri); OutputStream out = new FileOutputStream(f)) {
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0)
+				out.write(buf, 0, n);
+		} catch (IOException e) {
+			MainLog.logMessage("COMMANDS", "open " + uri + ": " + e.getMessage(), true);
+			return null;
+		}
+		return f.getAbsolutePath();
 	}
 
 	/** Saves the settings and starts the app anew. */

@@ -36,8 +36,8 @@ public abstract class UnitOpenBase extends TBaseDialog implements IPopupContextM
     private static final int CONTEXT_OPEN = 0;
     private static final int CONTEXT_PROPERTIES = 1;
 
-    protected BaseGridView mGrid = null;
-    protected AdapterBase adapter = null;
+    private BaseGridView mGrid = null;
+    private AdapterBase adapter = null;
     private MenuButton btnUp = null;
     private Button btnSearch = null;
 

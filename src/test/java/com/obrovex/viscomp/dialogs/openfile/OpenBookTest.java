@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,44 +20,43 @@ import com.obrovex.mainApp;
 import com.obrovex.readbase.TReadBase;
 import com.obrovex.utils.finit;
 import com.obrovex.viscomp.TMainActivity;
+import com.obrovex.viscomp.dialogs.BaseGridView;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 
 /** The open-book dialogs as a user meets them: the root list, the recent list, its search, and the kept list. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenBookTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
+    private TMainActivity activity;
     private String one, two;
 
     @Before
     public void openTwoBooks() throws Exception {
-        Robolectric.buildActivity(TMainActivity.class).setup();
-        one = book("one.txt");
-        two = book("two.txt");
-        mainApp.book.openBook(one);
+        activity = Robolectric.buildActivity(TMainActivity.class).setup().get();
+        one = openFile("one.txt");
         Thread.sleep(5);
-        mainApp.book.openBook(two);
+        two = openFile("two.txt");
     }
 
-    private String book(String name) throws Exception {
-        File f = tmp.newFile(name);
-        try (FileWriter w = new FileWriter(f)) {
-            w.write("text");
-        }
-        return f.getAbsolutePath();
+    /** Open file: the document picker hands back a content address; the book opens from its copy. */
+    private String openFile(String name) {
+        Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2F" + name);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("text".getBytes()));
+        mainApp.commands.commandSystem(finit.ECOMMANDS.command_open_file);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(new File(mainApp.book.bookInfo.fileName).isFile());
+        return mainApp.book.bookInfo.fileName;
     }
 
     /** The dialog that is open, once its list has loaded on its thread. */
@@ -62,15 +64,19 @@ public class OpenBookTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             TBaseDialog d = mainApp.getBaseDialog();
-            if (d instanceof UnitOpenBase && ((UnitOpenBase) d).mGrid.getAdapter() != null)
+            if (d instanceof UnitOpenBase && grid((UnitOpenBase) d).getAdapter() != null)
                 return (UnitOpenBase) d;
             Thread.sleep(10);
         }
         throw new AssertionError("no list");
     }
 
+    private static BaseGridView grid(UnitOpenBase d) {
+        return d.getDialog().findViewById(R.id.listview1);
+    }
+
     private View row(UnitOpenBase d, int pos) {
-        return d.adapter.getView(pos, null, d.mGrid);
+        return grid(d).getAdapter().getView(pos, null, grid(d));
     }
 
     private static String text(View row, int id) {
@@ -94,10 +100,10 @@ public class OpenBookTest {
         assertTrue(root instanceof UnitOpenBook);
         assertEquals(mainApp.main_context.getString(R.string.command_recent), text(row(root, 1), R.id.textTitle));
 
-        root.mGrid.performItemClick(null, 1, 1);
+        grid(root).performItemClick(null, 1, 1);
         UnitOpenBase recent = loaded();
         assertTrue(recent instanceof UnitOpenRecent);
-        assertEquals(2, recent.adapter.getCount());
+        assertEquals(2, grid(recent).getAdapter().getCount());
         View first = row(recent, 0);
         assertEquals("two", text(first, R.id.textTitle));
         assertEquals("one", text(row(recent, 1), R.id.textTitle));
@@ -105,7 +111,7 @@ public class OpenBookTest {
         assertTrue(text(first, R.id.textLeft).startsWith("TXT "));
 
         // a tap shows the book's properties; Open opens it and closes the list
-        recent.mGrid.performItemClick(null, 1, 1);
+        grid(recent).performItemClick(null, 1, 1);
         AlertDialog props = (AlertDialog) recent.secondaryDialog;
         assertTrue(((TextView) props.findViewById(android.R.id.message)).getText().toString().startsWith(one));
         props.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -122,7 +128,7 @@ public class OpenBookTest {
         findEdit(search.getWindow().getDecorView()).setText("TWO");
         search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         recent = loaded();
-        assertEquals(1, recent.adapter.getCount());
+        assertEquals(1, grid(recent).getAdapter().getCount());
         assertEquals("two", text(row(recent, 0), R.id.textTitle));
     }
 
@@ -135,13 +141,13 @@ public class OpenBookTest {
         row(recent, 0);
         row(recent, 1);
 
-        recent.mGrid.performItemClick(null, 0, 0);
+        grid(recent).performItemClick(null, 0, 0);
         AlertDialog props = (AlertDialog) recent.secondaryDialog;
         assertTrue(((TextView) props.findViewById(android.R.id.message)).getText().toString().endsWith("The file is not found."));
         assertEquals(View.GONE, props.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
         props.dismiss();
 
-        recent.mGrid.performItemClick(null, 1, 1);
+        grid(recent).performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(one, mainApp.book.bookInfo.fileName);
         assertNull(mainApp.getBaseDialog());
