@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Locale;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),

@@ -31,16 +31,8 @@ public class FileListItem {
     public int leftFormat;
     public int rightFormat;
 
-    private static String low(FileListItem item) {
-        return item.titleLow != null ? item.titleLow : "";
-    }
-
-    private static String ext(FileListItem item) {
-        return item.fileExt != null ? item.fileExt : "";
-    }
-
-    public static final Comparator<FileListItem> comparatorNames = (a, b) -> low(a).compareTo(low(b));
-    public static final Comparator<FileListItem> comparatorNamesRev = (a, b) -> low(b).compareTo(low(a));
+    public static final Comparator<FileListItem> comparatorNames = (a, b) -> a.titleLow.compareTo(b.titleLow);
+    public static final Comparator<FileListItem> comparatorNamesRev = (a, b) -> b.titleLow.compareTo(a.titleLow);
 
     public static final Comparator<FileListItem> comparatorDates = (a, b) -> Long.compare(a.fileTime, b.fileTime);
     public static final Comparator<FileListItem> comparatorDatesRev = (a, b) -> Long.compare(b.fileTime, a.fileTime);
@@ -49,7 +41,7 @@ public class FileListItem {
     public static final Comparator<FileListItem> comparatorSizesRev = (a, b) -> Long.compare(b.fileSize, a.fileSize);
 
     public static final Comparator<FileListItem> comparatorExts = (a, b) -> {
-        int res = ext(a).compareTo(ext(b));
+        int res = a.fileExt.compareTo(b.fileExt);
         return res != 0 ? res : comparatorNames.compare(a, b);
     };
     public static final Comparator<FileListItem> comparatorExtsRev = (a, b) -> comparatorExts.compare(b, a);
