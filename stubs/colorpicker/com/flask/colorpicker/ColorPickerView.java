@@ -6,10 +6,7 @@ package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -20,22 +17,20 @@ import java.util.List;
 
 /**
  * The picker: a row of hue swatches and a row of greys (density swatches each), a lightness
- * slider, a strip that shows the colour and, when asked for, a hex field. A swatch tap selects its colour; the slider and the
- * hex field change it.
+ * slider and a strip that shows the colour. A swatch tap selects its colour; the slider changes it.
  */
 public class ColorPickerView extends LinearLayout {
 	public enum WHEEL_TYPE {
-		FLOWER, CIRCLE
+		CIRCLE
 	}
 
 	private int color;
 	private final List<OnColorChangedListener> changed = new ArrayList<>();
 	private final List<OnColorSelectedListener> selected = new ArrayList<>();
 	private final SeekBar lightness;
-	private final EditText edit;
 	private final View preview;
 
-	public ColorPickerView(Context context, int initialColor, int density, boolean showEdit) {
+	public ColorPickerView(Context context, int initialColor, int density) {
 		super(context);
 		setOrientation(VERTICAL);
 		color = initialColor | 0xff000000;
@@ -62,10 +57,6 @@ public class ColorPickerView extends LinearLayout {
 		lightness = new SeekBar(context);
 		lightness.setMax(100);
 		addView(lightness);
-		edit = new EditText(context);
-		edit.setSingleLine(true);
-		edit.setVisibility(showEdit ? VISIBLE : GONE);
-		addView(edit);
 		setColor(color, false);
 
 		lightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -81,18 +72,6 @@ public class ColorPickerView extends LinearLayout {
 			public void onStartTrackingTouch(SeekBar seekBar) {}
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {}
-		});
-		edit.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {}
-			@Override
-			public void afterTextChanged(Editable s) {
-				if (s.length() == 6 && s.toString().matches("[0-9a-fA-F]+")
-						&& (Integer.parseInt(s.toString(), 16) | 0xff000000) != color)
-					setColor(Integer.parseInt(s.toString(), 16), false);
-			}
 		});
 	}
 
@@ -113,8 +92,6 @@ public class ColorPickerView extends LinearLayout {
 		float[] hsl = new float[3];
 		ColorUtils.colorToHSL(color, hsl);
 		lightness.setProgress(Math.round(hsl[2] * 100));
-		String hex = String.format("%06X", color & 0xffffff);
-		if (!hex.contentEquals(edit.getText())) edit.setText(hex);
 		preview.setBackgroundColor(color);
 		if (bySwatch) {
 			for (OnColorSelectedListener l : selected) l.onColorSelected(color);

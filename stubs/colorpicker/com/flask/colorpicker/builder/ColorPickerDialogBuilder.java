@@ -21,7 +21,6 @@ public class ColorPickerDialogBuilder {
 	private final Context context;
 	private int initialColor = 0xffffffff;
 	private int density = 8;
-	private boolean showEdit = true;
 	private OnColorSelectedListener selectedListener;
 	private OnColorChangedListener changedListener;
 	private ColorPickerView pickerView;
@@ -45,8 +44,10 @@ public class ColorPickerDialogBuilder {
 		return this;
 	}
 
+	/**
+	 * The picker has no hex field; the settings row shows the colour's hex value.
+	 */
 	public ColorPickerDialogBuilder showColorEdit(boolean show) {
-		showEdit = show;
 		return this;
 	}
 
@@ -96,7 +97,7 @@ public class ColorPickerDialogBuilder {
 	}
 
 	public AlertDialog build() {
-		pickerView = new ColorPickerView(context, initialColor, density, showEdit);
+		pickerView = new ColorPickerView(context, initialColor, density);
 		if (selectedListener != null) pickerView.addOnColorSelectedListener(selectedListener);
 		if (changedListener != null) pickerView.addOnColorChangedListener(changedListener);
 		builder.setView(pickerView);
