@@ -87,7 +87,7 @@ public class WorkBackupZip {
 
 	/**
 	 * Adds the files of a folder and its subfolders, leaving out the settings files (named after
-	 * exeName) and the backup and restore folders.
+	 * exeName), the backup and restore folders and the pictures the program makes (assets1).
 	 */
 	private void addDir(ZipOutputStream out, File dir, String prefix) throws IOException {
 		File[] files = dir.listFiles();
@@ -95,7 +95,8 @@ public class WorkBackupZip {
 		for (File f : files) {
 			String path = f.getAbsolutePath() + "/";
 			if (f.isDirectory()) {
-				if (!path.equals(mainApp.device.backupPath) && !path.equals(mainApp.device.restorePath))
+				if (!path.equals(mainApp.device.backupPath) && !path.equals(mainApp.device.restorePath)
+						&& !path.equals(mainApp.device.assets1Path))
 					addDir(out, f, prefix + f.getName() + "/");
 			} else if (!prefix.isEmpty() || !f.getName().startsWith(mainApp.device.exeName + ".")) {
 				addFile(out, f, prefix + f.getName());
