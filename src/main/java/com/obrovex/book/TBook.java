@@ -50,8 +50,6 @@ public class TBook {
 		reloadFontList();
 	}
 
-	private int position = 0;
-
 	public final TBookInfo bookInfo = new TBookInfo();
 
 	/**
@@ -174,8 +172,7 @@ public class TBook {
 		return b;
 	}
 
-	/** Goes to a position in the text. */
+	/** Goes to a position in the text; the stand-in shows no pages to move through. */
 	public void gotoPos(int pos) {
-		position = pos;
 	}
 }

@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Locale;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -183,10 +182,9 @@ public class TCustomDevice {
 	}
 
 	/**
-	 * Marks the screen state as kept; the values themselves go out with pref.saveAll.
+	 * The screen state goes out with pref.saveAll; nothing is kept apart from it.
 	 */
 	public void saveScreen() {
-		mainApp.pref.screen.saved = true;
 	}
 
 	public void showToast(Context context, int resId) {

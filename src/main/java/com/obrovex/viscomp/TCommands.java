@@ -147,7 +147,7 @@ public class TCommands {
 				showDialog(new Restore());
 				break;
 			default:
-				// command_nothins, and the commands whose dialogs are added elsewhere
+				// command_nothins
 				return false;
 		}
 		return true;
@@ -161,7 +161,6 @@ public class TCommands {
 	/** Opens the file that the document picker returned. */
 	public void openPickedFile(Uri uri) {
 		mainApp.book.openBook("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString());
-		mainApp.mainActivity.updatePage();
 	}
 
 	/** Saves the settings and starts the app anew. */

@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * The dialogs' list. It remembers the row whose popup menu is open.
+ * The dialogs' list.
  */
 public class BaseGridView extends GridView {
-	private int touchRow = -1;
 
 	public BaseGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,8 +24,7 @@ public class BaseGridView extends GridView {
 		return first;
 	}
 
-	/** Records the row that the popup menu belongs to. */
+	/** The row that the popup menu belongs to; the dialog keeps it (contextGridMenuItem). */
 	public void setTouchX(int row) {
-		touchRow = row;
 	}
 }

@@ -156,8 +156,6 @@ public abstract class TBaseDialog extends android.app.DialogFragment {
 			mainApp.commands.restartApp();
 		} else if (res != null && mainApp.book.bookInfo.fileName != null) {
 			mainApp.book.openBook(mainApp.book.bookInfo.fileName);
-			if (mainApp.mainActivity != null)
-				mainApp.mainActivity.updatePage();
 		}
 	}
 
