@@ -171,7 +171,7 @@ public class TCustomDevice {
 	}
 
 	/**
-	 * Applies pref.screen.isFullScreen to the reader screen.
+	 * Applies pref.screen.isFullScreen to the reader screen and to its header and status lines.
 	 */
 	public void setFullScreen() {
 		if (mainApp.mainActivity == null) return;
@@ -179,6 +179,7 @@ public class TCustomDevice {
 			mainApp.mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		else
 			mainApp.mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		mainApp.mainActivity.visibleStatusHeader();
 	}
 
 	/**

@@ -97,9 +97,12 @@ public class MenuTest {
 
 		int flags = activity.getWindow().getAttributes().flags;
 		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// the status line is set to show outside full screen only
+		mainApp.pref.options.useStatus = 2;
 		openMenu().getDialog().findViewById(R.id.buttonFullscreen).performClick();
 		assertEquals(1, mainApp.pref.screen.isFullScreen);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertEquals(View.GONE, activity.getStatus().getVisibility());
 	}
 
 	@Test
