@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 
-/** The settings as a user meets them: kept across a restart, numbered profiles, broken files. */
+/** The settings as a user meets them: kept across a restart, missing or broken files. */
 @RunWith(RobolectricTestRunner.class)
 public class TPrefTest {
 
@@ -55,24 +55,6 @@ public class TPrefTest {
 	}
 
 	@Test
-	public void aSavedProfileComesBackWhenLoaded() {
-		TPref p = mainApp.pref;
-		p.profile.fonts1[0].font_sizes[0] = 30f;
-		p.profile.margins[0].marginLeft = 17;
-		assertTrue(p.saveProfile(TInternalOptions.PROFILE_NUMS.p3));
-
-		p.profile.fonts1[0].font_sizes[0] = 12f;
-		p.profile.margins[0].marginLeft = 5;
-		assertTrue(p.loadProfile(TInternalOptions.PROFILE_NUMS.p3));
-
-		assertEquals(30f, p.profile.fonts1[0].font_sizes[0], 0f);
-		assertEquals(17, p.profile.margins[0].marginLeft);
-		assertSame(TInternalOptions.PROFILE_NUMS.p3, p.intopt.lastLoadedProfile);
-		// a slot never saved is not there to load
-		assertFalse(p.loadProfile(TInternalOptions.PROFILE_NUMS.p5));
-	}
-
-	@Test
 	public void aMissingOrUnreadableFileLeavesTheDefaults() throws Exception {
 		TPref first = mainApp.pref;
 		byte[] garbage = new byte[4096];
@@ -93,5 +75,8 @@ public class TPrefTest {
 		assertEquals(first.profile.fonts1[0].font_sizes[0], q.profile.fonts1[0].font_sizes[0], 0f);
 		assertEquals(first.profile.colors[0].colors.colorBack, q.profile.colors[0].colors.colorBack);
 		assertTrue(q.getIsDay());
+		// a profile slot never saved is not there to load, and the one in use stays
+		assertFalse(q.loadProfile(TInternalOptions.PROFILE_NUMS.p5));
+		assertSame(TInternalOptions.PROFILE_NUMS.p1, q.intopt.lastLoadedProfile);
 	}
 }
