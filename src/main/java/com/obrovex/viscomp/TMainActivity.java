@@ -137,8 +137,7 @@ public class TMainActivity extends Activity {
 		AlPublicProfileColors colors = mainApp.pref.getActiveProfileColor().colors;
 		getWindow().getDecorView().setBackgroundColor(colors.colorBack | 0xff000000);
 		page.setTextColor(colors.colorText | 0xff000000);
-		header.setTextColor(colors.colorText | 0xff000000);
-		status.setTextColor(colors.colorText | 0xff000000);
+		mainApp.device.repaintStatus();
 		String name = mainApp.book.bookInfo.fileName;
 		page.setText(name == null ? getString(R.string.reader_nobook) : mainApp.book.bookInfo.title);
 		header.setText(name == null ? "" : mainApp.book.bookInfo.title);

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
@@ -94,6 +95,7 @@ public class MenuTest {
 		assertEquals(null, menu());
 		assertFalse(mainApp.pref.getIsDay());
 		assertNotEquals(dayBack, ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
+		assertEquals(mainApp.pref.getStatusColor() | 0xff000000, ((TextView) activity.getStatus()).getCurrentTextColor());
 
 		int flags = activity.getWindow().getAttributes().flags;
 		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
