@@ -78,7 +78,7 @@ public class TCommands {
 				break;
 			case command_change_daynight:
 				mainApp.pref.dayToNight();
-				activity.updatePage();
+				mainApp.book.setNewProfile();
 				break;
 			case command_fullscreen:
 				mainApp.pref.changeFullScreen();
@@ -100,7 +100,7 @@ public class TCommands {
 			case command_load_profile_8:
 			case command_load_profile_9:
 				if (mainApp.pref.loadProfile(TInternalOptions.PROFILE_NUMS.fromInt(cmd.ordinal() - finit.ECOMMANDS.command_load_profile_1.ordinal() + 1)))
-					activity.updatePage();
+					mainApp.book.setNewProfile();
 				break;
 			case command_hide:
 				activity.moveTaskToBack(true);
