@@ -1,7 +1,6 @@
 package com.obrovex.utils;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,7 +22,6 @@ public class TMemIniFile2 {
 
 	public TMemIniFile2(String fileName) {
 		this.fileName = fileName;
-		if (fileName == null) return;
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), StandardCharsets.UTF_8))) {
 			LinkedHashMap<String, String> sec = null;
 			String line;
@@ -108,10 +106,7 @@ public class TMemIniFile2 {
 	 * Writes the whole store to the file; false if it could not be written.
 	 */
 	public boolean UpdateFile() {
-		File f = new File(fileName);
-		File dir = f.getParentFile();
-		if (dir != null && !dir.isDirectory()) dir.mkdirs();
-		try (Writer w = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.UTF_8)) {
+		try (Writer w = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8)) {
 			for (Map.Entry<String, LinkedHashMap<String, String>> sec : sections.entrySet()) {
 				w.write("[" + sec.getKey() + "]\n");
 				for (Map.Entry<String, String> kv : sec.getValue().entrySet()) {

@@ -62,7 +62,7 @@ public class TCommands {
 	 * Runs a command; false when it is not available or nothing runs for it.
 	 */
 	public boolean commandSystem(finit.ECOMMANDS cmd) {
-		if (cmd == null || !isAvailableCommand(cmd))
+		if (!isAvailableCommand(cmd))
 			return false;
 		TMainActivity activity = mainApp.mainActivity;
 

@@ -104,8 +104,6 @@ public abstract class TBaseDialog extends android.app.DialogFragment {
 				boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
 				if (down ? isAcceptKeyDown0(keyCode) : isAcceptKeyUp0(keyCode))
 					return false;
-				if (mainApp.mainActivity == null)
-					return false;
 				return down ? mainApp.mainActivity.onKeyDown(keyCode, event) : mainApp.mainActivity.onKeyUp(keyCode, event);
 			}
 		});
@@ -116,7 +114,7 @@ public abstract class TBaseDialog extends android.app.DialogFragment {
 	public void onStart() {
 		super.onStart();
 		setCancelable(canClose);
-		if (getDialog() != null && !dialogMayUseKeyboard1)
+		if (!dialogMayUseKeyboard1)
 			getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
