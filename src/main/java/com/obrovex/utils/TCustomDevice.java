@@ -171,7 +171,7 @@ public class TCustomDevice {
 	}
 
 	/**
-	 * Applies pref.screen.isFullScreen to the reader screen.
+	 * Applies pref.screen.isFullScreen to the reader screen and to its header and status lines.
 	 */
 	public void setFullScreen() {
 		if (mainApp.mainActivity == null) return;
@@ -179,13 +179,13 @@ public class TCustomDevice {
 			mainApp.mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		else
 			mainApp.mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		mainApp.mainActivity.visibleStatusHeader();
 	}
 
 	/**
-	 * Marks the screen state as kept; the values themselves go out with pref.saveAll.
+	 * The screen state goes out with pref.saveAll; nothing is kept apart from it.
 	 */
 	public void saveScreen() {
-		mainApp.pref.screen.saved = true;
 	}
 
 	public void showToast(Context context, int resId) {

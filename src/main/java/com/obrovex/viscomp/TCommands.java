@@ -68,7 +68,7 @@ public class TCommands {
 	 * Runs a command; false when it is not available or nothing runs for it.
 	 */
 	public boolean commandSystem(finit.ECOMMANDS cmd) {
-		if (cmd == null || !isAvailableCommand(cmd))
+		if (!isAvailableCommand(cmd))
 			return false;
 		TMainActivity activity = mainApp.mainActivity;
 
@@ -84,7 +84,7 @@ public class TCommands {
 				break;
 			case command_change_daynight:
 				mainApp.pref.dayToNight();
-				activity.updatePage();
+				mainApp.book.setNewProfile();
 				break;
 			case command_fullscreen:
 				mainApp.pref.changeFullScreen();
@@ -106,7 +106,7 @@ public class TCommands {
 			case command_load_profile_8:
 			case command_load_profile_9:
 				if (mainApp.pref.loadProfile(TInternalOptions.PROFILE_NUMS.fromInt(cmd.ordinal() - finit.ECOMMANDS.command_load_profile_1.ordinal() + 1)))
-					activity.updatePage();
+					mainApp.book.setNewProfile();
 				break;
 			case command_hide:
 				activity.moveTaskToBack(true);
@@ -153,7 +153,7 @@ public class TCommands {
 				showDialog(new Restore());
 				break;
 			default:
-				// command_nothins, and the commands whose dialogs are added elsewhere
+				// command_nothins
 				return false;
 		}
 		return true;
@@ -173,7 +173,6 @@ public class TCommands {
 		String path = "file".equals(uri.getScheme()) ? uri.getPath() : copyPickedFile(uri);
 		if (path != null)
 			mainApp.book.openBook(path);
-		mainApp.mainActivity.updatePage();
 	}
 
 	/** The copy's path; null if the document cannot be read. */

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
@@ -94,12 +95,16 @@ public class MenuTest {
 		assertEquals(null, menu());
 		assertFalse(mainApp.pref.getIsDay());
 		assertNotEquals(dayBack, ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
+		assertEquals(mainApp.pref.getStatusColor() | 0xff000000, ((TextView) activity.getStatus()).getCurrentTextColor());
 
 		int flags = activity.getWindow().getAttributes().flags;
 		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// the status line is set to show outside full screen only
+		mainApp.pref.options.useStatus = 2;
 		openMenu().getDialog().findViewById(R.id.buttonFullscreen).performClick();
 		assertEquals(1, mainApp.pref.screen.isFullScreen);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertEquals(View.GONE, activity.getStatus().getVisibility());
 	}
 
 	@Test
