@@ -2731,7 +2731,7 @@ public class TPref implements Serializable {
                     internalTIF.WriteString("FILEOPEN", "search", str2hex(intopt.scanFileSearch1));
                     internalTIF.WriteBool("TOP100", "authors", intopt.top100Authors);
                     internalTIF.WriteBool("TOP100", "iagree", intopt.top100Add);
-                    internalTIF.WriteString("TOP100", "addr", intopt.top100Addr == null ? "" : intopt.top100Addr);
+                    internalTIF.WriteString("TOP100", "addr", intopt.top100Addr);
 
                     internalTIF.WriteBool("TTS", "pin",intopt.ttsPinned);
                     internalTIF.WriteInteger("TTS", "pitch",intopt.ttsPitch);
