@@ -153,9 +153,7 @@ public class TCustomDevice {
 		File f = new File(from);
 		if (!f.isFile()) return false;
 		try (InputStream in = new FileInputStream(f); OutputStream out = new FileOutputStream(to)) {
-			byte[] buf = new byte[16384];
-			int n;
-			while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+			finit.copyStream(in, out);
 			return true;
 		} catch (IOException e) {
 			MainLog.logMessage("DEVICE", "copy " + from + " to " + to + ": " + e.getMessage(), true);
@@ -324,9 +322,7 @@ public class TCustomDevice {
 					c.setReadTimeout(TOP100_TIMEOUT);
 					try (InputStream in = c.getInputStream()) {
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						byte[] buf = new byte[8192];
-						int n;
-						while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+						finit.copyStream(in, out);
 						text = out.toString("UTF-8");
 					} finally {
 						c.disconnect();

@@ -75,7 +75,7 @@ public class WorkBackupZip {
 				String name = e.getName();
 				if (!name.equals(INI_NAME) && !name.matches("alrx\\d\\.profile")) continue;
 				try (OutputStream out = new FileOutputStream(mainApp.device.restorePath + name)) {
-					copy(in, out);
+					finit.copyStream(in, out);
 				}
 			}
 			return true;
@@ -108,14 +108,8 @@ public class WorkBackupZip {
 		if (!f.isFile()) return;
 		out.putNextEntry(new ZipEntry(name));
 		try (InputStream in = new FileInputStream(f)) {
-			copy(in, out);
+			finit.copyStream(in, out);
 		}
 		out.closeEntry();
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buf = new byte[16384];
-		int n;
-		while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
 	}
 }

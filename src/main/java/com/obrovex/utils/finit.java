@@ -2,6 +2,9 @@ package com.obrovex.utils;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 
 /**
@@ -118,5 +121,14 @@ public class finit {
 		if (withSeconds)
 			return String.format(Locale.ROOT, "%d:%02d:%02d", sec / 3600, (sec / 60) % 60, sec % 60);
 		return String.format(Locale.ROOT, "%d:%02d", sec / 3600, (sec / 60) % 60);
+	}
+
+	/**
+	 * Copies all that is left in a stream to another; neither is closed.
+	 */
+	public static void copyStream(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[16384];
+		int n;
+		while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
 	}
 }

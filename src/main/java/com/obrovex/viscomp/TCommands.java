@@ -23,14 +23,14 @@ import com.obrovex.viscomp.dialogs.openfile.UnitOpenBook;
 import com.obrovex.viscomp.dialogs.openfile.UnitOpenRecent;
 import com.obrovex.viscomp.dialogs.settings.UnitSettings;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The commands that menus, taps and keys run (mainApp.commands). Each case runs what the program
@@ -186,10 +186,7 @@ public class TCommands {
 		File f = new File(mainApp.main_context.getFilesDir(), "books/" + new File(name).getName());
 		f.getParentFile().mkdirs();
 		try (InputStream in = cr.openInputStream(uri); OutputStream out = new FileOutputStream(f)) {
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				out.write(buf, 0, n);
+			finit.copyStream(in, out);
 		} catch (IOException e) {
 			MainLog.logMessage("COMMANDS", "open " + uri + ": " + e.getMessage(), true);
 			return null;
@@ -229,13 +226,10 @@ public class TCommands {
 	/** Hands the log to the platform's share. */
 	private void sendLog(Activity activity) {
 		File f = MainLog.getLogFile();
-		StringBuilder text = new StringBuilder();
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
 		if (f != null && f.isFile()) {
-			try (Reader r = new InputStreamReader(new FileInputStream(f), "UTF-8")) {
-				char[] buf = new char[8192];
-				int n;
-				while ((n = r.read(buf)) > 0)
-					text.append(buf, 0, n);
+			try (InputStream in = new FileInputStream(f)) {
+				finit.copyStream(in, text);
 			} catch (IOException e) {
 				MainLog.logMessage("COMMANDS", "read log: " + e.getMessage(), true);
 			}
@@ -243,7 +237,7 @@ public class TCommands {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, f == null ? "log" : f.getName());
-		intent.putExtra(Intent.EXTRA_TEXT, text.toString());
+		intent.putExtra(Intent.EXTRA_TEXT, new String(text.toByteArray(), StandardCharsets.UTF_8));
 		activity.startActivity(Intent.createChooser(intent, null));
 	}
 }
