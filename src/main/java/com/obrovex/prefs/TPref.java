@@ -3547,6 +3547,10 @@ public class TPref implements Serializable {
         return fileNamePortable;
     }
 
+    public String getFileNameInternal() {
+        return fileNameInternal1;
+    }
+
     public boolean getIsDay() {
         return isDay;
     }

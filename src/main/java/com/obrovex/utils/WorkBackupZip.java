@@ -40,7 +40,7 @@ public class WorkBackupZip {
 		boolean res = true;
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			addFile(out, new File(mainApp.pref.getFileNamePortable()), INI_NAME);
-			addFile(out, new File(finit.getRealFileName(mainApp.main_context) + "/" + dv.exeName + ".int"), INT_NAME);
+			addFile(out, new File(mainApp.pref.getFileNameInternal()), INT_NAME);
 			for (int i = 0; i < 10; i++)
 				addFile(out, new File(dv.configPath + dv.exeName + "." + i + ".profile"), "alrx" + i + ".profile");
 

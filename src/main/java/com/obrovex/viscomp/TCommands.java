@@ -125,7 +125,7 @@ public class TCommands {
 			case command_reset:
 				// the settings files go, so the restarted app starts from the defaults
 				new File(mainApp.pref.getFileNamePortable()).delete();
-				new File(finit.getRealFileName(mainApp.main_context) + "/" + mainApp.device.exeName + ".int").delete();
+				new File(mainApp.pref.getFileNameInternal()).delete();
 				restart(activity);
 				break;
 			case command_send_log:
