@@ -9,12 +9,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Environment;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
-import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -25,7 +25,6 @@ import com.obrovex.viscomp.TMainActivity;
 import com.obrovex.viscomp.TStatusView;
 import com.obrovex.viscomp.dialogs.UnitTop100;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -36,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * What the program knows of the device it runs on: its kind (plain Android or an e-ink reader),
@@ -317,16 +314,7 @@ public class TCustomDevice {
 			public void run() {
 				String text;
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(addr + "?list=" + (authors ? "authors" : "books")).openConnection();
-					c.setConnectTimeout(TOP100_TIMEOUT);
-					c.setReadTimeout(TOP100_TIMEOUT);
-					try (InputStream in = c.getInputStream()) {
-						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						finit.copyStream(in, out);
-						text = out.toString("UTF-8");
-					} finally {
-						c.disconnect();
-					}
+					text = finit.readUrl(addr + "?list=" + (authors ? "authors" : "books"), TOP100_TIMEOUT);
 				} catch (IOException e) {
 					MainLog.logMessage("DEVICE", "top100 " + addr + ": " + e.getMessage(), true);
 					text = mainApp.globalRes.getString(R.string.error_message_network) + "\n";

@@ -2,9 +2,12 @@ package com.obrovex.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Locale;
 
 /**
@@ -130,5 +133,21 @@ public class finit {
 		byte[] buf = new byte[16384];
 		int n;
 		while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+	}
+
+	/**
+	 * The text (UTF-8) that an HTTP address serves; timeout in ms for connecting and for reading.
+	 */
+	public static String readUrl(String address, int timeout) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+		c.setConnectTimeout(timeout);
+		c.setReadTimeout(timeout);
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			copyStream(in, out);
+			return out.toString("UTF-8");
+		} finally {
+			c.disconnect();
+		}
 	}
 }

@@ -14,22 +14,18 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.view.Window;
 
 import com.obrovex.alreaderpro.R;
 import com.obrovex.mainApp;
 import com.obrovex.utils.MainLog;
+import com.obrovex.utils.finit;
 import com.obrovex.viscomp.dialogs.BaseGridView;
 import com.obrovex.viscomp.dialogs.TBaseDialog;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Popup menus of the dialogs. A menu layout's root holds its items as direct children; the
@@ -212,17 +208,9 @@ public class PopupDialogCollection {
 	/** The first non-empty line that the address serves, or null. */
 	private static String readFirstLine(String address) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
-			c.setConnectTimeout(10000);
-			c.setReadTimeout(10000);
-			try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"))) {
-				String line;
-				while ((line = r.readLine()) != null) {
-					if (line.trim().length() > 0)
-						return line.trim();
-				}
-			} finally {
-				c.disconnect();
+			for (String line : finit.readUrl(address, 10000).split("\n")) {
+				if (line.trim().length() > 0)
+					return line.trim();
 			}
 		} catch (Exception e) {
 			MainLog.logMessage("VERSION", address + ": " + e, true);
