@@ -49,6 +49,14 @@ public class TReadBase extends SQLiteOpenHelper {
         }
     }
 
+    /** How far the book was read (percent); 0 for a book the base does not hold. */
+    public synchronized float getPercent(String path) {
+        try (Cursor c = getReadableDatabase().query(TABLE, new String[]{"percent"}, "path = ?",
+                new String[]{path}, null, null, null)) {
+            return c.moveToFirst() ? c.getFloat(0) : 0f;
+        }
+    }
+
     /**
      * Fills the list with the books read, newest first; with a filter (lower case), only those whose
      * title or file name holds it.

@@ -6,7 +6,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -14,8 +17,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.obrovex.alreaderpro.R;
@@ -178,6 +183,41 @@ public class TCustomDevice {
 	}
 
 	/**
+	 * Turns the reader screen as options.rotate_current1 says (an ActivityInfo.SCREEN_ORIENTATION_*
+	 * value; -1 leaves it to the system).
+	 */
+	public void setRotate() {
+		if (mainApp.mainActivity != null)
+			mainApp.mainActivity.setRequestedOrientation(mainApp.pref.options.rotate_current1);
+	}
+
+	private final Handler keepHandler = new Handler(Looper.getMainLooper());
+	private final Runnable keepEnd = new Runnable() {
+		@Override
+		public void run() {
+			if (mainApp.mainActivity != null)
+				mainApp.mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		}
+	};
+
+	/**
+	 * Keeps the reader screen on as screen.keepBacklight says, counted from now (the last touch or
+	 * key): 0 leaves it to the system's timeout, 1000 keeps it on always, else for that many minutes.
+	 */
+	public void setKeepScreenOn() {
+		if (mainApp.mainActivity == null) return;
+		int minutes = mainApp.pref.screen.keepBacklight;
+		keepHandler.removeCallbacks(keepEnd);
+		if (minutes == 0) {
+			keepEnd.run();
+			return;
+		}
+		mainApp.mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (minutes != 1000)
+			keepHandler.postDelayed(keepEnd, minutes * 60000L);
+	}
+
+	/**
 	 * The screen state goes out with pref.saveAll; nothing is kept apart from it.
 	 */
 	public void saveScreen() {
@@ -258,20 +298,37 @@ public class TCustomDevice {
 			mainApp.mainActivity.recreate();
 	}
 
-	/** Shows the header and status lines in the status colours, size and font of the options. */
+	/**
+	 * Shows the header and status lines, with what their options say, in the status colours, size
+	 * and font of the options; the progress line under the status line shows the percent read.
+	 */
 	public void repaintStatus() {
 		TMainActivity a = mainApp.mainActivity;
 		if (a == null) return;
 		TPref pref = mainApp.pref;
+		int param = pref.options.progressLineParam;
 		for (View v : new View[]{a.getHeader(), a.getStatus()}) {
 			TStatusView s = (TStatusView) v;
 			s.setTextColor(pref.getStatusColor() | 0xff000000);
 			s.setBackgroundColor(pref.getUseStatusBackColor() != 0 ? pref.getStatusBackColor1(true) | 0xff000000 : Color.TRANSPARENT);
 			s.setTextSize(TypedValue.COMPLEX_UNIT_PX, pref.options.statusSize * mainApp.dpiMultiplier);
-			s.setTypeface(mainApp.book.getFontExample(pref.options.statusFont1, 0, false));
+			s.setTypeface(mainApp.book.getFontExample(pref.options.statusFont1, 0, false), pref.options.statusBold ? Typeface.BOLD : Typeface.NORMAL);
 			s.setTextScaleX(pref.options.statusTextScaleX / 100.0f);
 			s.invalidate();
 		}
+		TStatusView header = (TStatusView) a.getHeader();
+		header.setGravity((param & TPref.PROGRESS_LINE_HEADER_CENTER) != 0 ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL);
+		header.setPaintFlags((param & TPref.PROGRESS_LINE_HEADER_UNDERLINE) != 0 ? header.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG :
+				header.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+		header.setText(TStatusView.getInfo(pref.options.infoHeader));
+		((TStatusView) a.getStatus()).setText(TStatusView.getStatusText(a));
+
+		ProgressBar progress = a.getProgress();
+		progress.setProgressTintList(ColorStateList.valueOf(pref.getStatusColor() | 0xff000000));
+		progress.setProgress(TStatusView.getPercent());
+		// the width, 0 to 3, is kept in bits 16-17: 2 to 8 dp
+		progress.getLayoutParams().height = (int) ((((param & TPref.PROGRESS_LINE_WIDTH_MASK) >> 16) + 1) * 2 * mainApp.dpiMultiplier);
+		progress.requestLayout();
 	}
 
 	/**

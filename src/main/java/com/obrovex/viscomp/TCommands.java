@@ -91,7 +91,7 @@ public class TCommands {
 				break;
 			case command_inc_backlight_all:
 			case command_dec_backlight_all:
-				stepBacklight(activity, cmd == finit.ECOMMANDS.command_inc_backlight_all);
+				stepBacklight(activity, cmd == finit.ECOMMANDS.command_inc_backlight_all, TCustomDevice.BACKLIGHT_SIDE.backlight_all);
 				break;
 			case command_onyx_backlight_menu:
 				OnyxUtils.showSystemBrightnessDialog(activity);
@@ -208,14 +208,15 @@ public class TCommands {
 	}
 
 	/**
-	 * One backlight step: on an Onyx reader its front light, elsewhere the window's brightness.
+	 * One backlight step: on an Onyx reader its front light on the side (whose options apply),
+	 * elsewhere the window's brightness.
 	 */
-	private void stepBacklight(Activity activity, boolean up) {
+	void stepBacklight(Activity activity, boolean up, TCustomDevice.BACKLIGHT_SIDE side) {
 		if (mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx)) {
 			if (up)
-				OnyxUtils.incBacklight1(activity, TCustomDevice.BACKLIGHT_SIDE.backlight_all);
+				OnyxUtils.incBacklight1(activity, side);
 			else
-				OnyxUtils.decBacklight1(activity, TCustomDevice.BACKLIGHT_SIDE.backlight_all);
+				OnyxUtils.decBacklight1(activity, side);
 			return;
 		}
 		int level = mainApp.pref.getBacklight() + (up ? BACKLIGHT_STEP : -BACKLIGHT_STEP);

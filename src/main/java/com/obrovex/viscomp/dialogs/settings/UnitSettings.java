@@ -104,6 +104,9 @@ public class UnitSettings extends TBaseSettingDialog {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		mainApp.pref.saveAll();
+		// the reader screen's window takes the rotation and the time the screen stays on
+		mainApp.device.setRotate();
+		mainApp.device.setKeepScreenOn();
 		super.onDismiss(dialog);
 	}
 

@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
@@ -306,5 +313,120 @@ public class SettingsTest {
 		ViewGroup content = settings.secondaryDialog.findViewById(android.R.id.content);
 		TextView codes = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		assertTrue(codes.getText().toString(), codes.getText().toString().startsWith("Key code 24 ("));
+	}
+
+	private static void click(ViewGroup row) {
+		row.findViewById(R.id.switch1).performClick();
+	}
+
+	/** A finger down at (x, y), held for ms, moved to (x2, y2) and up. */
+	private static void touch(View v, float x, float y, float x2, float y2, long ms) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_MOVE, x2, y2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+
+	@Test
+	public void controlSetsWhatKeysLongTapsAndSwipesRun() {
+		select(row(OPTIONS_TYPE.list_keyvolup), 4);
+		select(row(OPTIONS_TYPE.list_controls_longtapmode), TPref.TAP_MODE_TAPS);
+		select(row(OPTIONS_TYPE.list_longtap1), 16);
+		select(row(OPTIONS_TYPE.list_singleswipe2), 17);
+		close();
+		View page = activity.findViewById(R.id.page);
+		float w = page.getWidth(), h = page.getHeight();
+
+		// page turning by horizontal swipes is on: a swipe right is the engine's
+		touch(page, w / 4, h / 2, w * 3 / 4, h / 2, 100);
+		assertEquals(0, mainApp.pref.screen.isFullScreen);
+		touch(page, w / 6, h / 6, w / 6, h / 6, 1000);
+		assertFalse(mainApp.pref.getIsDay());
+
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		idle();
+		settings = (UnitSettings) activity.getFragmentManager().findFragmentByTag("settings");
+		click(row(OPTIONS_TYPE.bool_controls_horizontalswipe));
+		close();
+		touch(page, w / 4, h / 2, w * 3 / 4, h / 2, 100);
+		assertEquals(1, mainApp.pref.screen.isFullScreen);
+		// a key set to a command the engine holds goes on to the system
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+	}
+
+	@Test
+	public void doubleTapsCountOnlyInTheirZonesAndStatusTapsRun() {
+		select(row(OPTIONS_TYPE.list_control_usedoubletap), 1);
+		select(row(OPTIONS_TYPE.list_shortdoubletap), 16);
+		select(row(OPTIONS_TYPE.list_thirdtap), 17);
+		select(row(OPTIONS_TYPE.list_page_statustap), 16);
+		click(row(OPTIONS_TYPE.bool_status_longclick));
+		close();
+		View page = activity.findViewById(R.id.page);
+		float w = page.getWidth(), h = page.getHeight();
+
+		// the left column counts double taps: two run Day / night, three Full screen
+		for (int i = 0; i < 2; i++) touch(page, w / 6, h / 2, w / 6, h / 2, 50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(mainApp.pref.options.doubleTapTime));
+		assertFalse(mainApp.pref.getIsDay());
+		for (int i = 0; i < 3; i++) touch(page, w / 6, h / 2, w / 6, h / 2, 50);
+		assertEquals(1, mainApp.pref.screen.isFullScreen);
+		// the middle column does not: each tap runs its short tap (the menu) at once
+		touch(page, w / 2, h / 6, w / 2, h / 6, 50);
+		idle();
+		assertNotNull(mainApp.getBaseDialog());
+		mainApp.getBaseDialog().close();
+		idle();
+
+		assertTrue(activity.getStatus().performClick());
+		assertFalse(mainApp.pref.getIsDay());
+		assertTrue(activity.getStatus().performLongClick());
+		assertTrue(mainApp.pref.getIsDay());
+	}
+
+	@Test
+	public void headerAndStatusLinesShowWhatTheirSettingsSay() {
+		String path = "/sdcard/Books/Moby Dick.txt";
+		mainApp.commands.openPickedFile(Uri.fromFile(new File(path)));
+		TextView header = (TextView) activity.getHeader(), status = (TextView) activity.getStatus();
+		assertTrue(status.getText().toString(), status.getText().toString().matches("Moby Dick 0% \\d\\d:\\d\\d"));
+		// the header shows the author, whom the stand-in engine does not know
+		assertEquals("", header.getText().toString());
+
+		select(row(OPTIONS_TYPE.list_page_headerinfo), finit.ESTATUSINFO.info_filename.ordinal());
+		assertEquals("Moby Dick.txt", header.getText().toString());
+		click(row(OPTIONS_TYPE.bool_status_visible_time));
+		assertEquals("Moby Dick 0%", status.getText().toString());
+		mainApp.base.setLastRead(path, "Moby Dick", 42f);
+		click(row(OPTIONS_TYPE.bool_status_visible_info));
+		assertEquals("42%", status.getText().toString());
+		assertEquals(42, ((ProgressBar) activity.findViewById(R.id.progress)).getProgress());
+
+		// status line on top: it and the progress line above the page, the header below
+		click(row(OPTIONS_TYPE.bool_page_reversestatus));
+		ViewGroup root = (ViewGroup) status.getParent();
+		assertEquals(0, root.indexOfChild(status));
+		assertEquals(1, root.indexOfChild(activity.findViewById(R.id.progress)));
+		assertEquals(3, root.indexOfChild(header));
+	}
+
+	@Test
+	public void rotationAndKeepScreenOnReachTheWindowWhenTheSettingsClose() {
+		// a device without a motion sensor lists no Sensor rotation
+		select(row(OPTIONS_TYPE.list_common_rotate), 2);
+		select(row(OPTIONS_TYPE.list_common_keepbacklight), 3);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+		close();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		int keep = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		assertTrue((activity.getWindow().getAttributes().flags & keep) != 0);
+		// a touch starts the five minutes again
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		activity.onUserInteraction();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		assertTrue((activity.getWindow().getAttributes().flags & keep) != 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(0, activity.getWindow().getAttributes().flags & keep);
 	}
 }
