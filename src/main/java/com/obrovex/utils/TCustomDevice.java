@@ -320,12 +320,14 @@ public class TCustomDevice {
 		header.setGravity((param & TPref.PROGRESS_LINE_HEADER_CENTER) != 0 ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL);
 		header.setPaintFlags((param & TPref.PROGRESS_LINE_HEADER_UNDERLINE) != 0 ? header.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG :
 				header.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-		header.setText(TStatusView.getInfo(pref.options.infoHeader));
-		((TStatusView) a.getStatus()).setText(TStatusView.getStatusText(a));
+		// the percent is read from the base of books read once for the three lines
+		int percent = TStatusView.getPercent();
+		header.setText(TStatusView.getInfo(pref.options.infoHeader, percent));
+		((TStatusView) a.getStatus()).setText(TStatusView.getStatusText(a, percent));
 
 		ProgressBar progress = a.getProgress();
 		progress.setProgressTintList(ColorStateList.valueOf(pref.getStatusColor() | 0xff000000));
-		progress.setProgress(TStatusView.getPercent());
+		progress.setProgress(percent);
 		// the width, 0 to 3, is kept in bits 16-17: 2 to 8 dp
 		progress.getLayoutParams().height = (int) ((((param & TPref.PROGRESS_LINE_WIDTH_MASK) >> 16) + 1) * 2 * mainApp.dpiMultiplier);
 		progress.requestLayout();

@@ -36,8 +36,11 @@ public class TStatusView extends TextView {
 		mainApp.device.repaintStatus();
 	}
 
-	/** One item of the open book, as the stand-in engine knows it: it knows no chapters. */
-	public static String getInfo(finit.ESTATUSINFO info) {
+	/**
+	 * One item of the open book, as the stand-in engine knows it (it knows no chapters), with the
+	 * percent read given.
+	 */
+	public static String getInfo(finit.ESTATUSINFO info, int percent) {
 		TBook.TBookInfo b = mainApp.book.bookInfo;
 		if (b.fileName == null) return "";
 		String authors = TextUtils.join(", ", b.authors);
@@ -51,7 +54,7 @@ public class TStatusView extends TextView {
 			case info_filename:
 				return new File(b.fileName).getName();
 			case info_percent:
-				return getPercent() + "%";
+				return percent + "%";
 		}
 		return "";
 	}
@@ -66,14 +69,14 @@ public class TStatusView extends TextView {
 	 * The status line's items, separated by spaces: the info, the percent, the battery level and
 	 * the time, each unless its bit of progressLineParam hides it. Only the engine counts pages.
 	 */
-	public static String getStatusText(Context context) {
+	public static String getStatusText(Context context, int percent) {
 		if (mainApp.book.bookInfo.fileName == null) return "";
 		StringBuilder line = new StringBuilder();
 		int param = mainApp.pref.options.progressLineParam;
 		if ((param & TPref.PROGRESS_LINE_STATUS_DISABLE_INFO) == 0)
-			add(line, getInfo(mainApp.pref.options.infoStatus));
+			add(line, getInfo(mainApp.pref.options.infoStatus, percent));
 		if ((param & TPref.PROGRESS_LINE_STATUS_DISABLE_PERCENT) == 0)
-			add(line, getPercent() + "%");
+			add(line, percent + "%");
 		if ((param & TPref.PROGRESS_LINE_STATUS_DISABLE_BATTERY) == 0) {
 			// the system keeps its last battery broadcast
 			Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
