@@ -780,7 +780,7 @@ public class TPref implements Serializable {
 
                 // The 64-bit sync id is stored as two 32-bit integers, idlo for the low half and
                 // idhi for the high half. For example, idhi = 1 and idlo = 5 give 0x100000005.
-                intopt.syncIdDevice = (long) internalTIF.ReadInteger("SYNC", "idlo", 0);
+                intopt.syncIdDevice = internalTIF.ReadInteger("SYNC", "idlo", 0) & 0xffffffffL;
                 intopt.syncIdDevice |= (((long) internalTIF.ReadInteger("SYNC", "idhi", 0)) << 32);
 
                 // The default is the current deviceId, so a missing key never triggers a reset. A
@@ -1867,7 +1867,7 @@ public class TPref implements Serializable {
             // non-blank name is stored as read, without trimming.
             profile.fonts1[0].font_names[s] = null;
 
-            if (tempS.trim().length() > 0)
+            if (tempS != null && tempS.trim().length() > 0)
                 profile.fonts1[0].font_names[s] = tempS;
 
             if (s == 0) {
@@ -1917,7 +1917,7 @@ public class TPref implements Serializable {
             tempS = f.ReadString("NIGHT", "fontname" + es, profile.fonts1[1].font_names[s]);
             profile.fonts1[1].font_names[s] = null;
 
-            if (tempS.trim().length() > 0)
+            if (tempS != null && tempS.trim().length() > 0)
                 profile.fonts1[1].font_names[s] = tempS;
 
             if (s == 0) {

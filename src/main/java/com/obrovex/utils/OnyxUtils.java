@@ -935,6 +935,7 @@ public class OnyxUtils {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ok = false;
 				}
 			}
             res = ok;

@@ -30,7 +30,7 @@ public class TPrefTest {
 	}
 
 	@Test
-	public void valuesChangedAreKeptWhenTheAppStartsAgain() {
+	public void valuesChangedAreKeptWhenTheAppStartsAgain() throws Exception {
 		TPref p = mainApp.pref;
 		p.options.ttsDoubleSwipeX = 3;
 		p.options.ttsDoubleSwipeY = 4;
@@ -39,6 +39,7 @@ public class TPrefTest {
 		p.profile.fonts1[0].font_sizes[0] = 23.5f;
 		p.profile.fonts1[0].font_names[1] = null;
 		p.taps.shortTaps[4] = 7;
+		p.intopt.syncIdDevice = 0x580000007L;
 		p.dayToNight();
 		// going to the background saves
 		Robolectric.buildActivity(TMainActivity.class).setup().pause();
@@ -51,7 +52,15 @@ public class TPrefTest {
 		assertEquals(23.5f, q.profile.fonts1[0].font_sizes[0], 0f);
 		assertNull(q.profile.fonts1[0].font_names[1]);
 		assertEquals(7, q.taps.shortTaps[4]);
+		assertEquals(0x580000007L, q.intopt.syncIdDevice);
 		assertFalse(q.getIsDay());
+
+		// a profile file without a key for the cleared font name still loads
+		try (FileOutputStream out = new FileOutputStream(mainApp.device.configPath + mainApp.device.exeName + ".5.profile")) {
+			out.write("[PROFILE]\nfontsize=20\n".getBytes());
+		}
+		assertTrue(q.loadProfile(TInternalOptions.PROFILE_NUMS.p5));
+		assertEquals(20f, q.profile.fonts1[0].font_sizes[0], 0f);
 	}
 
 	@Test

@@ -259,6 +259,7 @@ public class ConnectionAFTP extends ConnectionBase {
 
 			} catch (IOException e) {
 				e 	.printStackTrace();
+				resSync = 1;
 			}
 		}
 		
@@ -285,9 +286,11 @@ public class ConnectionAFTP extends ConnectionBase {
 
 					    }
 					    outputStream.flush();
-					} 
-
-					inputStream.close();
+					} finally {
+						inputStream.close();
+					}
+					// Ends the transfer with the server, so the next command reads its own reply.
+					if (!ftp.completePendingCommand()) resSync = 1;
 				}
 		
 				// A byte count that differs from the listed size marks failure, even though the

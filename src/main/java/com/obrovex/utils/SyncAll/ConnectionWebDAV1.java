@@ -235,9 +235,9 @@ public class ConnectionWebDAV1  extends ConnectionBase {
 									rusName, update);
 					    }
 					    outputStream.flush();
-					} 
-
-					inputStream.close();
+					} finally {
+						inputStream.close();
+					}
 				}
 		
 				if (loadedFile != sizeFile) {
@@ -356,7 +356,7 @@ public class ConnectionWebDAV1  extends ConnectionBase {
 					for (int i = 0; i < files.size(); i++) {
 						// The same name and the same length as the local file count as already
 						// uploaded, so put is skipped.
-						if (escapeName.contentEquals(files.get(i).getName()) && (files.get(i).getContentLength() == localFile.length())) {
+						if (_name.contentEquals(files.get(i).getName()) && (files.get(i).getContentLength() == localFile.length())) {
 							log("file exist!");
 							needUpload = false;
 							break;

@@ -255,9 +255,8 @@ public class UnitMainMenu extends TBaseDialog {
 
 		viewGroup = customView.findViewById(R.id.mainmenubacklight);
 		if (viewGroup != null) {
-            // INVISIBLE rather than GONE keeps the row's space in the layout.
             if (!mainApp.device.supportBackLight)
-                viewGroup.setVisibility(View.INVISIBLE);
+                viewGroup.setVisibility(View.GONE);
 			else {
 				// When the auto button is GONE on Onyx, the row's weight sum drops to 2 for the
 				// two buttons that remain.

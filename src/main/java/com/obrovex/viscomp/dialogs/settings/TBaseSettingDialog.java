@@ -624,11 +624,11 @@ public class TBaseSettingDialog extends TBaseDialog {
 			public void afterTextChanged(Editable s) {
 				//restrict all symbols other than 0..9 and A..F
 				String tmp = s.toString();
-				// Only the last character is removed. The delete re-enters this watcher, so the
+				// Only the first bad character is removed. The delete re-enters this watcher, so the
 				// check repeats on the shortened text.
-				int posL = s.length();
-				if (!tmp.matches("[a-fA-F0-9]+") && posL > 0)
-					s.delete(posL - 1, posL);
+				int posL = tmp.split("[^a-fA-F0-9]", -1)[0].length();
+				if (!tmp.matches("[a-fA-F0-9]+") && s.length() > 0)
+					s.delete(posL, posL + 1);
 			}
 		});
 
@@ -5935,7 +5935,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 			setTextFieldProperty(x, TextViewType.medium);
 
             x.setHighlightColor(menuDisableColor);
-		} else
+		}
 		if (v instanceof EditText) {
 			EditText x = (EditText) v;
 			if (resetValue)
