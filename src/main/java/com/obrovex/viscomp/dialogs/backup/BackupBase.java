@@ -156,22 +156,23 @@ public abstract class BackupBase extends TBaseDialog {
                 list == null ? new String[0] : list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                setTextFieldProperty(v, TextViewType.medium);
-                v.setTextColor(menuTextColor);
-                return v;
+                return styleRow(super.getView(position, convertView, parent));
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getDropDownView(position, convertView, parent);
-                setTextFieldProperty(v, TextViewType.medium);
-                v.setTextColor(menuTextColor);
-                return v;
+                return styleRow(super.getDropDownView(position, convertView, parent));
             }
         };
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         return adapter;
+    }
+
+    private View styleRow(View row) {
+        TextView v = (TextView) row;
+        setTextFieldProperty(v, TextViewType.medium);
+        v.setTextColor(menuTextColor);
+        return v;
     }
 
     @Override
