@@ -94,7 +94,7 @@ public class TBook {
 		TMainActivity a = mainApp.mainActivity;
 		if (a == null) return;
 		a.updatePage();
-		AlPublicProfileFonts f = mainApp.pref.getActiveProfileFont1();
+		AlPublicProfileFonts f = mainApp.pref.getActiveProfileFont();
 		TextView page = a.findViewById(R.id.page);
 		page.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f.font_sizes[0]);
 		page.setTypeface(getFontExample(f.font_names[0], 0, false));

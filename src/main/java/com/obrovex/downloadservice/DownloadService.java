@@ -18,8 +18,8 @@ import com.obrovex.viscomp.dialogs.openfile.OPDSUtils.OPDSUtils;
 public class DownloadService extends IntentService implements IDownloadUpdate {
     public static final String PARAM_LIBRARY_ID = "libid";
     public static final String PARAM_LIBRARY_TITLE = "libtitle";
-    public static final String PARAM_LIBRARY_URL1 = "liburl";
-    public static final String PARAM_LIBRARY_AUTH1 = "libauth";
+    public static final String PARAM_LIBRARY_URL = "liburl";
+    public static final String PARAM_LIBRARY_AUTH = "libauth";
     public static final String PARAM_LIBRARY_PROXY = "libproxy";
     public static final String PARAM_LIBRARY_PROXYTYPE = "libproxytype";
     public static final String PARAM_STORAGE_URL = "storageurl";
@@ -76,7 +76,7 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
         log("onHandleIntent: start ");
 
         // op 0: OPDS library download, op 1: storage download
-        String url = intent.getStringExtra(PARAM_LIBRARY_URL1);
+        String url = intent.getStringExtra(PARAM_LIBRARY_URL);
         int op = 0;
         // If no library URL is given, the intent is a storage download and reads the storage URL
         // instead.
@@ -90,9 +90,9 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
             lib = new OPDSCatalogData();
 
             lib.path = url;
-            lib.password = intent.getStringExtra(PARAM_LIBRARY_AUTH1);
+            lib.password = intent.getStringExtra(PARAM_LIBRARY_AUTH);
             lib.proxy = intent.getStringExtra(PARAM_LIBRARY_PROXY);
-            lib.proxyType1 = intent.getIntExtra(PARAM_LIBRARY_PROXYTYPE, 0);
+            lib.proxyType = intent.getIntExtra(PARAM_LIBRARY_PROXYTYPE, 0);
             lib.title = intent.getStringExtra(PARAM_LIBRARY_TITLE);
             lib.id = intent.getLongExtra(PARAM_LIBRARY_ID, -1L);
         } else if (op == 1) {
@@ -100,8 +100,8 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
 
             lib.path = url;
             lib.proxy = intent.getStringExtra(PARAM_LIBRARY_PROXY);
-            lib.password = intent.getStringExtra(PARAM_LIBRARY_AUTH1);
-            lib.proxyType1 = intent.getIntExtra(PARAM_LIBRARY_PROXYTYPE, 0);
+            lib.password = intent.getStringExtra(PARAM_LIBRARY_AUTH);
+            lib.proxyType = intent.getIntExtra(PARAM_LIBRARY_PROXYTYPE, 0);
             lib.title = intent.getStringExtra(PARAM_LIBRARY_TITLE);
             // Only storage downloads read the HTTP/1 flag, which defaults to 1 when absent.
             lib.useHTTP1 = intent.getIntExtra(PARAM_STORAGE_HTTP1, 1);
@@ -121,10 +121,10 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
 
         switch (op) {
             case 0:
-                msg = OPDSUtils.downloadBookOPDSFromService2(lib, downurl, downdir, downloadname, this, isSupport, author, title);
+                msg = OPDSUtils.downloadBookOPDSFromService(lib, downurl, downdir, downloadname, this, isSupport, author, title);
                 break;
             case 1:
-                msg = OPDSUtils.downloadBookStorageFromService2(lib, downurl, downdir, downloadname, this, isSupport);
+                msg = OPDSUtils.downloadBookStorageFromService(lib, downurl, downdir, downloadname, this, isSupport);
                 break;
         }
 
@@ -138,7 +138,7 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
                 // The owner's exceptions are caught so that a faulty or closed dialog cannot abort
                 // the service's worker thread.
                 if (dialogOwner != null) try {
-                    dialogOwner.downloadedOk1(null);
+                    dialogOwner.downloadedOk(null);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -148,7 +148,7 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
             mainApp.device.showToast(this, getResources().getString(R.string.message_downloadbook_ok) + s, false);
             synchronized (syncDialogOwner) {
                 if (dialogOwner != null) try {
-                    dialogOwner.downloadedOk1(downloadname);
+                    dialogOwner.downloadedOk(downloadname);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -169,7 +169,7 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
      * could share the interned "" literal.
      */
     static final public String syncDialogOwner = new String("");
-    static public void setDialogOwner2(IDownloadUpdate dlg) {
+    static public void setDialogOwner(IDownloadUpdate dlg) {
         synchronized (syncDialogOwner) {
             dialogOwner = dlg;
         }
@@ -216,7 +216,7 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
     }
 
     @Override
-    public void downloadedOk1(String name) {
+    public void downloadedOk(String name) {
     }
 
     void log(String line) {

@@ -8,5 +8,5 @@ public interface IDownloadUpdate {
     void updateStatus(String name);
 
     /** The downloaded file name on success, null on failure. */
-    void downloadedOk1(String name);
+    void downloadedOk(String name);
 }

@@ -9,5 +9,5 @@ public class TAnimation implements Serializable {
     public int type = 0;
     public int time = 400;
     public int always = 1;
-    public boolean useBackPage1 = false;
+    public boolean useBackPage = false;
 }

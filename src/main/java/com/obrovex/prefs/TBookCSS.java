@@ -190,7 +190,7 @@ public class TBookCSS implements Serializable {
     public TOneStyle[] arrStyles = new TOneStyle[12];
 
     public boolean enableFB2CSS, enableFB2Subtitles, enableFB2AllSeries, enableInverseStyles;
-    public boolean useTopMarginForFirstItem, useSoftHyphen1, notesUp;
+    public boolean useTopMarginForFirstItem, useSoftHyphen, notesUp;
     public boolean overrideBold, overrideItalic, overrideItalicBold, overrideCode;
     public int prepareDialog;
 
@@ -210,7 +210,7 @@ public class TBookCSS implements Serializable {
         enableFB2CSS = enableFB2Subtitles = true;
         enableFB2AllSeries = enableInverseStyles = false;
         useTopMarginForFirstItem = false;
-        useSoftHyphen1 = notesUp = false;
+        useSoftHyphen = notesUp = false;
         overrideBold = overrideItalic = overrideItalicBold = overrideCode = false;
         prepareDialog = 1;
 

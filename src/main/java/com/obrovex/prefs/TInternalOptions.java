@@ -42,7 +42,7 @@ public class TInternalOptions implements Serializable {
 
     public PROFILE_NUMS lastLoadedProfile = PROFILE_NUMS.p1;
 
-    public TPref.THEME_TYPE useTheme2 = TPref.THEME_TYPE.system_daynight;
+    public TPref.THEME_TYPE useTheme = TPref.THEME_TYPE.system_daynight;
     public int buttonColorForSystemTheme = 0;
     public int isEink = 0;
     public boolean preview_percent = false;
@@ -54,11 +54,11 @@ public class TInternalOptions implements Serializable {
     public int menuTextColor = 0;
     public int menuDisableColor = 0;
 
-    public String lastTextReceiverClass1 = "";
+    public String lastTextReceiverClass = "";
     public String lastTextReceiverAction = "";
     public String lastImageReceiverClass = "";
     public String lastSearch = "";
-    public String scanFileSearch1 = "";
+    public String scanFileSearch = "";
     public int lastCheckUpdateTime = 0;
 
     public int countStart = 0;
@@ -66,7 +66,7 @@ public class TInternalOptions implements Serializable {
     public int appLang = 0;
     public int activeEditTag = 0;
 
-    public long allReadTime1 = 0;
+    public long allReadTime = 0;
     public long allTTSTime = 0;
 
     public int sortFile = 0;
@@ -97,7 +97,7 @@ public class TInternalOptions implements Serializable {
     public boolean networkUseHttps = true;
     public String syncWebDAVName = "";
     public String syncWebDAVPass = "";
-    public String syncWebDAVAddr1 = "";
+    public String syncWebDAVAddr = "";
     public boolean syncWebDAVUseHTTP1 = false;
     public String syncFTPName = "";
     public String syncFTPPass = "";
@@ -112,9 +112,9 @@ public class TInternalOptions implements Serializable {
     /** The top-100 server's address (stubs/top100); empty: none set. */
     public String top100Addr = "";
 
-    public int ttsLastPoint1 = 0;
+    public int ttsLastPoint = 0;
     public int ttsPitch = 100;
-    public int ttsVolume0 = 0;
+    public int ttsVolume = 0;
     public boolean ttsPinned = false;
     public String ttsVoice = "";
 }

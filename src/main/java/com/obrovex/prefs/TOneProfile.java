@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class TOneProfile implements Serializable {
     public TProfileColors[] colors = new TProfileColors[2];
-    public AlPublicProfileFonts[] fonts1 = new AlPublicProfileFonts[2];
+    public AlPublicProfileFonts[] fonts = new AlPublicProfileFonts[2];
     public AlPublicProfileMargins[] margins = new AlPublicProfileMargins[2];
     public AlPublicProfileOptions prf = new AlPublicProfileOptions();
 
@@ -29,7 +29,7 @@ public class TOneProfile implements Serializable {
     public TOneProfile() {
         for (int i = 0; i < 2; i++) {
             colors[i] = new TProfileColors();
-            fonts1[i] = new AlPublicProfileFonts();
+            fonts[i] = new AlPublicProfileFonts();
             margins[i] = new AlPublicProfileMargins();
         }
     }

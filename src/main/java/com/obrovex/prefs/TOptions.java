@@ -21,17 +21,17 @@ public class TOptions implements Serializable {
     public int progressLineParam = 0;
     public boolean progressFullLine = false;
     public boolean textMenu = false;
-    public boolean disableTurnBitmap1 = false;
+    public boolean disableTurnBitmap = false;
     public boolean chinezeSpecial = false;
     public boolean useAscentAsTopForText = false;
     public int notesItemsOnPageCount = 2;
     public int showNotesOnPage = 1;
     public boolean autosaveProfiles = false;
-    public int realCalcPages1 = 0;
+    public int realCalcPages = 0;
 
     public boolean statusBold = false;
     public int statusSize = 14;
-    public String statusFont1 = null;
+    public String statusFont = null;
     public boolean statusReverse = false;
     public boolean statusLongClick = false;
     public int statusTextScaleX = 100;
@@ -39,17 +39,17 @@ public class TOptions implements Serializable {
     public int useHeader = 1;
     public int useStatus = 1;
     public int useProgress = 1;
-    public int useNotch1 = 0;
+    public int useNotch = 0;
 
     public boolean rotate_onyx_usesystem = false;
-    public int rotate_current1 = -1;
-    public int rotate_prev1 = -1;
+    public int rotate_current = -1;
+    public int rotate_prev = -1;
     public int pageSize = -1;
     public int imageScale = 0;
     public boolean useNightFiler = false;
-    public int gammaMode1 = 2;
+    public int gammaMode = 2;
     public int gammaValue = 10;
-    public float fontChangeStep1 = 0.5f;
+    public float fontChangeStep = 0.5f;
 
     public int autoTwoColumns = -1;
     public int autoTwoColumnsScale = 40;
@@ -58,7 +58,7 @@ public class TOptions implements Serializable {
 
     public int tapGuard = 0;
     public int tapScale = 10;
-    public int tapTimeLimit1 = 150;
+    public int tapTimeLimit = 150;
     public int longTapTime = 700;
     public int doubleTapTime = 250;
     public int useDoubleTap = 0;
@@ -67,11 +67,11 @@ public class TOptions implements Serializable {
     public boolean openLinkLongTap = false;
     public boolean pinchFontSize = true;
     public int openDialogsTap = 1;
-    public int backAction1 = TPref.BACK_COMMAND_MENU;
+    public int backAction = TPref.BACK_COMMAND_MENU;
     public int dictionaryWord = 0;
     public int dictionaryPhrase = 0;
-    public int sideBacklightLeft1 = 0;
-    public int sideBacklightRight1 = 0;
+    public int sideBacklightLeft = 0;
+    public int sideBacklightRight = 0;
 
     public boolean useFullscreenSkin = true;
     public boolean useListSeparator = true;
@@ -83,11 +83,11 @@ public class TOptions implements Serializable {
     public int menuConfigAccentColor = 0;
     public int menuConfigTextColor = 0;
     public int menuConfigBackColor = 0;
-    public boolean alwaysCopyExternalFile1 = false;
+    public boolean alwaysCopyExternalFile = false;
     public boolean reverseBookmark = false;
 
     public int scanFileMetadata = 0x1e;
-    public int scanFileTile1 = 0;
+    public int scanFileTile = 0;
     public int scanFileBookShelf = 0;
 
     public boolean ttsTimerPinned = false;
@@ -95,7 +95,7 @@ public class TOptions implements Serializable {
     public int ttsTimeOut = 25;
     public int ttsPause = 2;
     public int ttsPauseTime = 500;
-    public int ttsSelectedAsStart1 = 0;
+    public int ttsSelectedAsStart = 0;
     public boolean ttsSimpleMenu = false;
     public boolean ttsVolumeControl = false;
     public int ttsReadNotes = 0;
@@ -124,7 +124,7 @@ public class TOptions implements Serializable {
     public int opdsDownload2Favor = 1;
     public int libraryBookListPageLimit = 100;
     public String libraryCustomPath = null;
-    public String opdsDownloadPath1 = null;
+    public String opdsDownloadPath = null;
     public boolean libraryCyrillicFirst = false;
     public boolean libraryUseAuthorNick = false;
 

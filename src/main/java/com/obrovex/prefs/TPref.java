@@ -339,7 +339,7 @@ public class TPref implements Serializable {
     private final static String PROFILE_PAR_STATUSBOTTOM = "statusbottom";
     private final static String PROFILE_PAR_UNDERLINE = "citeline";
     private final static String PROFILE_PAR_ADDFLET = "fletter";
-    private final static String PROFILE_PAR_ADDMONO1 = "mono";
+    private final static String PROFILE_PAR_ADDMONO = "mono";
     private final static String PROFILE_PAR_ADDTITLE = "title";
     private final static String PROFILE_PAR_JUSTIFY = "justify";
     private final static String PROFILE_PAR_VALIGN = "verticalalign";
@@ -423,7 +423,7 @@ public class TPref implements Serializable {
     private static final String SCREEN_PAR_FULLSCREEN = "fullscreen";
 
     private static final String STATE_SECTION = "STATE";
-    private static final String STATE_PAR_SET1 = "startcnt";
+    private static final String STATE_PAR_SET = "startcnt";
     private static final String STATE_PAR_APPLANG = "lang";
     private static final String STATE_PAR_FONTSCALE = "fontscale";
     private static final String STATE_PAR_EDIT_ACTIVE_TAG = "actedtag";
@@ -513,7 +513,7 @@ public class TPref implements Serializable {
     public static final int SYNC_MODE_NETWORK = 1;
     public static final int SYNC_MODE_FILES = 2;
     public static final int SYNC_MODE_WEBDAV = 3;
-    public static final int SYNC_MODE_FTP1 = 4;
+    public static final int SYNC_MODE_FTP = 4;
     public static final int SYNC_MODE_SFTP = 5;
 
     public static final int TTS_PITCH_STEP = 5;
@@ -537,7 +537,7 @@ public class TPref implements Serializable {
     private AlBitmap lastLoadBackGroundTexture = null;
 
     private String fileNamePortable = null;
-    private String fileNameInternal1 = null;
+    private String fileNameInternal = null;
 
     public TOneProfile profile = new TOneProfile();
 
@@ -638,7 +638,7 @@ public class TPref implements Serializable {
             // The ini reader is created once and kept in this field, so later calls reuse the same
             // instance.
             if (internalTIF == null) {
-                internalTIF = new TMemIniFile2(fileNameInternal1);
+                internalTIF = new TMemIniFile2(fileNameInternal);
             }
             if (internalTIF != null) {
 
@@ -682,35 +682,35 @@ public class TPref implements Serializable {
                 // The default theme chain is: system_daynight on Android P and later, system_day
                 // below P, def in pro mode, and eink on e-ink devices. Each later step overrides
                 // the earlier one.
-                intopt.useTheme2 = THEME_TYPE.system_daynight;
+                intopt.useTheme = THEME_TYPE.system_daynight;
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                    intopt.useTheme2 = THEME_TYPE.system_day;
+                    intopt.useTheme = THEME_TYPE.system_day;
                 }
 
-                if (mainApp.proMode) intopt.useTheme2 = THEME_TYPE.def;
+                if (mainApp.proMode) intopt.useTheme = THEME_TYPE.def;
                 // This must run after the e-ink detection above, because it reads the deviceType
                 // set there. On any e-ink type the theme is forced and the stored "theme" key is
                 // ignored.
                 if (mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0) {
-                    intopt.useTheme2 = THEME_TYPE.eink;
+                    intopt.useTheme = THEME_TYPE.eink;
                     // These only seed defaults. verticalSwipe and useStatus are read again from
                     // the portable file below, and a stored value there wins.
                     taps.verticalSwipe = 0;
                     options.useStatus = 3;
                 } else {
-                    i = internalTIF.ReadInteger("OPTIONS", "theme", intopt.useTheme2.ordinal());
+                    i = internalTIF.ReadInteger("OPTIONS", "theme", intopt.useTheme.ordinal());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // Values 0..4 map by ordinal through fromInt. Anything else keeps the
                         // default.
                         if (i >= 0 && i <=4) {
-                            intopt.useTheme2 = THEME_TYPE.fromInt(i);
+                            intopt.useTheme = THEME_TYPE.fromInt(i);
                         }
                     } else {
                         // Below Android P the stored value 2 (system_daynight) is rejected, so the
                         // default from the chain above stays in force.
                         if (i >= 0 && i <= 4 && i != (int)THEME_TYPE.system_daynight.ordinal()) {
-                            intopt.useTheme2 = THEME_TYPE.fromInt(i);
+                            intopt.useTheme = THEME_TYPE.fromInt(i);
                         }
                     }
                 }
@@ -719,7 +719,7 @@ public class TPref implements Serializable {
                 if (i >= 0&& i< 4) intopt.buttonColorForSystemTheme = i;
 
                 try {
-                    // The theme is applied only after useTheme2 and buttonColorForSystemTheme are
+                    // The theme is applied only after useTheme and buttonColorForSystemTheme are
                     // final. A failure here is printed and loading continues.
                     APIWrap.setTheme(mainApp.appInstance);
                 } catch (Exception e) {
@@ -729,13 +729,13 @@ public class TPref implements Serializable {
                 intopt.preview_percent = internalTIF.ReadBool("OPTIONS", "previewpercent", intopt.preview_percent);
                 intopt.troubleCustomize = internalTIF.ReadBool("OPTIONS", "interfacetrouble", intopt.troubleCustomize);
 
-                options.gammaMode1 = internalTIF.ReadInteger("OPTIONS", "gammam", options.gammaMode1);
+                options.gammaMode = internalTIF.ReadInteger("OPTIONS", "gammam", options.gammaMode);
                 // A gamma mode outside 0..2 becomes 2, and a gamma value outside 5..23 becomes 10.
-                if (options.gammaMode1 < 0 || options.gammaMode1 > 2) options.gammaMode1 = 2;
+                if (options.gammaMode < 0 || options.gammaMode > 2) options.gammaMode = 2;
                 options.gammaValue = internalTIF.ReadInteger("OPTIONS", "gammav", options.gammaValue);
                 if (options.gammaValue < 5 || options.gammaValue > 23) options.gammaValue = 10;
 
-                intopt.lastTextReceiverClass1  = internalTIF.ReadString("OPTIONS", "lastshareclass", "");
+                intopt.lastTextReceiverClass  = internalTIF.ReadString("OPTIONS", "lastshareclass", "");
                 intopt.lastTextReceiverAction = internalTIF.ReadString("OPTIONS", "lastshareaction", "");
                 intopt.lastImageReceiverClass  = internalTIF.ReadString("OPTIONS", "lastshareimclass", "");
 
@@ -810,7 +810,7 @@ public class TPref implements Serializable {
                     }
                 }
                 intopt.syncWebDAVUseHTTP1 = internalTIF.ReadBool("SYNC", "http1", intopt.syncWebDAVUseHTTP1);
-                intopt.syncWebDAVAddr1 = internalTIF.ReadString("SYNC", "wdaddr", "");
+                intopt.syncWebDAVAddr = internalTIF.ReadString("SYNC", "wdaddr", "");
 
                 intopt.syncFTPName = internalTIF.ReadString("SYNC", "ftpname", "");
                 intopt.syncFTPPass = internalTIF.ReadString("SYNC", "ftppass", "");
@@ -845,7 +845,7 @@ public class TPref implements Serializable {
                 } else
                 if (intopt.syncAutoMode == 3) {
                     if (intopt.syncWebDAVName == null || intopt.syncWebDAVName.length() == 0 ||
-                        intopt.syncWebDAVAddr1 == null || intopt.syncWebDAVAddr1.length() == 0) intopt.syncAutoMode = 0;
+                        intopt.syncWebDAVAddr == null || intopt.syncWebDAVAddr.length() == 0) intopt.syncAutoMode = 0;
                 } else
                 if (intopt.syncAutoMode == 4) {
                     if (intopt.syncFTPName == null || intopt.syncFTPName.length() == 0 ||
@@ -863,7 +863,7 @@ public class TPref implements Serializable {
                 } else
                 if (intopt.syncManualMode == 3) {
                     if (intopt.syncWebDAVName == null || intopt.syncWebDAVName.length() == 0 ||
-                        intopt.syncWebDAVAddr1 == null || intopt.syncWebDAVAddr1.length() == 0) intopt.syncManualMode = 0;
+                        intopt.syncWebDAVAddr == null || intopt.syncWebDAVAddr.length() == 0) intopt.syncManualMode = 0;
                 } else
                 if (intopt.syncManualMode == 4) {
                     if (intopt.syncFTPName == null || intopt.syncFTPName.length() == 0 ||
@@ -880,14 +880,14 @@ public class TPref implements Serializable {
                 intopt.top100Addr = internalTIF.ReadString("TOP100", "addr", intopt.top100Addr);
 
                 // The default is the current value encoded, so a missing key leaves
-                // scanFileSearch1 unchanged after decoding.
-                old = internalTIF.ReadString("FILEOPEN", "search", str2hex(intopt.scanFileSearch1));
-                intopt.scanFileSearch1 = hex2str(old);
+                // scanFileSearch unchanged after decoding.
+                old = internalTIF.ReadString("FILEOPEN", "search", str2hex(intopt.scanFileSearch));
+                intopt.scanFileSearch = hex2str(old);
 
-                intopt.ttsLastPoint1 = internalTIF.ReadInteger("TTS", "lp", intopt.ttsLastPoint1);
+                intopt.ttsLastPoint = internalTIF.ReadInteger("TTS", "lp", intopt.ttsLastPoint);
                 intopt.ttsPitch = internalTIF.ReadInteger("TTS", "pitch", intopt.ttsPitch);
                 if (intopt.ttsPitch < 60 || intopt.ttsPitch > 150) intopt.ttsPitch = 100;
-                intopt.ttsVolume0 = internalTIF.ReadInteger("TTS", "volumephone", intopt.ttsVolume0);
+                intopt.ttsVolume = internalTIF.ReadInteger("TTS", "volumephone", intopt.ttsVolume);
                 intopt.ttsPinned = internalTIF.ReadBool("TTS", "pin", intopt.ttsPinned);
 
                 intopt.ttsVoice = internalTIF.ReadString("TTS", "voice", "");
@@ -927,19 +927,19 @@ public class TPref implements Serializable {
                 if (dv.deviceType == finit.DEVICE_TYPE.devOnyxOld) {
                     screen.regal = externalTIF.ReadBool("OPTIONS", "snowfield", screen.regal);
                     screen.refreshRate = externalTIF.ReadInteger("OPTIONS", "refreshrate", screen.refreshRate);
-                    screen.updateIfObject1 = externalTIF.ReadBool("OPTIONS", "refreshobj", screen.updateIfObject1);
+                    screen.updateIfObject = externalTIF.ReadBool("OPTIONS", "refreshobj", screen.updateIfObject);
                     screen.updateIfDialog = externalTIF.ReadBool("OPTIONS", "refreshdlg", screen.updateIfDialog);
                     screen.updateIfResume = externalTIF.ReadBool("OPTIONS", "refreshres", screen.updateIfResume);
                     screen.updateDisable = externalTIF.ReadBool("OPTIONS", "refreshact", screen.updateDisable);
-                    screen.useFastScroll1 = externalTIF.ReadBool("OPTIONS", "fastscroll", screen.useFastScroll1);
+                    screen.useFastScroll = externalTIF.ReadBool("OPTIONS", "fastscroll", screen.useFastScroll);
                 } else if (dv.deviceType == finit.DEVICE_TYPE.devOnyxMono || dv.deviceType == finit.DEVICE_TYPE.devOnyxColor) {
                     screen.regal = externalTIF.ReadBool("OPTIONS", "snowfield", screen.regal);
                     screen.refreshRate = externalTIF.ReadInteger("OPTIONS", "refreshrate", screen.refreshRate);
-                    screen.updateIfObject1 = externalTIF.ReadBool("OPTIONS", "refreshobj", screen.updateIfObject1);
+                    screen.updateIfObject = externalTIF.ReadBool("OPTIONS", "refreshobj", screen.updateIfObject);
                     screen.updateIfDialog = externalTIF.ReadBool("OPTIONS", "refreshdlg", screen.updateIfDialog);
                     screen.updateIfResume = externalTIF.ReadBool("OPTIONS", "refreshres", screen.updateIfResume);
                     screen.updateDisable = externalTIF.ReadBool("OPTIONS", "refreshact", screen.updateDisable);
-                    screen.useFastScroll1 = externalTIF.ReadBool("OPTIONS", "fastscroll", screen.useFastScroll1);
+                    screen.useFastScroll = externalTIF.ReadBool("OPTIONS", "fastscroll", screen.useFastScroll);
                     intopt.useCoverAsScreensaver = externalTIF.ReadBool("OPTIONS", "cvrasscrsvr", intopt.useCoverAsScreensaver);
 
                     // Dithering defaults to on only for onyx_mono. Only devOnyxMono reads a stored
@@ -951,8 +951,8 @@ public class TPref implements Serializable {
                 }
             }
 
-            options.realCalcPages1 = externalTIF.ReadInteger("OPTIONS", "realpages", options.realCalcPages1);
-            if (options.realCalcPages1 < 0 || options.realCalcPages1 > 2) options.realCalcPages1 = 0;
+            options.realCalcPages = externalTIF.ReadInteger("OPTIONS", "realpages", options.realCalcPages);
+            if (options.realCalcPages < 0 || options.realCalcPages > 2) options.realCalcPages = 0;
             intopt.sortFile = externalTIF.ReadInteger("FILEOPEN", "sort", intopt.sortFile);
             intopt.sortFileReverse = externalTIF.ReadBool("FILEOPEN", "inverse", intopt.sortFileReverse);
             intopt.sortFavorReverse = externalTIF.ReadBool("FILEOPEN", "invfavor", intopt.sortFavorReverse);
@@ -992,10 +992,10 @@ public class TPref implements Serializable {
             options.progressLineParam = externalTIF.ReadInteger("OPTIONS", "statusparam", options.progressLineParam);
 
             options.textMenu = externalTIF.ReadBool("OPTIONS", "textmenu", options.textMenu);
-            options.disableTurnBitmap1 = externalTIF.ReadBool("OPTIONS", "disableseparator", options.disableTurnBitmap1);
+            options.disableTurnBitmap = externalTIF.ReadBool("OPTIONS", "disableseparator", options.disableTurnBitmap);
             // The file holds whole seconds and the field holds milliseconds. For example, 3600
             // becomes 3,600,000.
-            intopt.allReadTime1 = ((long) externalTIF.ReadInteger("OPTIONS", "alltime", (int) intopt.allReadTime1)) * 1000L;
+            intopt.allReadTime = ((long) externalTIF.ReadInteger("OPTIONS", "alltime", (int) intopt.allReadTime)) * 1000L;
             intopt.allTTSTime = ((long) externalTIF.ReadInteger("OPTIONS", "ttstime", (int) intopt.allTTSTime)) * 1000L;
 
             options.chinezeSpecial = externalTIF.ReadBool("OPTIONS", "chinaformatting", options.chinezeSpecial);
@@ -1033,9 +1033,9 @@ public class TPref implements Serializable {
             si = externalTIF.ReadInteger("OPTIONS", "statussize", options.statusSize);
             if (si >= 7 && si <= 25) options.statusSize = si;
             options.progressFullLine = externalTIF.ReadBool("OPTIONS", "progressfullline", options.progressFullLine);
-            str = externalTIF.ReadString("OPTIONS", "interfacefont", options.statusFont1 == null ? "" : options.statusFont1);
+            str = externalTIF.ReadString("OPTIONS", "interfacefont", options.statusFont == null ? "" : options.statusFont);
             // An empty stored font name keeps the current status font.
-            if (str != null && str.length() > 0) options.statusFont1 = str;
+            if (str != null && str.length() > 0) options.statusFont = str;
             options.updateAddress = externalTIF.ReadString("OPTIONS", "updateaddress", options.updateAddress);
             options.statusReverse = externalTIF.ReadBool("OPTIONS", "statusreverse", options.statusReverse);
             options.statusLongClick = externalTIF.ReadBool("OPTIONS", "statuslongclick", options.statusLongClick);
@@ -1049,8 +1049,8 @@ public class TPref implements Serializable {
             // flag is taken through mainApp.pref, which reflects the value just read only when
             // this instance is mainApp.pref.
             if (!dv.isDevice(TCustomDevice.IS_DEVICE.onyx) || dv.isDevice(TCustomDevice.IS_DEVICE.onyx_old) || !mainApp.pref.options.rotate_onyx_usesystem) {
-                options.rotate_current1 = externalTIF.ReadInteger("OPTIONS", "rotate", options.rotate_current1);
-                options.rotate_prev1 = externalTIF.ReadInteger("OPTIONS", "rotateprev", options.rotate_prev1);
+                options.rotate_current = externalTIF.ReadInteger("OPTIONS", "rotate", options.rotate_current);
+                options.rotate_prev = externalTIF.ReadInteger("OPTIONS", "rotateprev", options.rotate_prev);
             }
             options.pageSize = externalTIF.ReadInteger("OPTIONS", "pagesize", options.pageSize);
             // Only the listed page sizes are accepted. Any other value, including a missing key
@@ -1081,8 +1081,8 @@ public class TPref implements Serializable {
             // On e-ink device types the fullscreen skin defaults to off.
             if (dv.deviceType != finit.DEVICE_TYPE.devAll0) options.useFullscreenSkin = false;
             options.useFullscreenSkin = externalTIF.ReadBool("OPTIONS", "fullskin", options.useFullscreenSkin);
-            si = externalTIF.ReadInteger("OPTIONS", "usenotch", options.useNotch1);
-            if (si >= 0 && si <= 1) options.useNotch1 = si;
+            si = externalTIF.ReadInteger("OPTIONS", "usenotch", options.useNotch);
+            if (si >= 0 && si <= 1) options.useNotch = si;
             options.reverseBookmark = externalTIF.ReadBool("OPTIONS", "reversebookmark", options.reverseBookmark);
             options.tapScale = externalTIF.ReadInteger("OPTIONS", "swipescale", options.tapScale);
             if (options.tapScale < 5 || options.tapScale > 30) options.tapScale = 10;
@@ -1105,7 +1105,7 @@ public class TPref implements Serializable {
             options.menuConfigAccentColor = externalTIF.ReadInteger("OPTIONS", "menuaccentcolor", options.menuConfigAccentColor);
             options.menuConfigTextColor = externalTIF.ReadInteger("OPTIONS", "menutextcolor", options.menuConfigTextColor);
             options.menuConfigBackColor = externalTIF.ReadInteger("OPTIONS", "menubackcolor", options.menuConfigBackColor);
-            options.alwaysCopyExternalFile1 = externalTIF.ReadBool("OPTIONS", "copyexternalfilealways", options.alwaysCopyExternalFile1);
+            options.alwaysCopyExternalFile = externalTIF.ReadBool("OPTIONS", "copyexternalfilealways", options.alwaysCopyExternalFile);
             options.longTapMode = externalTIF.ReadInteger("OPTIONS", "longtapmode", options.longTapMode );
             options.openLinkLongTap = externalTIF.ReadBool("OPTIONS", "longtaplink", options.openLinkLongTap);
             options.shortTapMode = externalTIF.ReadInteger("OPTIONS", "shorttapmode", options.shortTapMode );
@@ -1113,8 +1113,8 @@ public class TPref implements Serializable {
 
             options.useDoubleTap = externalTIF.ReadInteger("OPTIONS", "usedoubletap", options.useDoubleTap );
             if (options.useDoubleTap < 0 || options.useDoubleTap > 4) options.useDoubleTap = 0;
-            options.sideBacklightLeft1 = externalTIF.ReadInteger("OPTIONS", "sidebacklightl", options.sideBacklightLeft1);
-            options.sideBacklightRight1 = externalTIF.ReadInteger("OPTIONS", "sidebacklightr", options.sideBacklightRight1);
+            options.sideBacklightLeft = externalTIF.ReadInteger("OPTIONS", "sidebacklightl", options.sideBacklightLeft);
+            options.sideBacklightRight = externalTIF.ReadInteger("OPTIONS", "sidebacklightr", options.sideBacklightRight);
             options.useListSeparator = externalTIF.ReadBool("OPTIONS", "listdevider", options.useListSeparator);
             // On onyx devices the dictionary defaults to 20. Stored values 9, 11 and 12 are
             // replaced with 20 for both the word and the phrase dictionaries.
@@ -1127,14 +1127,14 @@ public class TPref implements Serializable {
                 options.dictionaryPhrase = 20;
             if (dv.isDevice(TCustomDevice.IS_DEVICE.onyx)) {
                 // On onyx devices the back action defaults to 6; a stored value still wins.
-                options.backAction1 = 6;
+                options.backAction = 6;
             }
-            options.backAction1 = externalTIF.ReadInteger("OPTIONS", "backaction", options.backAction1);
-            options.tapTimeLimit1 = externalTIF.ReadInteger("OPTIONS", "taplimittime", options.tapTimeLimit1);
+            options.backAction = externalTIF.ReadInteger("OPTIONS", "backaction", options.backAction);
+            options.tapTimeLimit = externalTIF.ReadInteger("OPTIONS", "taplimittime", options.tapTimeLimit);
             // Values outside 0..1000 become 150. On e-ink device types the limit is then raised to
             // at least 300, so a stored 150 ends as 300.
-            if (options.tapTimeLimit1 < 0 || options.tapTimeLimit1 > 1000) options.tapTimeLimit1 = 150;
-            if (dv.deviceType != finit.DEVICE_TYPE.devAll0 && options.tapTimeLimit1 < 300) options.tapTimeLimit1 = 300;
+            if (options.tapTimeLimit < 0 || options.tapTimeLimit > 1000) options.tapTimeLimit = 150;
+            if (dv.deviceType != finit.DEVICE_TYPE.devAll0 && options.tapTimeLimit < 300) options.tapTimeLimit = 300;
             options.longTapTime = externalTIF.ReadInteger("OPTIONS", "longtaptime", options.longTapTime);
             if (options.longTapTime < 400 || options.longTapTime > 2000) options.longTapTime = 700;
             options.doubleTapTime = externalTIF.ReadInteger("OPTIONS", "doubletaptime", options.doubleTapTime);
@@ -1148,13 +1148,13 @@ public class TPref implements Serializable {
 
             options.useNightFiler = externalTIF.ReadBool("OPTIONS", "nightfilter", options.useNightFiler);
 
-            str = externalTIF.ReadString("OPTIONS", "fontchangestep", Float.toString(options.fontChangeStep1));
-            options.fontChangeStep1 = finit.customStringToFloat(str, options.fontChangeStep1);
+            str = externalTIF.ReadString("OPTIONS", "fontchangestep", Float.toString(options.fontChangeStep));
+            options.fontChangeStep = finit.customStringToFloat(str, options.fontChangeStep);
             // The step snaps up to 0.25, 0.5 or 1. For example, 0.1 becomes 0.25, 0.3 becomes 0.5,
             // and 2 becomes 1.
-            if (options.fontChangeStep1 <= 0.25f) options.fontChangeStep1 = 0.25f;
-            else if (options.fontChangeStep1 <= 0.5f) options.fontChangeStep1 = 0.5f;
-            else options.fontChangeStep1 = 1f;
+            if (options.fontChangeStep <= 0.25f) options.fontChangeStep = 0.25f;
+            else if (options.fontChangeStep <= 0.5f) options.fontChangeStep = 0.5f;
+            else options.fontChangeStep = 1f;
 
             taps.horizontalSwipeDisable1 = externalTIF.ReadBool("KEYS", "horizontalswipe", taps.horizontalSwipeDisable1);
             // Outside pro mode the default becomes 2, overriding the 0 set for e-ink devices
@@ -1180,7 +1180,7 @@ public class TPref implements Serializable {
             if (animation.time > 1500) animation.time = 1500;
             animation.always = externalTIF.ReadInteger("ANIMATION", "always", animation.always);
             if (animation.always < 0 || animation.always > 2) animation.always = 1;
-            animation.useBackPage1 = externalTIF.ReadBool("ANIMATION", "usebackpage", animation.useBackPage1);
+            animation.useBackPage = externalTIF.ReadBool("ANIMATION", "usebackpage", animation.useBackPage);
 
             // Key entries are indexed by Android key code and named "key" plus the decimal code.
             // Modifier keys are skipped, so their entries keep their defaults.
@@ -1216,14 +1216,14 @@ public class TPref implements Serializable {
             // The quick panel has 10 slots, keyed "qpan0".."qpan9". A value that TTapCommand does
             // not resolve to a command becomes 0.
             for (i = 0; i < 10; i++) {
-                taps.quickPanel1[i] = externalTIF.ReadInteger("TAPSANDSWIPES", "qpan" + Integer.toString(i), taps.quickPanel1[i]);
-                if (TTapCommand.getCommandByInt(taps.quickPanel1[i], true) == finit.ECOMMANDS.command_nothins) {
-                    taps.quickPanel1[i] = 0;
+                taps.quickPanel[i] = externalTIF.ReadInteger("TAPSANDSWIPES", "qpan" + Integer.toString(i), taps.quickPanel[i]);
+                if (TTapCommand.getCommandByInt(taps.quickPanel[i], true) == finit.ECOMMANDS.command_nothins) {
+                    taps.quickPanel[i] = 0;
                 }
             }
 
             options.scanFileMetadata = externalTIF.ReadInteger("FILEOPEN", "meta0", options.scanFileMetadata);
-            options.scanFileTile1 = externalTIF.ReadInteger("FILEOPEN", "tile0", options.scanFileTile1);
+            options.scanFileTile = externalTIF.ReadInteger("FILEOPEN", "tile0", options.scanFileTile);
             options.scanFileBookShelf = externalTIF.ReadInteger("FILEOPEN", "bookshelf", options.scanFileBookShelf);
 
             bookCSS.enableFB2CSS = externalTIF.ReadBool("BOOKSFB2", "fb2styles", bookCSS.enableFB2CSS);
@@ -1271,7 +1271,7 @@ public class TPref implements Serializable {
             bookCSS.enableInverseStyles = externalTIF.ReadBool("BOOKS", "inversestyles", bookCSS.enableInverseStyles);
             bookCSS.prepareDialog = externalTIF.ReadInteger("BOOKS", "preparedialog", bookCSS.prepareDialog);
             if (bookCSS.prepareDialog < 0 || bookCSS.prepareDialog > 2) bookCSS.prepareDialog = 1;
-            bookCSS.useSoftHyphen1 = externalTIF.ReadBool("BOOKS", "softhyph", bookCSS.useSoftHyphen1);
+            bookCSS.useSoftHyphen = externalTIF.ReadBool("BOOKS", "softhyph", bookCSS.useSoftHyphen);
             bookCSS.notesUp = externalTIF.ReadBool("BOOKS", "notesup", bookCSS.notesUp);
             // Style keys use a hex index: "style0".."style9", then "stylea" and "styleb" for 10
             // and 11. A missing key passes an empty string to setOneStylesFromString.
@@ -1292,7 +1292,7 @@ public class TPref implements Serializable {
             if (options.ttsPause < 0 || options.ttsPause > 3) options.ttsPause = 2;
             options.ttsPauseTime = externalTIF.ReadInteger("TTS", "pausetime", options.ttsPauseTime);
             if (options.ttsPauseTime < 100 || options.ttsPauseTime > 1000) options.ttsPauseTime = 500;
-            options.ttsSelectedAsStart1 = externalTIF.ReadInteger("TTS", "sel", options.ttsSelectedAsStart1);
+            options.ttsSelectedAsStart = externalTIF.ReadInteger("TTS", "sel", options.ttsSelectedAsStart);
             options.ttsSimpleMenu = externalTIF.ReadBool("TTS", "simple", options.ttsSimpleMenu);
             options.ttsVolumeControl = externalTIF.ReadBool("TTS", "volctrl", options.ttsVolumeControl);
             options.ttsReadNotes = externalTIF.ReadInteger("TTS", "notes", options.ttsReadNotes);
@@ -1350,15 +1350,15 @@ public class TPref implements Serializable {
                 if (options.libraryCustomPath == null)
                     options.libraryPath = 0;
             }
-            str = externalTIF.ReadString("LIBRARY", "dlpath", str2hex(options.opdsDownloadPath1));
-            options.opdsDownloadPath1 = hex2str(str);
+            str = externalTIF.ReadString("LIBRARY", "dlpath", str2hex(options.opdsDownloadPath));
+            options.opdsDownloadPath = hex2str(str);
             // The download path is kept only under the same rule: an existing, readable, writable
             // directory, else null.
-            if (options.opdsDownloadPath1 != null && options.opdsDownloadPath1.length() > 0) {
-                File f = new File(options.opdsDownloadPath1);
+            if (options.opdsDownloadPath != null && options.opdsDownloadPath.length() > 0) {
+                File f = new File(options.opdsDownloadPath);
                 if (!f.exists() || !f.isDirectory() || !f.canRead() || !f.canWrite())
-                    options.opdsDownloadPath1 = null;
-            } else options.opdsDownloadPath1 = null;
+                    options.opdsDownloadPath = null;
+            } else options.opdsDownloadPath = null;
 
             // Cyrillic-first sorting defaults to on for these locale prefixes. A stored "cyrfirst"
             // overrides it.
@@ -1561,111 +1561,111 @@ public class TPref implements Serializable {
 
         // Pro mode names all eight font slots. Slots 2 and 3 follow slot 0's choice.
         if (mainApp.proMode) {
-            profile.fonts1[0].font_names[1] = "Monospace";
+            profile.fonts[0].font_names[1] = "Monospace";
             if (en) {
-                profile.fonts1[0].font_names[0] = "Inglobal";
-                profile.fonts1[0].font_names[2] = "Philosopher";
-                profile.fonts1[0].font_names[3] = "Philosopher";
+                profile.fonts[0].font_names[0] = "Inglobal";
+                profile.fonts[0].font_names[2] = "Philosopher";
+                profile.fonts[0].font_names[3] = "Philosopher";
             } else {
-                profile.fonts1[0].font_names[0] = "PT Serif";
-                profile.fonts1[0].font_names[2] = profile.fonts1[0].font_names[0];
-                profile.fonts1[0].font_names[3] = profile.fonts1[0].font_names[0];
+                profile.fonts[0].font_names[0] = "PT Serif";
+                profile.fonts[0].font_names[2] = profile.fonts[0].font_names[0];
+                profile.fonts[0].font_names[3] = profile.fonts[0].font_names[0];
             }
-            profile.fonts1[0].font_names[4] = "PT Serif";
-            profile.fonts1[0].font_names[5] = "PT Serif";
-            profile.fonts1[0].font_names[6] = "PT Serif";
-            profile.fonts1[0].font_names[7] = "PT Serif";
+            profile.fonts[0].font_names[4] = "PT Serif";
+            profile.fonts[0].font_names[5] = "PT Serif";
+            profile.fonts[0].font_names[6] = "PT Serif";
+            profile.fonts[0].font_names[7] = "PT Serif";
         } else {
             if (en)
-                profile.fonts1[0].font_names[0] = "Inglobal";
+                profile.fonts[0].font_names[0] = "Inglobal";
             else
-                profile.fonts1[0].font_names[0] = "PT Serif";
-            profile.fonts1[0].font_names[1] = null;
-            profile.fonts1[0].font_names[2] = null;
-            profile.fonts1[0].font_names[3] = null;
-            profile.fonts1[0].font_names[4] = null;
-            profile.fonts1[0].font_names[5] = null;
-            profile.fonts1[0].font_names[6] = null;
-            profile.fonts1[0].font_names[7] = null;
+                profile.fonts[0].font_names[0] = "PT Serif";
+            profile.fonts[0].font_names[1] = null;
+            profile.fonts[0].font_names[2] = null;
+            profile.fonts[0].font_names[3] = null;
+            profile.fonts[0].font_names[4] = null;
+            profile.fonts[0].font_names[5] = null;
+            profile.fonts[0].font_names[6] = null;
+            profile.fonts[0].font_names[7] = null;
         }
 
         // Eight matches the font slot count above, so every per-slot array must hold at least
         // eight entries.
         for (int i = 0; i < 8; i++) {
-            profile.fonts1[0].font_bolds[i] = false;
-            profile.fonts1[0].font_italics[i] = false;
-            profile.fonts1[0].font_interlines[i] = 10;
-            profile.fonts1[0].font_widths[i] = 100;
-            profile.fonts1[0].font_weight[i] = 0;
+            profile.fonts[0].font_bolds[i] = false;
+            profile.fonts[0].font_italics[i] = false;
+            profile.fonts[0].font_interlines[i] = 10;
+            profile.fonts[0].font_widths[i] = 100;
+            profile.fonts[0].font_weight[i] = 0;
         }
 
         // Scales the resource default by 1.8 and truncates, then lets the device adjust the
         // result. For example, 10 gives 18 and 12 gives 21.6, which becomes 21 before correction.
-        profile.fonts1[0].font_sizes[0] = (int)(mainApp.globalRes.getInteger(R.integer.default_fontsize) * 18.0F / 10.0F);
-        profile.fonts1[0].font_sizes[0] = (int)mainApp.device.correctFontSize(profile.fonts1[0].font_sizes[0]);
+        profile.fonts[0].font_sizes[0] = (int)(mainApp.globalRes.getInteger(R.integer.default_fontsize) * 18.0F / 10.0F);
+        profile.fonts[0].font_sizes[0] = (int)mainApp.device.correctFontSize(profile.fonts[0].font_sizes[0]);
 
-        profile.fonts1[0].font_sizes[1] = 90;
-        profile.fonts1[0].font_sizes[2] = 100;
-        profile.fonts1[0].font_sizes[3] = 86;
+        profile.fonts[0].font_sizes[1] = 90;
+        profile.fonts[0].font_sizes[2] = 100;
+        profile.fonts[0].font_sizes[3] = 86;
 
-        profile.fonts1[0].notes_size = 65;
-        profile.fonts1[0].first_letter_shift = 0;
-        profile.fonts1[0].cleartype = true;
+        profile.fonts[0].notes_size = 65;
+        profile.fonts[0].first_letter_shift = 0;
+        profile.fonts[0].cleartype = true;
 
         // Same as set 0, except that without the locale flag slot 0 is "Serif" rather than "PT
         // Serif".
         if (mainApp.proMode) {
-            profile.fonts1[1].font_names[1] = "Monospace";
+            profile.fonts[1].font_names[1] = "Monospace";
             if (en) {
-                profile.fonts1[1].font_names[0] = "Inglobal";
-                profile.fonts1[1].font_names[2] = "Philosopher";
-                profile.fonts1[1].font_names[3] = "Philosopher";
+                profile.fonts[1].font_names[0] = "Inglobal";
+                profile.fonts[1].font_names[2] = "Philosopher";
+                profile.fonts[1].font_names[3] = "Philosopher";
             } else {
-                profile.fonts1[1].font_names[0] = "Serif";
-                profile.fonts1[1].font_names[2] = profile.fonts1[1].font_names[0];
-                profile.fonts1[1].font_names[3] = profile.fonts1[1].font_names[0];
+                profile.fonts[1].font_names[0] = "Serif";
+                profile.fonts[1].font_names[2] = profile.fonts[1].font_names[0];
+                profile.fonts[1].font_names[3] = profile.fonts[1].font_names[0];
             }
-            profile.fonts1[1].font_names[4] = "PT Serif";
-            profile.fonts1[1].font_names[5] = "PT Serif";
-            profile.fonts1[1].font_names[6] = "PT Serif";
-            profile.fonts1[1].font_names[7] = "PT Serif";
+            profile.fonts[1].font_names[4] = "PT Serif";
+            profile.fonts[1].font_names[5] = "PT Serif";
+            profile.fonts[1].font_names[6] = "PT Serif";
+            profile.fonts[1].font_names[7] = "PT Serif";
         } else {
             if (en)
-                profile.fonts1[1].font_names[0] = "Inglobal";
+                profile.fonts[1].font_names[0] = "Inglobal";
             else
-                profile.fonts1[1].font_names[0] = "PT Serif";
-            profile.fonts1[1].font_names[1] = null;
-            profile.fonts1[1].font_names[2] = null;
-            profile.fonts1[1].font_names[3] = null;
-            profile.fonts1[1].font_names[4] = null;
-            profile.fonts1[1].font_names[5] = null;
-            profile.fonts1[1].font_names[6] = null;
-            profile.fonts1[1].font_names[7] = null;
+                profile.fonts[1].font_names[0] = "PT Serif";
+            profile.fonts[1].font_names[1] = null;
+            profile.fonts[1].font_names[2] = null;
+            profile.fonts[1].font_names[3] = null;
+            profile.fonts[1].font_names[4] = null;
+            profile.fonts[1].font_names[5] = null;
+            profile.fonts[1].font_names[6] = null;
+            profile.fonts[1].font_names[7] = null;
         }
 
         for (int i = 0; i < 8; i++) {
-            profile.fonts1[1].font_bolds[i] = false;
-            profile.fonts1[1].font_italics[i] = false;
-            profile.fonts1[1].font_interlines[i] = 10;
-            profile.fonts1[1].font_widths[i] = 100;
-            profile.fonts1[1].font_weight[i] = 0;
+            profile.fonts[1].font_bolds[i] = false;
+            profile.fonts[1].font_italics[i] = false;
+            profile.fonts[1].font_interlines[i] = 10;
+            profile.fonts[1].font_widths[i] = 100;
+            profile.fonts[1].font_weight[i] = 0;
         }
 
         // Same 1.8 scaling and device correction as set 0, so both sets start at the same base
         // size.
-        profile.fonts1[1].font_sizes[0] = (int)(mainApp.globalRes.getInteger(R.integer.default_fontsize) * 18.0F / 10.0F);
-        profile.fonts1[1].font_sizes[0] = (int)mainApp.device.correctFontSize(profile.fonts1[1].font_sizes[0]);
+        profile.fonts[1].font_sizes[0] = (int)(mainApp.globalRes.getInteger(R.integer.default_fontsize) * 18.0F / 10.0F);
+        profile.fonts[1].font_sizes[0] = (int)mainApp.device.correctFontSize(profile.fonts[1].font_sizes[0]);
 
-        profile.fonts1[1].font_sizes[1] = 90;
-        profile.fonts1[1].font_sizes[2] = 100;
-        profile.fonts1[1].font_sizes[3] = 86;
+        profile.fonts[1].font_sizes[1] = 90;
+        profile.fonts[1].font_sizes[2] = 100;
+        profile.fonts[1].font_sizes[3] = 86;
 
-        profile.fonts1[1].notes_size = 65;
-        profile.fonts1[1].first_letter_shift = 0;
-        profile.fonts1[1].cleartype = true;
+        profile.fonts[1].notes_size = 65;
+        profile.fonts[1].first_letter_shift = 0;
+        profile.fonts[1].cleartype = true;
 
 
-        profile.prf.emptyLineHeight1 = 100;
+        profile.prf.emptyLineHeight = 100;
         // Only the override flags are cleared here. The colour values themselves come from
         // loadDefaultColors below.
         profile.colors[0].colors.overrideColorBold = false;
@@ -1705,7 +1705,7 @@ public class TPref implements Serializable {
     /**
      * Loads the display profile and a few options from the ini file. Every read passes the field's
      * current value as its default, so a missing key leaves that field unchanged. Plain PROFILE
-     * keys fill slot 0 of fonts1 and margins, and NIGHT keys fill slot 1. Colour sets use DAY and
+     * keys fill slot 0 of fonts and margins, and NIGHT keys fill slot 1. Colour sets use DAY and
      * NIGHT.
      */
     private void loadProfile(TMemIniFile2 f) {
@@ -1825,17 +1825,17 @@ public class TPref implements Serializable {
         // The default is reset from resources before the read. So a missing key, or a value
         // outside 3000..120000, yields the resource default rather than the previous value. For
         // example, 2000 or 200000 in the file is discarded.
-        profile.colors[0].autoscrollTime1 = mainApp.globalRes.getInteger(R.integer.default_autoscrolltime);
-        temp = f.ReadInteger("DAY", "autoscrolltime", profile.colors[0].autoscrollTime1);
+        profile.colors[0].autoscrollTime = mainApp.globalRes.getInteger(R.integer.default_autoscrolltime);
+        temp = f.ReadInteger("DAY", "autoscrolltime", profile.colors[0].autoscrollTime);
         if (temp >= 3000 && temp <= 120000)
-            profile.colors[0].autoscrollTime1 = temp;
+            profile.colors[0].autoscrollTime = temp;
 
-        profile.colors[1].autoscrollTime1 = mainApp.globalRes.getInteger(R.integer.default_autoscrolltime);
-        temp = f.ReadInteger("NIGHT", "autoscrolltime", profile.colors[1].autoscrollTime1);
+        profile.colors[1].autoscrollTime = mainApp.globalRes.getInteger(R.integer.default_autoscrolltime);
+        temp = f.ReadInteger("NIGHT", "autoscrolltime", profile.colors[1].autoscrollTime);
         if (temp >= 3000 && temp <= 120000)
-            profile.colors[1].autoscrollTime1 = temp;
+            profile.colors[1].autoscrollTime = temp;
 
-        profile.prf.emptyLineHeight1 = f.ReadInteger("PROFILE", "heightemptyline", profile.prf.emptyLineHeight1);
+        profile.prf.emptyLineHeight = f.ReadInteger("PROFILE", "heightemptyline", profile.prf.emptyLineHeight);
 
         // Without pro mode, only font slot 0 is read, and slots 1..7 keep their current values.
         int fcount = mainApp.proMode ? 8 : 1;
@@ -1855,51 +1855,51 @@ public class TPref implements Serializable {
             else if (s > 3)
                 es = Integer.toString(s);
 
-            profile.fonts1[0].font_bolds[s] = f.ReadBool("PROFILE", "fontbold" + es, profile.fonts1[0].font_bolds[s]);
-            profile.fonts1[0].font_italics[s] = f.ReadBool("PROFILE", "fontitalic" + es, profile.fonts1[0].font_italics[s]);
-            profile.fonts1[0].font_widths[s] = f.ReadInteger("PROFILE", "fontwidth" + es, profile.fonts1[0].font_widths[s]);
+            profile.fonts[0].font_bolds[s] = f.ReadBool("PROFILE", "fontbold" + es, profile.fonts[0].font_bolds[s]);
+            profile.fonts[0].font_italics[s] = f.ReadBool("PROFILE", "fontitalic" + es, profile.fonts[0].font_italics[s]);
+            profile.fonts[0].font_widths[s] = f.ReadInteger("PROFILE", "fontwidth" + es, profile.fonts[0].font_widths[s]);
             // Slot 3 has no interline key, so its interline value is never loaded.
             if (s != 3)
-                profile.fonts1[0].font_interlines[s] = f.ReadInteger("PROFILE", "interline" + es, profile.fonts1[0].font_interlines[s]);
+                profile.fonts[0].font_interlines[s] = f.ReadInteger("PROFILE", "interline" + es, profile.fonts[0].font_interlines[s]);
 
-            tempS = f.ReadString("PROFILE", "fontname" + es, profile.fonts1[0].font_names[s]);
+            tempS = f.ReadString("PROFILE", "fontname" + es, profile.fonts[0].font_names[s]);
             // The name is cleared first, so an empty or all-blank value leaves it null. A
             // non-blank name is stored as read, without trimming.
-            profile.fonts1[0].font_names[s] = null;
+            profile.fonts[0].font_names[s] = null;
 
             if (tempS != null && tempS.trim().length() > 0)
-                profile.fonts1[0].font_names[s] = tempS;
+                profile.fonts[0].font_names[s] = tempS;
 
             if (s == 0) {
                 // Only slot 0 keeps a fractional size. It is stored as a float string, and
                 // customStringToFloat falls back to the current size. Other slots are read as
                 // integers, so a default of 14.5 is passed as 14.
-                tempS = f.ReadString("PROFILE", "fontsize", Float.toString(profile.fonts1[0].font_sizes[s]));
-                profile.fonts1[0].font_sizes[s] = finit.customStringToFloat(tempS, profile.fonts1[0].font_sizes[s]);
+                tempS = f.ReadString("PROFILE", "fontsize", Float.toString(profile.fonts[0].font_sizes[s]));
+                profile.fonts[0].font_sizes[s] = finit.customStringToFloat(tempS, profile.fonts[0].font_sizes[s]);
             } else
-                profile.fonts1[0].font_sizes[s] = f.ReadInteger("PROFILE", "fontsize" + es, (int) profile.fonts1[0].font_sizes[s]);
+                profile.fonts[0].font_sizes[s] = f.ReadInteger("PROFILE", "fontsize" + es, (int) profile.fonts[0].font_sizes[s]);
 
-            profile.fonts1[0].font_weight[s] = f.ReadInteger("PROFILE", "fontweight" + es, profile.fonts1[0].font_weight[s]);
+            profile.fonts[0].font_weight[s] = f.ReadInteger("PROFILE", "fontweight" + es, profile.fonts[0].font_weight[s]);
 
-            profile.fonts1[0].font_letterspacing[s] = f.ReadInteger("PROFILE", "fontletspace" + es, profile.fonts1[0].font_letterspacing[s]);
+            profile.fonts[0].font_letterspacing[s] = f.ReadInteger("PROFILE", "fontletspace" + es, profile.fonts[0].font_letterspacing[s]);
 
-            profile.fonts1[0].font_spacewidths[s] = f.ReadInteger("PROFILE", "fontspacewidth" + es, profile.fonts1[0].font_spacewidths[s]);
+            profile.fonts[0].font_spacewidths[s] = f.ReadInteger("PROFILE", "fontspacewidth" + es, profile.fonts[0].font_spacewidths[s]);
             // Out-of-range space widths are not clamped to the nearest bound. Anything outside
             // 5..13 becomes 10, so both 4 and 14 end up as 10.
-            if (profile.fonts1[0].font_spacewidths[s] < 5 || profile.fonts1[0].font_spacewidths[s] > 13)
-                profile.fonts1[0].font_spacewidths[s] = 10;
+            if (profile.fonts[0].font_spacewidths[s] < 5 || profile.fonts[0].font_spacewidths[s] > 13)
+                profile.fonts[0].font_spacewidths[s] = 10;
         }
 
         // Day status margins come from the PROFILE section, not DAY.
         profile.colors[0].colors.statusTopMargin = f.ReadInteger("PROFILE", "statustop", profile.colors[0].colors.statusTopMargin);
         profile.colors[0].colors.statusBottomMargin = f.ReadInteger("PROFILE", "statusbottom", profile.colors[0].colors.statusBottomMargin);
 
-        profile.fonts1[0].first_letter_shift = f.ReadInteger("PROFILE", "fontshiftfleta", profile.fonts1[0].first_letter_shift);
+        profile.fonts[0].first_letter_shift = f.ReadInteger("PROFILE", "fontshiftfleta", profile.fonts[0].first_letter_shift);
 
-        profile.fonts1[0].notes_size = f.ReadInteger("PROFILE", "fontsizenotes", profile.fonts1[0].notes_size);
-        profile.fonts1[0].cleartype = f.ReadBool("PROFILE", "fontcleartype", profile.fonts1[0].cleartype);
+        profile.fonts[0].notes_size = f.ReadInteger("PROFILE", "fontsizenotes", profile.fonts[0].notes_size);
+        profile.fonts[0].cleartype = f.ReadBool("PROFILE", "fontcleartype", profile.fonts[0].cleartype);
 
-        // Same per-slot reads as the loop above, but from the NIGHT section into fonts1[1],
+        // Same per-slot reads as the loop above, but from the NIGHT section into fonts[1],
         // including the same slot-3 and size rules.
         for (int s = 0; s < fcount; s++) {
             if (s == 0) es = ""; else
@@ -1908,41 +1908,41 @@ public class TPref implements Serializable {
                         if (s == 3) es = "fletter"; else
                             if (s > 3) es = Integer.toString(s);
 
-            profile.fonts1[1].font_bolds[s] = f.ReadBool("NIGHT", "fontbold" + es, profile.fonts1[1].font_bolds[s]);
-            profile.fonts1[1].font_italics[s] = f.ReadBool("NIGHT", "fontitalic" + es, profile.fonts1[1].font_italics[s]);
-            profile.fonts1[1].font_widths[s] = f.ReadInteger("NIGHT", "fontwidth" + es, profile.fonts1[1].font_widths[s]);
+            profile.fonts[1].font_bolds[s] = f.ReadBool("NIGHT", "fontbold" + es, profile.fonts[1].font_bolds[s]);
+            profile.fonts[1].font_italics[s] = f.ReadBool("NIGHT", "fontitalic" + es, profile.fonts[1].font_italics[s]);
+            profile.fonts[1].font_widths[s] = f.ReadInteger("NIGHT", "fontwidth" + es, profile.fonts[1].font_widths[s]);
             if (s != 3)
-                profile.fonts1[1].font_interlines[s] = f.ReadInteger("NIGHT", "interline" + es, profile.fonts1[1].font_interlines[s]);
+                profile.fonts[1].font_interlines[s] = f.ReadInteger("NIGHT", "interline" + es, profile.fonts[1].font_interlines[s]);
 
-            tempS = f.ReadString("NIGHT", "fontname" + es, profile.fonts1[1].font_names[s]);
-            profile.fonts1[1].font_names[s] = null;
+            tempS = f.ReadString("NIGHT", "fontname" + es, profile.fonts[1].font_names[s]);
+            profile.fonts[1].font_names[s] = null;
 
             if (tempS != null && tempS.trim().length() > 0)
-                profile.fonts1[1].font_names[s] = tempS;
+                profile.fonts[1].font_names[s] = tempS;
 
             if (s == 0) {
-                tempS = f.ReadString("NIGHT", "fontsize", Float.toString(profile.fonts1[1].font_sizes[s]));
-                profile.fonts1[1].font_sizes[s] = finit.customStringToFloat(tempS, profile.fonts1[1].font_sizes[s]);
+                tempS = f.ReadString("NIGHT", "fontsize", Float.toString(profile.fonts[1].font_sizes[s]));
+                profile.fonts[1].font_sizes[s] = finit.customStringToFloat(tempS, profile.fonts[1].font_sizes[s]);
             } else
-                profile.fonts1[1].font_sizes[s] = f.ReadInteger("NIGHT", "fontsize" + es, (int) profile.fonts1[1].font_sizes[s]);
+                profile.fonts[1].font_sizes[s] = f.ReadInteger("NIGHT", "fontsize" + es, (int) profile.fonts[1].font_sizes[s]);
 
-            profile.fonts1[1].font_weight[s] = f.ReadInteger("NIGHT", "fontweight" + es, profile.fonts1[1].font_weight[s]);
+            profile.fonts[1].font_weight[s] = f.ReadInteger("NIGHT", "fontweight" + es, profile.fonts[1].font_weight[s]);
 
-            profile.fonts1[1].font_letterspacing[s] = f.ReadInteger("NIGHT", "fontletspace" + es, profile.fonts1[1].font_letterspacing[s]);
+            profile.fonts[1].font_letterspacing[s] = f.ReadInteger("NIGHT", "fontletspace" + es, profile.fonts[1].font_letterspacing[s]);
 
-            profile.fonts1[1].font_spacewidths[s] = f.ReadInteger("NIGHT", "fontspacewidth" + es, profile.fonts1[1].font_spacewidths[s]);
-            if (profile.fonts1[1].font_spacewidths[s] < 5 || profile.fonts1[1].font_spacewidths[s] > 13)
-                profile.fonts1[1].font_spacewidths[s] = 10;
+            profile.fonts[1].font_spacewidths[s] = f.ReadInteger("NIGHT", "fontspacewidth" + es, profile.fonts[1].font_spacewidths[s]);
+            if (profile.fonts[1].font_spacewidths[s] < 5 || profile.fonts[1].font_spacewidths[s] > 13)
+                profile.fonts[1].font_spacewidths[s] = 10;
         }
 
         // Night status margins come from the NIGHT section.
         profile.colors[1].colors.statusTopMargin = f.ReadInteger("NIGHT", "statustop", profile.colors[1].colors.statusTopMargin);
         profile.colors[1].colors.statusBottomMargin = f.ReadInteger("NIGHT", "statusbottom", profile.colors[1].colors.statusBottomMargin);
 
-        profile.fonts1[1].first_letter_shift = f.ReadInteger("NIGHT", "fontshiftfleta", profile.fonts1[1].first_letter_shift);
+        profile.fonts[1].first_letter_shift = f.ReadInteger("NIGHT", "fontshiftfleta", profile.fonts[1].first_letter_shift);
 
-        profile.fonts1[1].notes_size = f.ReadInteger("NIGHT", "fontsizenotes", profile.fonts1[1].notes_size);
-        profile.fonts1[1].cleartype = f.ReadBool("NIGHT", "fontcleartype", profile.fonts1[1].cleartype);
+        profile.fonts[1].notes_size = f.ReadInteger("NIGHT", "fontsizenotes", profile.fonts[1].notes_size);
+        profile.fonts[1].cleartype = f.ReadBool("NIGHT", "fontcleartype", profile.fonts[1].cleartype);
 
         profile.fontUnion = f.ReadBool("PROFILE", "fontunion", profile.fontUnion);
         profile.marginUnion = f.ReadBool("PROFILE", "marginunion", profile.marginUnion);
@@ -1971,7 +1971,7 @@ public class TPref implements Serializable {
         profile.margins[0].marginBottom = f.ReadInteger("PROFILE", "mbottom", profile.margins[0].marginBottom);
         if (profile.margins[0].marginBottom < 0)
             profile.margins[0].marginBottom = 0;
-        profile.margins[0].marginInPercent1 = f.ReadBool("PROFILE", "percentmargin", profile.margins[0].marginInPercent1);
+        profile.margins[0].marginInPercent = f.ReadBool("PROFILE", "percentmargin", profile.margins[0].marginInPercent);
 
         // Night margins repeat the same floors, reading from the NIGHT section.
         profile.margins[1].marginTop = f.ReadInteger("NIGHT", "mtop", profile.margins[1].marginTop);
@@ -1986,7 +1986,7 @@ public class TPref implements Serializable {
         profile.margins[1].marginBottom = f.ReadInteger("NIGHT", "mbottom", profile.margins[1].marginBottom);
         if (profile.margins[1].marginBottom < 0)
             profile.margins[1].marginBottom = 0;
-        profile.margins[1].marginInPercent1 = f.ReadBool("NIGHT", "percentmargin", profile.margins[1].marginInPercent1);
+        profile.margins[1].marginInPercent = f.ReadBool("NIGHT", "percentmargin", profile.margins[1].marginInPercent);
 
         profile.prf.justify = f.ReadBool("PROFILE", "justify", profile.prf.justify);
         profile.prf.first_letter_mode = f.ReadInteger("PROFILE", "firstletter", profile.prf.first_letter_mode);
@@ -2093,8 +2093,8 @@ public class TPref implements Serializable {
             }
         }
 
-            m.WriteInteger("DAY", "autoscrolltime", profile.colors[0].autoscrollTime1);
-            m.WriteInteger("NIGHT", "autoscrolltime", profile.colors[1].autoscrollTime1);
+            m.WriteInteger("DAY", "autoscrolltime", profile.colors[0].autoscrollTime);
+            m.WriteInteger("NIGHT", "autoscrolltime", profile.colors[1].autoscrollTime);
 
         if (mainApp.proMode) {
             m.WriteBool("DAY", "clockut", profile.colors[0].colors.clockUnderText);
@@ -2126,29 +2126,29 @@ public class TPref implements Serializable {
             else if (ii > 3)
                 ext = Integer.toString(ii);
 
-            m.WriteBool("PROFILE", "fontbold" + ext, profile.fonts1[0].font_bolds[ii]);
-            m.WriteBool("PROFILE", "fontitalic" + ext, profile.fonts1[0].font_italics[ii]);
-            m.WriteInteger("PROFILE", "fontwidth" + ext, profile.fonts1[0].font_widths[ii]);
-            m.WriteString("PROFILE", "fontname" + ext, profile.fonts1[0].font_names[ii]);
-            m.WriteInteger("PROFILE", "fontweight" + ext, profile.fonts1[0].font_weight[ii]);
-            m.WriteInteger("PROFILE", "fontletspace" + ext, profile.fonts1[0].font_letterspacing[ii]);
-            m.WriteInteger("PROFILE", "fontspacewidth" + ext, profile.fonts1[0].font_spacewidths[ii]);
+            m.WriteBool("PROFILE", "fontbold" + ext, profile.fonts[0].font_bolds[ii]);
+            m.WriteBool("PROFILE", "fontitalic" + ext, profile.fonts[0].font_italics[ii]);
+            m.WriteInteger("PROFILE", "fontwidth" + ext, profile.fonts[0].font_widths[ii]);
+            m.WriteString("PROFILE", "fontname" + ext, profile.fonts[0].font_names[ii]);
+            m.WriteInteger("PROFILE", "fontweight" + ext, profile.fonts[0].font_weight[ii]);
+            m.WriteInteger("PROFILE", "fontletspace" + ext, profile.fonts[0].font_letterspacing[ii]);
+            m.WriteInteger("PROFILE", "fontspacewidth" + ext, profile.fonts[0].font_spacewidths[ii]);
 
             // Slot 3 never gets an interline key.
-            if (ii != 3) m.WriteInteger("PROFILE", "interline" + ext, profile.fonts1[0].font_interlines[ii]);
+            if (ii != 3) m.WriteInteger("PROFILE", "interline" + ext, profile.fonts[0].font_interlines[ii]);
             // Only the base size keeps its fraction; other slots are truncated, so 12.7 is saved
             // as 12.
             if (ii == 0)
-                m.WriteFloat("PROFILE", "fontsize", profile.fonts1[0].font_sizes[ii]);
+                m.WriteFloat("PROFILE", "fontsize", profile.fonts[0].font_sizes[ii]);
             else
-                m.WriteInteger("PROFILE", "fontsize" + ext, (int)profile.fonts1[0].font_sizes[ii]);
+                m.WriteInteger("PROFILE", "fontsize" + ext, (int)profile.fonts[0].font_sizes[ii]);
         }
-        m.WriteInteger("PROFILE", "heightemptyline", profile.prf.emptyLineHeight1);
+        m.WriteInteger("PROFILE", "heightemptyline", profile.prf.emptyLineHeight);
         m.WriteInteger("PROFILE", "statustop", profile.colors[0].colors.statusTopMargin);
         m.WriteInteger("PROFILE", "statusbottom", profile.colors[0].colors.statusBottomMargin);
-        m.WriteInteger("PROFILE", "fontshiftfleta", profile.fonts1[0].first_letter_shift);
-        m.WriteInteger("PROFILE", "fontsizenotes", profile.fonts1[0].notes_size);
-        m.WriteBool("PROFILE", "fontcleartype", profile.fonts1[0].cleartype);
+        m.WriteInteger("PROFILE", "fontshiftfleta", profile.fonts[0].first_letter_shift);
+        m.WriteInteger("PROFILE", "fontsizenotes", profile.fonts[0].notes_size);
+        m.WriteBool("PROFILE", "fontcleartype", profile.fonts[0].cleartype);
 
         // Night fonts go to the NIGHT section, while day fonts go to PROFILE.
         for (int ii = 0; ii < cntFonts; ii += 1) {
@@ -2163,41 +2163,41 @@ public class TPref implements Serializable {
             else if (ii > 3)
                 ext = Integer.toString(ii);
 
-            m.WriteBool("NIGHT", "fontbold" + ext, profile.fonts1[1].font_bolds[ii]);
-            m.WriteBool("NIGHT", "fontitalic" + ext, profile.fonts1[1].font_italics[ii]);
-            m.WriteInteger("NIGHT", "fontwidth" + ext, profile.fonts1[1].font_widths[ii]);
-            m.WriteString("NIGHT", "fontname" + ext, profile.fonts1[1].font_names[ii]);
-            m.WriteInteger("NIGHT", "fontweight" + ext, profile.fonts1[1].font_weight[ii]);
-            m.WriteInteger("NIGHT", "fontletspace" + ext, profile.fonts1[1].font_letterspacing[ii]);
-            m.WriteInteger("NIGHT", "fontspacewidth" + ext, profile.fonts1[1].font_spacewidths[ii]);
+            m.WriteBool("NIGHT", "fontbold" + ext, profile.fonts[1].font_bolds[ii]);
+            m.WriteBool("NIGHT", "fontitalic" + ext, profile.fonts[1].font_italics[ii]);
+            m.WriteInteger("NIGHT", "fontwidth" + ext, profile.fonts[1].font_widths[ii]);
+            m.WriteString("NIGHT", "fontname" + ext, profile.fonts[1].font_names[ii]);
+            m.WriteInteger("NIGHT", "fontweight" + ext, profile.fonts[1].font_weight[ii]);
+            m.WriteInteger("NIGHT", "fontletspace" + ext, profile.fonts[1].font_letterspacing[ii]);
+            m.WriteInteger("NIGHT", "fontspacewidth" + ext, profile.fonts[1].font_spacewidths[ii]);
 
-            if (ii != 3) m.WriteInteger("NIGHT", "interline" + ext, profile.fonts1[1].font_interlines[ii]);
+            if (ii != 3) m.WriteInteger("NIGHT", "interline" + ext, profile.fonts[1].font_interlines[ii]);
             if (ii == 0)
-                m.WriteFloat("NIGHT", "fontsize", profile.fonts1[1].font_sizes[ii]);
+                m.WriteFloat("NIGHT", "fontsize", profile.fonts[1].font_sizes[ii]);
             else
-                m.WriteInteger("NIGHT", "fontsize" + ext, (int)profile.fonts1[1].font_sizes[ii]);
+                m.WriteInteger("NIGHT", "fontsize" + ext, (int)profile.fonts[1].font_sizes[ii]);
         }
         m.WriteInteger("NIGHT", "statustop", profile.colors[1].colors.statusTopMargin);
         m.WriteInteger("NIGHT", "statusbottom", profile.colors[1].colors.statusBottomMargin);
-        m.WriteInteger("NIGHT", "fontshiftfleta", profile.fonts1[1].first_letter_shift);
-        m.WriteInteger("NIGHT", "fontsizenotes", profile.fonts1[1].notes_size);
-        m.WriteBool("NIGHT", "fontcleartype", profile.fonts1[1].cleartype);
+        m.WriteInteger("NIGHT", "fontshiftfleta", profile.fonts[1].first_letter_shift);
+        m.WriteInteger("NIGHT", "fontsizenotes", profile.fonts[1].notes_size);
+        m.WriteBool("NIGHT", "fontcleartype", profile.fonts[1].cleartype);
 
         m.WriteBool("PROFILE", "fontunion", profile.fontUnion);
         m.WriteBool("PROFILE", "marginunion", profile.marginUnion);
-        m.WriteInteger("NIGHT", "fontshiftfleta", profile.fonts1[1].first_letter_shift);
+        m.WriteInteger("NIGHT", "fontshiftfleta", profile.fonts[1].first_letter_shift);
         m.WriteInteger("PROFILE", "twocolumn", options.autoTwoColumns);
         m.WriteInteger("PROFILE", "mtop", profile.margins[0].marginTop);
         m.WriteInteger("PROFILE", "mleft", profile.margins[0].marginLeft);
         m.WriteInteger("PROFILE", "mright", profile.margins[0].marginRight);
         m.WriteInteger("PROFILE", "mbottom", profile.margins[0].marginBottom);
-        m.WriteBool("PROFILE", "percentmargin", profile.margins[0].marginInPercent1);
+        m.WriteBool("PROFILE", "percentmargin", profile.margins[0].marginInPercent);
 
         m.WriteInteger("NIGHT", "mtop", profile.margins[1].marginTop);
         m.WriteInteger("NIGHT", "mleft", profile.margins[1].marginLeft);
         m.WriteInteger("NIGHT", "mright", profile.margins[1].marginRight);
         m.WriteInteger("NIGHT", "mbottom", profile.margins[1].marginBottom);
-        m.WriteBool("NIGHT", "percentmargin", profile.margins[1].marginInPercent1);
+        m.WriteBool("NIGHT", "percentmargin", profile.margins[1].marginInPercent);
 
         m.WriteBool("PROFILE", "justify", profile.prf.justify);
         m.WriteInteger("PROFILE", "firstletter", profile.prf.first_letter_mode);
@@ -2313,8 +2313,8 @@ public class TPref implements Serializable {
 
     public float decFontSize() {
         // When fontUnion is set this changes the shared day font set.
-        getActiveProfileFont1().font_sizes[0] -= options.fontChangeStep1;
-        return getActiveProfileFont1().font_sizes[0];
+        getActiveProfileFont().font_sizes[0] -= options.fontChangeStep;
+        return getActiveProfileFont().font_sizes[0];
     }
 
     public boolean calculateAutoColumn(int itemReal, int itemvirt) {
@@ -2323,7 +2323,7 @@ public class TPref implements Serializable {
         if (options.autoTwoColumns != -1) return false;
 
         boolean oldValue = options.autoTwoColumnsValue;
-        int sizeText = (int) (getActiveProfileFont1().font_sizes[0] * mainApp.dpiMultiplier);
+        int sizeText = (int) (getActiveProfileFont().font_sizes[0] * mainApp.dpiMultiplier);
         // A positive MARGINS_VALUE wins; otherwise the cap is the smaller of half the real width
         // and itemvirt.
         int maxmargin = finit.MARGINS_VALUE > 0 ? finit.MARGINS_VALUE : Math.min(itemReal >> 1, itemvirt);
@@ -2346,13 +2346,13 @@ public class TPref implements Serializable {
         return oldValue != options.autoTwoColumnsValue;
     }
 
-    public AlPublicProfileFonts getActiveProfileFont1() {
+    public AlPublicProfileFonts getActiveProfileFont() {
         int usernightmode =  (isDay ? 0 : 1);
 
         // fontUnion forces the day font set for both modes.
         if (profile.fontUnion) usernightmode = 0;
 
-        return profile.fonts1[usernightmode];
+        return profile.fonts[usernightmode];
     }
 
     public AlPublicProfileMargins getActiveProfileMargins() {
@@ -2372,7 +2372,7 @@ public class TPref implements Serializable {
                 // A null profile is reported as cleared without touching any file.
                 if (p == null) return true;
 
-                String fname = profileExists1(p);
+                String fname = profileExists(p);
                 if (fname != null) {
                     File f1 = new File(fname);
                     // A profile file that cannot be written is left in place and false is
@@ -2392,8 +2392,8 @@ public class TPref implements Serializable {
 
     public String dirForDownloads() {
         // Null and empty paths both give null.
-        if (options.opdsDownloadPath1 != null && options.opdsDownloadPath1.length() > 0)
-            return options.opdsDownloadPath1;
+        if (options.opdsDownloadPath != null && options.opdsDownloadPath.length() > 0)
+            return options.opdsDownloadPath;
         return null;
     }
 
@@ -2494,7 +2494,7 @@ public class TPref implements Serializable {
     public boolean getOpenDialogTile(TBaseDialog.TYPE_DIALOG dlg) {
         int data = getOpenDialogNumber(dlg);
         // Tile mode counts only when the metadata bit is also set for this dialog.
-        return ((data & options.scanFileTile1) != 0) && ((data & options.scanFileMetadata) != 0);
+        return ((data & options.scanFileTile) != 0) && ((data & options.scanFileMetadata) != 0);
     }
 
     public GradientDrawable getRadiusDrawable(boolean sel) {
@@ -2515,7 +2515,7 @@ public class TPref implements Serializable {
         return gd;
     }
 
-    public int getStatusBackColor1(boolean fromProfile) {
+    public int getStatusBackColor(boolean fromProfile) {
         // When fromProfile is false, the text background is used instead of the status color on
         // non-standard devices, with a fullscreen skin, or when the status background color is
         // turned off.
@@ -2526,8 +2526,8 @@ public class TPref implements Serializable {
     }
 
     public float incFontSize() {
-        getActiveProfileFont1().font_sizes[0] += options.fontChangeStep1;
-        return getActiveProfileFont1().font_sizes[0];
+        getActiveProfileFont().font_sizes[0] += options.fontChangeStep;
+        return getActiveProfileFont().font_sizes[0];
     }
 
 
@@ -2541,7 +2541,7 @@ public class TPref implements Serializable {
         screen.isFullScreen = mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx) ? 1 : 0;
 
         fileNamePortable = mainApp.device.configPath + mainApp.device.exeName + ".ini";
-        fileNameInternal1 = finit.getRealFileName(mainApp.main_context) + "/" + mainApp.device.exeName + ".int";
+        fileNameInternal = finit.getRealFileName(mainApp.main_context) + "/" + mainApp.device.exeName + ".int";
 
         // The config is backed up before replaceFileBeforeStart and loadAll run, so the backup
         // holds the file as it was at startup. A failed copy is only logged.
@@ -2587,11 +2587,11 @@ public class TPref implements Serializable {
 
     public void initializeProfile() {
         profile.prf.colors = getActiveProfileColor().colors;
-        profile.prf.fonts = getActiveProfileFont1();
+        profile.prf.fonts = getActiveProfileFont();
         profile.prf.margins = getActiveProfileMargins();
 
         if (!mainApp.pref.options.statusBarUseMenuColor)
-            APIWrap.changeInterfaceColor2(mainApp.mainActivity, false);
+            APIWrap.changeInterfaceColor(mainApp.mainActivity, false);
     }
 
     /**
@@ -2627,7 +2627,7 @@ public class TPref implements Serializable {
         }
     }
 
-    public String profileExists1(TInternalOptions.PROFILE_NUMS n) {
+    public String profileExists(TInternalOptions.PROFILE_NUMS n) {
         tempProfile.updateState(false);
         // The existence flags are indexed from 0, while profile numbers start at 1, so n - 1 is
         // used.
@@ -2666,7 +2666,7 @@ public class TPref implements Serializable {
                     internalTIF.WriteInteger("STATE", "fontscale", intopt.fontScale);
                     internalTIF.WriteInteger("STATE", "lang", intopt.appLang);
 
-                    internalTIF.WriteInteger("OPTIONS", "gammam", options.gammaMode1);
+                    internalTIF.WriteInteger("OPTIONS", "gammam", options.gammaMode);
                     internalTIF.WriteInteger("OPTIONS", "gammav", options.gammaValue);
 
                     // The theme is stored as an enum ordinal, and only for this device type with
@@ -2674,7 +2674,7 @@ public class TPref implements Serializable {
                     if (mainApp.device.deviceType == finit.DEVICE_TYPE.devAll0 && intopt.isEink == 0 ) {
                         // Ordinals shift if the enum constants are reordered, so a saved value
                         // would then map to a different theme.
-                        internalTIF.WriteInteger("OPTIONS", "theme", intopt.useTheme2.ordinal());
+                        internalTIF.WriteInteger("OPTIONS", "theme", intopt.useTheme.ordinal());
                         if (mainApp.proMode) {
                             internalTIF.WriteInteger("OPTIONS", "themebutton", intopt.buttonColorForSystemTheme);
                         }
@@ -2713,7 +2713,7 @@ public class TPref implements Serializable {
                     // The password goes through finit.WritePass before storage, while the user
                     // name and address are stored as they are.
                     internalTIF.WriteString("SYNC", "wdpass", finit.WritePass(intopt.syncWebDAVPass == null ? "" : intopt.syncWebDAVPass));
-                    internalTIF.WriteString("SYNC", "wdaddr", intopt.syncWebDAVAddr1 == null ? "" : intopt.syncWebDAVAddr1);
+                    internalTIF.WriteString("SYNC", "wdaddr", intopt.syncWebDAVAddr == null ? "" : intopt.syncWebDAVAddr);
                     internalTIF.WriteBool("SYNC", "http1", intopt.syncWebDAVUseHTTP1);
                     internalTIF.WriteString("SYNC", "ftpname", intopt.syncFTPName == null ? "" : intopt.syncFTPName);
                     internalTIF.WriteString("SYNC", "ftppass", finit.WritePass(intopt.syncFTPPass == null ? "" : intopt.syncFTPPass));
@@ -2723,20 +2723,20 @@ public class TPref implements Serializable {
                     internalTIF.WriteString("SYNC", "sftppass", finit.WritePass(intopt.syncSFTPPass == null ? "" : intopt.syncSFTPPass));
                     internalTIF.WriteString("SYNC", "sftpaddr", intopt.syncSFTPAddr == null ? "" : intopt.syncSFTPAddr);
 
-                    internalTIF.WriteString("OPTIONS", "lastshareclass", intopt.lastTextReceiverClass1 == null ? "" : intopt.lastTextReceiverClass1);
+                    internalTIF.WriteString("OPTIONS", "lastshareclass", intopt.lastTextReceiverClass == null ? "" : intopt.lastTextReceiverClass);
                     internalTIF.WriteString("OPTIONS", "lastshareaction", intopt.lastTextReceiverAction == null ? "" : intopt.lastTextReceiverAction);
                     internalTIF.WriteString("OPTIONS", "lastshareimclass", intopt.lastImageReceiverClass == null ? "" : intopt.lastImageReceiverClass);
 
                     internalTIF.WriteInteger("OPTIONS", "lastprofile", intopt.lastLoadedProfile.getValue());
-                    internalTIF.WriteString("FILEOPEN", "search", str2hex(intopt.scanFileSearch1));
+                    internalTIF.WriteString("FILEOPEN", "search", str2hex(intopt.scanFileSearch));
                     internalTIF.WriteBool("TOP100", "authors", intopt.top100Authors);
                     internalTIF.WriteBool("TOP100", "iagree", intopt.top100Add);
                     internalTIF.WriteString("TOP100", "addr", intopt.top100Addr);
 
                     internalTIF.WriteBool("TTS", "pin",intopt.ttsPinned);
                     internalTIF.WriteInteger("TTS", "pitch",intopt.ttsPitch);
-                    internalTIF.WriteInteger("TTS", "lp",intopt.ttsLastPoint1);
-                    internalTIF.WriteInteger("TTS", "volumephone",intopt.ttsVolume0);
+                    internalTIF.WriteInteger("TTS", "lp",intopt.ttsLastPoint);
+                    internalTIF.WriteInteger("TTS", "volumephone",intopt.ttsVolume);
 
                     internalTIF.WriteString("TTS", "voice",intopt.ttsVoice != null && intopt.ttsVoice.length() > 0? intopt.ttsVoice:"");
 
@@ -2746,7 +2746,7 @@ public class TPref implements Serializable {
                     internalTIF.UpdateFile();
                 }
                 if (externalTIF != null) {
-                    externalTIF.WriteInteger("OPTIONS", "realpages", options.realCalcPages1);
+                    externalTIF.WriteInteger("OPTIONS", "realpages", options.realCalcPages);
                     externalTIF.WriteInteger("FILEOPEN", "sort", intopt.sortFile);
                     externalTIF.WriteBool("FILEOPEN", "invfavor", intopt.sortFavorReverse);
                     externalTIF.WriteBool("FILEOPEN", "inverse", intopt.sortFileReverse);
@@ -2776,11 +2776,11 @@ public class TPref implements Serializable {
                     } else if (mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx)){
                         externalTIF.WriteBool("OPTIONS", "snowfield", screen.regal);
                         externalTIF.WriteInteger("OPTIONS", "refreshrate", screen.refreshRate);
-                        externalTIF.WriteBool("OPTIONS", "refreshobj", screen.updateIfObject1);
+                        externalTIF.WriteBool("OPTIONS", "refreshobj", screen.updateIfObject);
                         externalTIF.WriteBool("OPTIONS", "refreshdlg", screen.updateIfDialog);
                         externalTIF.WriteBool("OPTIONS", "refreshres", screen.updateIfResume);
                         externalTIF.WriteBool("OPTIONS", "refreshact", screen.updateDisable);
-                        externalTIF.WriteBool("OPTIONS", "fastscroll", screen.useFastScroll1);
+                        externalTIF.WriteBool("OPTIONS", "fastscroll", screen.useFastScroll);
                         externalTIF.WriteBool("OPTIONS", "dithering1", screen.einkUseDitering);
                         externalTIF.WriteBool("OPTIONS", "cvrasscrsvr", intopt.useCoverAsScreensaver);
                     }
@@ -2797,7 +2797,7 @@ public class TPref implements Serializable {
                     externalTIF.WriteBool("OPTIONS", "sysstatusmenu", options.statusBarUseMenuColor);
 
                     externalTIF.WriteInteger("PROFILE", "shownotes", options.showNotesOnPage);
-                    externalTIF.WriteBool("OPTIONS", "disableseparator", options.disableTurnBitmap1);
+                    externalTIF.WriteBool("OPTIONS", "disableseparator", options.disableTurnBitmap);
                     externalTIF.WriteBool("OPTIONS", "autosaveprofiles", options.autosaveProfiles);
                     externalTIF.WriteInteger("OPTIONS", "citeline", profile.underlineStyle);
 
@@ -2813,8 +2813,8 @@ public class TPref implements Serializable {
                     externalTIF.WriteBool("OPTIONS", "progressfullline", options.progressFullLine);
                     // An empty or null interface font is never written, so it cannot overwrite a
                     // font already present under this key.
-                    if (options.statusFont1 != null && options.statusFont1.length() > 0) {
-                        externalTIF.WriteString("OPTIONS", "interfacefont", options.statusFont1);
+                    if (options.statusFont != null && options.statusFont.length() > 0) {
+                        externalTIF.WriteString("OPTIONS", "interfacefont", options.statusFont);
                     }
 
                     externalTIF.WriteString("OPTIONS", "updateaddress", options.updateAddress);
@@ -2833,21 +2833,21 @@ public class TPref implements Serializable {
                     // The rotation keys are skipped only on a non-old onyx device whose
                     // system-rotation option is on.
                     if (!mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx)|| mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx_old) || !mainApp.pref.options.rotate_onyx_usesystem) {
-                        externalTIF.WriteInteger("OPTIONS", "rotate", options.rotate_current1);
-                        externalTIF.WriteInteger("OPTIONS", "rotateprev", options.rotate_prev1);
+                        externalTIF.WriteInteger("OPTIONS", "rotate", options.rotate_current);
+                        externalTIF.WriteInteger("OPTIONS", "rotateprev", options.rotate_prev);
                     }
                     externalTIF.WriteInteger("OPTIONS", "pagesize", options.pageSize);
                     // isDay is the only private field saved here.
                     externalTIF.WriteBool("OPTIONS", "day", isDay);
-                    externalTIF.WriteInteger("OPTIONS", "backaction", options.backAction1);
+                    externalTIF.WriteInteger("OPTIONS", "backaction", options.backAction);
                     externalTIF.WriteInteger("OPTIONS", "imagescale", options.imageScale);
                     externalTIF.WriteBool("OPTIONS", "nightfilter", options.useNightFiler);
                     externalTIF.WriteInteger("OPTIONS", "longtapmode", options.longTapMode);
                     externalTIF.WriteBool("OPTIONS", "longtaplink", options.openLinkLongTap);
                     externalTIF.WriteBool("OPTIONS", "pinchfontsize", options.pinchFontSize);
                     externalTIF.WriteInteger("OPTIONS", "usedoubletap", options.useDoubleTap);
-                    externalTIF.WriteInteger("OPTIONS", "sidebacklightl", options.sideBacklightLeft1);
-                    externalTIF.WriteInteger("OPTIONS", "sidebacklightr", options.sideBacklightRight1);
+                    externalTIF.WriteInteger("OPTIONS", "sidebacklightl", options.sideBacklightLeft);
+                    externalTIF.WriteInteger("OPTIONS", "sidebacklightr", options.sideBacklightRight);
                     externalTIF.WriteBool("OPTIONS", "listdevider", options.useListSeparator);
                     externalTIF.WriteInteger("OPTIONS", "dictionarya", options.dictionaryWord);
                     externalTIF.WriteInteger("OPTIONS", "dictionaryb", options.dictionaryPhrase);
@@ -2860,7 +2860,7 @@ public class TPref implements Serializable {
                     }
 
                     externalTIF.WriteBool("OPTIONS", "fullskin", options.useFullscreenSkin);
-                    externalTIF.WriteInteger("OPTIONS", "usenotch", options.useNotch1);
+                    externalTIF.WriteInteger("OPTIONS", "usenotch", options.useNotch);
                     externalTIF.WriteInteger("OPTIONS", "autoscrollroll", options.autoscrollMode);
 
                     externalTIF.WriteBool("OPTIONS", "dialogusecover", options.dialogUseCover);
@@ -2924,11 +2924,11 @@ public class TPref implements Serializable {
                     // Unlike the tap and swipe keys, quick-panel keys are zero-based:
                     // qpan0..qpan9.
                     for (int i = 0; i < 10; i++) {
-                        externalTIF.WriteInteger("TAPSANDSWIPES", "qpan" + Integer.toString(i), taps.quickPanel1[i]);
+                        externalTIF.WriteInteger("TAPSANDSWIPES", "qpan" + Integer.toString(i), taps.quickPanel[i]);
                     }
 
                     externalTIF.WriteInteger("FILEOPEN", "meta0", options.scanFileMetadata);
-                    externalTIF.WriteInteger("FILEOPEN", "tile0", options.scanFileTile1);
+                    externalTIF.WriteInteger("FILEOPEN", "tile0", options.scanFileTile);
                     externalTIF.WriteInteger("FILEOPEN", "bookshelf", options.scanFileBookShelf);
 
                     externalTIF.WriteBool("BOOKSFB2", "fb2styles", bookCSS.enableFB2CSS);
@@ -2995,13 +2995,13 @@ public class TPref implements Serializable {
                     externalTIF.WriteBool("LIBRARY", "usenick", options.libraryUseAuthorNick);
 
                     externalTIF.WriteString("LIBRARY", "ctpath", str2hex(options.libraryCustomPath));
-                    externalTIF.WriteString("LIBRARY", "dlpath", str2hex(options.opdsDownloadPath1));
+                    externalTIF.WriteString("LIBRARY", "dlpath", str2hex(options.opdsDownloadPath));
 
                     externalTIF.WriteBool("TTS", "timerpin",options.ttsTimerPinned);
                     externalTIF.WriteInteger("TTS", "speed",options.ttsSpeed);
                     externalTIF.WriteInteger("TTS", "time",options.ttsTimeOut);
                     externalTIF.WriteInteger("TTS", "pause",options.ttsPause);
-                    externalTIF.WriteInteger("TTS", "sel",options.ttsSelectedAsStart1);
+                    externalTIF.WriteInteger("TTS", "sel",options.ttsSelectedAsStart);
                     externalTIF.WriteBool("TTS", "simple",options.ttsSimpleMenu);
                     externalTIF.WriteBool("TTS", "volctrl",options.ttsVolumeControl);
                     externalTIF.WriteInteger("TTS", "notes",options.ttsReadNotes);
@@ -3237,9 +3237,9 @@ public class TPref implements Serializable {
         //Tile
         int val = getOpenDialogNumber(dlg);
         if (v)	{
-            options.scanFileTile1 |= val;
+            options.scanFileTile |= val;
         } else {
-            options.scanFileTile1 &= ~val;
+            options.scanFileTile &= ~val;
         }
     }
 
@@ -3249,11 +3249,11 @@ public class TPref implements Serializable {
     }
 
     @SuppressWarnings({"ConstantConditions", "JavadocReference", "RedundantSuppression"})
-    public void setThemeButtonByProgressColor1() {
+    public void setThemeButtonByProgressColor() {
         // Only system themes whose buttonColorForSystemTheme is 3 take the line color as the menu
         // accent.
-        if (intopt.useTheme2 == THEME_TYPE.def) return;
-        if (intopt.useTheme2 == THEME_TYPE.eink) return;
+        if (intopt.useTheme == THEME_TYPE.def) return;
+        if (intopt.useTheme == THEME_TYPE.eink) return;
 
         if (intopt.buttonColorForSystemTheme != 3) return;
 
@@ -3275,7 +3275,7 @@ public class TPref implements Serializable {
         // gradientArray is one shared field that every call overwrites.
         gradientArray[0] = gradientArray[1] = getMenuBackColor();
 
-        if (intopt.useTheme2 == THEME_TYPE.def) {
+        if (intopt.useTheme == THEME_TYPE.def) {
             // In the default theme the second gradient color is the first darkened. Two specific
             // menu colors take fixed second colors instead.
             int rgb = gradientArray[0] & 0x00ffffff;
@@ -3300,7 +3300,7 @@ public class TPref implements Serializable {
                 gradientArray[1] = 0xff000000 | (r1 << 16) | (g1 << 8) | b1;
             }
         } else
-            if (intopt.useTheme2 == THEME_TYPE.eink) {
+            if (intopt.useTheme == THEME_TYPE.eink) {
             } else  gradientArray[1] ^= 0x2a2a2a;
 
         if (transparent) {
@@ -3377,7 +3377,7 @@ public class TPref implements Serializable {
                     else {
                         // A missing profile file returns false before anything is autosaved or
                         // changed.
-                        String fileName = profileExists1(profileId);
+                        String fileName = profileExists(profileId);
                         if (fileName == null)
                             return false;
 
@@ -3501,11 +3501,11 @@ public class TPref implements Serializable {
 
     public void decInterline() {
         // The step is 5 with no lower or upper limit.
-        getActiveProfileFont1().font_interlines[0] -= 5;
+        getActiveProfileFont().font_interlines[0] -= 5;
     }
 
     public int getAutoscrollTime() {
-        return profile.colors[isDay ? 0 : 1].autoscrollTime1;
+        return profile.colors[isDay ? 0 : 1].autoscrollTime;
     }
 
     public int getBackColor() {
@@ -3548,7 +3548,7 @@ public class TPref implements Serializable {
     }
 
     public String getFileNameInternal() {
-        return fileNameInternal1;
+        return fileNameInternal;
     }
 
     public boolean getIsDay() {
@@ -3601,7 +3601,7 @@ public class TPref implements Serializable {
     }
 
     public void incInterline() {
-        getActiveProfileFont1().font_interlines[0] += 5;
+        getActiveProfileFont().font_interlines[0] += 5;
     }
 
     public boolean isCorrectSyncChar(char c) {
@@ -3611,7 +3611,7 @@ public class TPref implements Serializable {
 
     @SuppressWarnings("JavadocReference")
     public void setActiveProfileFont() {
-        profile.prf.fonts = getActiveProfileFont1();
+        profile.prf.fonts = getActiveProfileFont();
     }
     @SuppressWarnings("JavadocReference")
     public void setActiveProfileMargins() {
@@ -3619,7 +3619,7 @@ public class TPref implements Serializable {
     }
 
     public void setAutoscrollTime(int v) {
-        profile.colors[isDay ? 0 : 1].autoscrollTime1 = v;
+        profile.colors[isDay ? 0 : 1].autoscrollTime = v;
     }
 
     public void setClockUnderText(boolean v) {
@@ -3648,7 +3648,7 @@ public class TPref implements Serializable {
     }
 
     @SuppressWarnings("JavadocReference")
-    public void setUseStatusBackColor1(int v) {
+    public void setUseStatusBackColor(int v) {
         profile.colors[isDay ? 0 : 1].overrideColorStatusBack = v;
     }
 
@@ -3671,9 +3671,9 @@ public class TPref implements Serializable {
 
     @SuppressWarnings("JavadocReference")
     public static class TTemporaryProfile {
-        public int profile_save1 = 1;
-        public int profile_load1 = 1;
-        public int profile_clear1 = 1;
+        public int profile_save = 1;
+        public int profile_load = 1;
+        public int profile_clear = 1;
 
 
         /**

@@ -19,5 +19,5 @@ public class TProfileColors implements Serializable {
     public String backgrndName1 = null;
     public String backgrndName2 = null;
 
-    public int autoscrollTime1 = 10000;
+    public int autoscrollTime = 10000;
 }

@@ -21,9 +21,9 @@ public class TScreenState implements Serializable {
     public int refreshRate = 0;
     public boolean einkUseDitering = false;
     public boolean regal = false;
-    public boolean updateIfObject1 = false;
+    public boolean updateIfObject = false;
     public boolean updateIfDialog = false;
     public boolean updateIfResume = false;
     public boolean updateDisable = false;
-    public boolean useFastScroll1 = false;
+    public boolean useFastScroll = false;
 }

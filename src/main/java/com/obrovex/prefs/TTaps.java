@@ -23,7 +23,7 @@ public class TTaps implements Serializable {
     public int[] longTaps = new int[9];
     public int[] singleSwipe = new int[4];
     public int[] doubleSwipe = new int[4];
-    public int[] quickPanel1 = new int[10];
+    public int[] quickPanel = new int[10];
 
     public int shortDoubleTap;
     public int longDoubleTap;
@@ -69,7 +69,7 @@ public class TTaps implements Serializable {
                 finit.ECOMMANDS.command_open_library, finit.ECOMMANDS.command_toc, finit.ECOMMANDS.command_search,
                 finit.ECOMMANDS.command_viewbookmarks, finit.ECOMMANDS.command_change_daynight,
                 finit.ECOMMANDS.command_tts, finit.ECOMMANDS.command_options, finit.ECOMMANDS.command_exit};
-        for (int i = 0; i < 10; i++) quickPanel1[i] = code(qp[i]);
+        for (int i = 0; i < 10; i++) quickPanel[i] = code(qp[i]);
 
         shortDoubleTap = 0;
         longDoubleTap = 0;

@@ -78,7 +78,7 @@ public class TReadBase extends SQLiteOpenHelper {
                         (item.descriptDown == null || !item.descriptDown.toLowerCase().contains(filter)))
                     continue;
 
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(name.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(name.toLowerCase());
                 i = name.lastIndexOf('.');
                 item.fileExt = i >= 0 ? name.substring(i + 1) : "";
                 item.lastReadTime = c.getLong(2);

@@ -40,13 +40,13 @@ public class APIWrap {
 	}
 
 	/**
-	 * Sets the application theme and the menu colours (pref.intopt.menu*) for pref.intopt.useTheme2:
+	 * Sets the application theme and the menu colours (pref.intopt.menu*) for pref.intopt.useTheme:
 	 * def has the program's own colours, eink black on white, system_day and system_night light and
 	 * dark, system_daynight follows the system's night mode.
 	 */
 	public static void setTheme(Context context) {
 		TPref pref = mainApp.pref;
-		TPref.THEME_TYPE t = pref.intopt.useTheme2;
+		TPref.THEME_TYPE t = pref.intopt.useTheme;
 		if (t == TPref.THEME_TYPE.system_daynight) {
 			int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 			t = night == Configuration.UI_MODE_NIGHT_YES ? TPref.THEME_TYPE.system_night : TPref.THEME_TYPE.system_day;
@@ -74,7 +74,7 @@ public class APIWrap {
 		pref.intopt.menuTextColor = context.getResources().getColor(text);
 		pref.intopt.menuAccentColor = context.getResources().getColor(accent);
 		pref.intopt.menuDisableColor = context.getResources().getColor(disable);
-		pref.setThemeButtonByProgressColor1();
+		pref.setThemeButtonByProgressColor();
 
 		context.setTheme(t == TPref.THEME_TYPE.system_night || t == TPref.THEME_TYPE.def ?
 				android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar);
@@ -84,9 +84,9 @@ public class APIWrap {
 	 * Colours the system status bar of the reader screen: with the menu colour, or with the status
 	 * line colour of the profile. Does nothing while there is no reader screen.
 	 */
-	public static void changeInterfaceColor2(TMainActivity activity, boolean useMenuColor) {
+	public static void changeInterfaceColor(TMainActivity activity, boolean useMenuColor) {
 		if (activity == null) return;
-		int color = useMenuColor ? mainApp.pref.getMenuBackColor() : mainApp.pref.getStatusBackColor1(false);
+		int color = useMenuColor ? mainApp.pref.getMenuBackColor() : mainApp.pref.getStatusBackColor(false);
 		activity.getWindow().setStatusBarColor(color);
 	}
 

@@ -94,7 +94,7 @@ public class OnyxUtils {
 	 * One step brighter. The first set flag among backlightWarmCold, backlightBright and
 	 * backlightTempBright picks the mode; with none set, nothing changes.
 	 */
-	public static void incBacklight1(Context context, TCustomDevice.BACKLIGHT_SIDE side) {
+	public static void incBacklight(Context context, TCustomDevice.BACKLIGHT_SIDE side) {
 	    if (context == null)
 	        return;
 
@@ -104,7 +104,7 @@ public class OnyxUtils {
 	        // Option values 2 to 5 redirect the pressed side; any other value keeps it. Value 2
 	        // swaps left and right.
 	        if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_left) {
-	            switch (mainApp.pref.options.sideBacklightLeft1) {
+	            switch (mainApp.pref.options.sideBacklightLeft) {
                     case 2:
                         side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_right;
                         break;
@@ -120,7 +120,7 @@ public class OnyxUtils {
                 }
 
             } else if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_right) {
-                switch (mainApp.pref.options.sideBacklightRight1) {
+                switch (mainApp.pref.options.sideBacklightRight) {
                     case 2:
                         side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_left;
                         break;
@@ -188,7 +188,7 @@ public class OnyxUtils {
             // Left: option 0 means no change, 2 means provider 6, anything else 7. Right: 0 means
             // no change, 1 means provider 6, anything else 7. Any other side uses 7.
             if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_left) {
-                switch (mainApp.pref.options.sideBacklightLeft1) {
+                switch (mainApp.pref.options.sideBacklightLeft) {
                     case 0:
                         mLight = 0;
                         break;
@@ -201,7 +201,7 @@ public class OnyxUtils {
                 }
 
             } else if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_right) {
-                switch (mainApp.pref.options.sideBacklightRight1) {
+                switch (mainApp.pref.options.sideBacklightRight) {
                     case 0:
                         mLight = 0;
                         break;
@@ -234,9 +234,9 @@ public class OnyxUtils {
 	}
 
     /**
-     * Mirror of incBacklight1 with the same mode order and side mapping.
+     * Mirror of incBacklight with the same mode order and side mapping.
      */
-    public static void decBacklight1(Context context, TCustomDevice.BACKLIGHT_SIDE side) {
+    public static void decBacklight(Context context, TCustomDevice.BACKLIGHT_SIDE side) {
         if (context == null)
             return;
 
@@ -244,7 +244,7 @@ public class OnyxUtils {
             TCustomDevice.BACKLIGHT_SIDE side1 = side;
 
             if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_left) {
-                switch (mainApp.pref.options.sideBacklightLeft1) {
+                switch (mainApp.pref.options.sideBacklightLeft) {
                     case 2:
                         side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_right;
                         break;
@@ -260,7 +260,7 @@ public class OnyxUtils {
                 }
 
             } else if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_right) {
-                switch (mainApp.pref.options.sideBacklightRight1) {
+                switch (mainApp.pref.options.sideBacklightRight) {
                     case 2:
                         side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_left;
                         break;
@@ -276,7 +276,7 @@ public class OnyxUtils {
                 }
             }
 
-            // Each case inverts the matching case in incBacklight1.
+            // Each case inverts the matching case in incBacklight.
             switch (side1) {
                 case backlight_left:
                     FrontLightController.decreaseBrightness(context, COOL_COLOR_LIGHT);
@@ -325,7 +325,7 @@ public class OnyxUtils {
             int mLight = 6;
 
             if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_left) {
-                switch (mainApp.pref.options.sideBacklightLeft1) {
+                switch (mainApp.pref.options.sideBacklightLeft) {
                     case 0:
                         mLight = 0;
                         break;
@@ -338,7 +338,7 @@ public class OnyxUtils {
                 }
 
             } else if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_right) {
-                switch (mainApp.pref.options.sideBacklightRight1) {
+                switch (mainApp.pref.options.sideBacklightRight) {
                     case 0:
                         mLight = 0;
                         break;
@@ -401,7 +401,7 @@ public class OnyxUtils {
 
 	/**
 	 * Non-null exactly while this class holds the lock. The two timeouts keep the values read at
-	 * acquire time for clearWakeLock1.
+	 * acquire time for clearWakeLock.
 	 */
 	private static PowerManager.WakeLock wakeLock = null;
     private static int timeOutPower;
@@ -409,9 +409,9 @@ public class OnyxUtils {
 	
 	/**
 	 * With no lock held, this only nulls the field. The field is nulled even when release throws,
-	 * so a later setWakeLock1 can acquire again.
+	 * so a later setWakeLock can acquire again.
 	 */
-	public static void clearWakeLock1() {
+	public static void clearWakeLock() {
         try {
             if (null != wakeLock) {
                 setPowerTimeout(timeOutPower);
@@ -426,7 +426,7 @@ public class OnyxUtils {
     }
 	
 	@SuppressLint("InvalidWakeLockTag")
-	public static void setWakeLock1() {
+	public static void setWakeLock() {
 		// A second call while the lock is held does nothing.
 		if (wakeLock != null)
 			return;

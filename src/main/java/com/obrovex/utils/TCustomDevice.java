@@ -115,7 +115,7 @@ public class TCustomDevice {
 
 		supportTouch = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
 		supportOrientation = supportAccelerometer;
-		supportScroll1 = deviceType == finit.DEVICE_TYPE.devAll0;
+		supportScroll = deviceType == finit.DEVICE_TYPE.devAll0;
 		fillLists(context);
 	}
 
@@ -183,12 +183,12 @@ public class TCustomDevice {
 	}
 
 	/**
-	 * Turns the reader screen as options.rotate_current1 says (an ActivityInfo.SCREEN_ORIENTATION_*
+	 * Turns the reader screen as options.rotate_current says (an ActivityInfo.SCREEN_ORIENTATION_*
 	 * value; -1 leaves it to the system).
 	 */
 	public void setRotate() {
 		if (mainApp.mainActivity != null)
-			mainApp.mainActivity.setRequestedOrientation(mainApp.pref.options.rotate_current1);
+			mainApp.mainActivity.setRequestedOrientation(mainApp.pref.options.rotate_current);
 	}
 
 	private final Handler keepHandler = new Handler(Looper.getMainLooper());
@@ -248,31 +248,31 @@ public class TCustomDevice {
 	}
 
 	public final TEink eink = new TEink();
-	public boolean supportTouch, supportOrientation, supportScroll1;
+	public boolean supportTouch, supportOrientation, supportScroll;
 
 	/**
 	 * The folders a settings path can be set to, and the skin pictures of the settings folder;
 	 * the first entry of each stands for none.
 	 */
 	public final List<String> listPath = new ArrayList<>();
-	public final List<String> listSkinOne1 = new ArrayList<>();
-	public final List<String> listSkinTwo1 = new ArrayList<>();
+	public final List<String> listSkinOne = new ArrayList<>();
+	public final List<String> listSkinTwo = new ArrayList<>();
 
 	private void fillLists(Context context) {
 		String none = context.getString(R.string.settings_none);
 		listPath.add(none);
 		listPath.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/");
 		listPath.add(configPath);
-		listSkinOne1.add(none);
-		listSkinTwo1.add(none);
+		listSkinOne.add(none);
+		listSkinTwo.add(none);
 		String[] names = new File(configPath).list();
 		if (names == null) return;
 		Arrays.sort(names);
 		for (String n : names) {
 			String low = n.toLowerCase(Locale.ROOT);
 			if (low.endsWith(".png") || low.endsWith(".jpg")) {
-				listSkinOne1.add(n);
-				listSkinTwo1.add(n);
+				listSkinOne.add(n);
+				listSkinTwo.add(n);
 			}
 		}
 	}
@@ -310,9 +310,9 @@ public class TCustomDevice {
 		for (View v : new View[]{a.getHeader(), a.getStatus()}) {
 			TStatusView s = (TStatusView) v;
 			s.setTextColor(pref.getStatusColor() | 0xff000000);
-			s.setBackgroundColor(pref.getUseStatusBackColor() != 0 ? pref.getStatusBackColor1(true) | 0xff000000 : Color.TRANSPARENT);
+			s.setBackgroundColor(pref.getUseStatusBackColor() != 0 ? pref.getStatusBackColor(true) | 0xff000000 : Color.TRANSPARENT);
 			s.setTextSize(TypedValue.COMPLEX_UNIT_PX, pref.options.statusSize * mainApp.dpiMultiplier);
-			s.setTypeface(mainApp.book.getFontExample(pref.options.statusFont1, 0, false), pref.options.statusBold ? Typeface.BOLD : Typeface.NORMAL);
+			s.setTypeface(mainApp.book.getFontExample(pref.options.statusFont, 0, false), pref.options.statusBold ? Typeface.BOLD : Typeface.NORMAL);
 			s.setTextScaleX(pref.options.statusTextScaleX / 100.0f);
 			s.invalidate();
 		}

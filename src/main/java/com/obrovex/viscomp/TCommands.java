@@ -214,9 +214,9 @@ public class TCommands {
 	void stepBacklight(Activity activity, boolean up, TCustomDevice.BACKLIGHT_SIDE side) {
 		if (mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx)) {
 			if (up)
-				OnyxUtils.incBacklight1(activity, side);
+				OnyxUtils.incBacklight(activity, side);
 			else
-				OnyxUtils.decBacklight1(activity, side);
+				OnyxUtils.decBacklight(activity, side);
 			return;
 		}
 		int level = mainApp.pref.getBacklight() + (up ? BACKLIGHT_STEP : -BACKLIGHT_STEP);

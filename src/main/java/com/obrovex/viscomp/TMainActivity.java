@@ -253,7 +253,7 @@ public class TMainActivity extends Activity {
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			int action = mainApp.pref.options.backAction1;
+			int action = mainApp.pref.options.backAction;
 			// The "backward plus" actions go back in the book when they can, else do their second part.
 			if (action >= TPref.BACK_COMMAND_BACKWARD_PLUS_BACK && mainApp.commands.commandSystem(finit.ECOMMANDS.command_backward))
 				return true;

@@ -70,13 +70,13 @@ public class DownloadServiceTest {
 		});
 		server.start();
 		base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-		DownloadService.setDialogOwner2(new IDownloadUpdate() {
+		DownloadService.setDialogOwner(new IDownloadUpdate() {
 			@Override
 			public void updateStatus(String name) {
 			}
 
 			@Override
-			public void downloadedOk1(String name) {
+			public void downloadedOk(String name) {
 				finished.add(name);
 			}
 		});
@@ -84,7 +84,7 @@ public class DownloadServiceTest {
 
 	@After
 	public void stopServer() {
-		DownloadService.setDialogOwner2(null);
+		DownloadService.setDialogOwner(null);
 		server.stop(0);
 	}
 
@@ -104,8 +104,8 @@ public class DownloadServiceTest {
 		String dir = tmp.getRoot().getPath();
 
 		Intent opds = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
-				.putExtra(DownloadService.PARAM_LIBRARY_URL1, base + "/opds/catalog")
-				.putExtra(DownloadService.PARAM_LIBRARY_AUTH1, "reader:secret")
+				.putExtra(DownloadService.PARAM_LIBRARY_URL, base + "/opds/catalog")
+				.putExtra(DownloadService.PARAM_LIBRARY_AUTH, "reader:secret")
 				.putExtra(DownloadService.PARAM_DOWNLOAD_URL, "get/a.fb2")
 				.putExtra(DownloadService.PARAM_DOWNLOADDIR, dir)
 				.putExtra(DownloadService.PARAM_DOWNLOADNAME, "a.fb2")

@@ -36,8 +36,8 @@ public class TPrefTest {
 		p.options.ttsDoubleSwipeY = 4;
 		p.options.ttsSpeed = 150;
 		p.intopt.syncWebDAVPass = "pa55 word";
-		p.profile.fonts1[0].font_sizes[0] = 23.5f;
-		p.profile.fonts1[0].font_names[1] = null;
+		p.profile.fonts[0].font_sizes[0] = 23.5f;
+		p.profile.fonts[0].font_names[1] = null;
 		p.taps.shortTaps[4] = 7;
 		p.intopt.syncIdDevice = 0x580000007L;
 		p.dayToNight();
@@ -49,8 +49,8 @@ public class TPrefTest {
 		assertEquals(4, q.options.ttsDoubleSwipeY);
 		assertEquals(150, q.options.ttsSpeed);
 		assertEquals("pa55 word", q.intopt.syncWebDAVPass);
-		assertEquals(23.5f, q.profile.fonts1[0].font_sizes[0], 0f);
-		assertNull(q.profile.fonts1[0].font_names[1]);
+		assertEquals(23.5f, q.profile.fonts[0].font_sizes[0], 0f);
+		assertNull(q.profile.fonts[0].font_names[1]);
 		assertEquals(7, q.taps.shortTaps[4]);
 		assertEquals(0x580000007L, q.intopt.syncIdDevice);
 		assertFalse(q.getIsDay());
@@ -60,7 +60,7 @@ public class TPrefTest {
 			out.write("[PROFILE]\nfontsize=20\n".getBytes());
 		}
 		assertTrue(q.loadProfile(TInternalOptions.PROFILE_NUMS.p5));
-		assertEquals(20f, q.profile.fonts1[0].font_sizes[0], 0f);
+		assertEquals(20f, q.profile.fonts[0].font_sizes[0], 0f);
 	}
 
 	@Test
@@ -79,9 +79,9 @@ public class TPrefTest {
 		assertEquals(first.options.ttsSpeed, q.options.ttsSpeed);
 		assertEquals(first.options.tapScale, q.options.tapScale);
 		assertEquals(first.intopt.ttsPitch, q.intopt.ttsPitch);
-		assertSame(first.intopt.useTheme2, q.intopt.useTheme2);
+		assertSame(first.intopt.useTheme, q.intopt.useTheme);
 		assertArrayEquals(first.taps.shortTaps, q.taps.shortTaps);
-		assertEquals(first.profile.fonts1[0].font_sizes[0], q.profile.fonts1[0].font_sizes[0], 0f);
+		assertEquals(first.profile.fonts[0].font_sizes[0], q.profile.fonts[0].font_sizes[0], 0f);
 		assertEquals(first.profile.colors[0].colors.colorBack, q.profile.colors[0].colors.colorBack);
 		assertTrue(q.getIsDay());
 		// a profile slot never saved is not there to load, and the one in use stays

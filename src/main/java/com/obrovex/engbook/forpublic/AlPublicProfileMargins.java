@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 /**
  * Engine data type (the book engine is not part of this source): the text margins of one
- * profile, in pixels or, with marginInPercent1, in percent.
+ * profile, in pixels or, with marginInPercent, in percent.
  */
 public class AlPublicProfileMargins implements Serializable {
 	public int marginLeft = 0;
 	public int marginRight = 2;
 	public int marginTop = 0;
 	public int marginBottom = 0;
-	public boolean marginInPercent1 = false;
+	public boolean marginInPercent = false;
 }

@@ -11,7 +11,7 @@ public class AlPublicProfileOptions implements Serializable {
 	public AlPublicProfileFonts fonts = null;
 	public AlPublicProfileMargins margins = null;
 
-	public int emptyLineHeight1 = 100;
+	public int emptyLineHeight = 100;
 	public int paragraphSpacing = 20;
 	public int first_letter_mode = 0;
 	public int first_letter_extened = 0;

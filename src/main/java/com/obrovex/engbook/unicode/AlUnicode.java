@@ -14,7 +14,7 @@ public class AlUnicode {
 	/**
 	 * The text without accents, so that "é" sorts with "e".
 	 */
-	public static String getStringForAlphabeticSort1(String s) {
+	public static String getStringForAlphabeticSort(String s) {
 		if (s == null) return "";
 		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{Mn}", "");
 	}

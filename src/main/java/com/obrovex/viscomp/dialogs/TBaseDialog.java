@@ -53,8 +53,8 @@ public abstract class TBaseDialog extends android.app.DialogFragment {
 
 	protected View customView = null;
 	protected boolean canClose = true;
-	protected boolean dialogMayUseKeyboard1 = true;
-	protected View.OnTouchListener spinnerTouch1 = null;
+	protected boolean dialogMayUseKeyboard = true;
+	protected View.OnTouchListener spinnerTouch = null;
 
 	public int menuTextColor, menuTextColorLight, menuAccentColor, menuDisableColor, menuBackColor, menuEditHighlightColor;
 	public int contextGridMenuItem = -1;
@@ -102,7 +102,7 @@ public abstract class TBaseDialog extends android.app.DialogFragment {
 			@Override
 			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 				boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
-				if (down ? isAcceptKeyDown0(keyCode) : isAcceptKeyUp0(keyCode))
+				if (down ? isAcceptKeyDown(keyCode) : isAcceptKeyUp(keyCode))
 					return false;
 				return down ? mainApp.mainActivity.onKeyDown(keyCode, event) : mainApp.mainActivity.onKeyUp(keyCode, event);
 			}
@@ -114,16 +114,16 @@ public abstract class TBaseDialog extends android.app.DialogFragment {
 	public void onStart() {
 		super.onStart();
 		setCancelable(canClose);
-		if (!dialogMayUseKeyboard1)
+		if (!dialogMayUseKeyboard)
 			getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	/** Whether the dialog takes the key; false passes it to the reader. */
-	public boolean isAcceptKeyDown0(int keyCode) {
+	public boolean isAcceptKeyDown(int keyCode) {
 		return true;
 	}
 
-	public boolean isAcceptKeyUp0(int keyCode) {
+	public boolean isAcceptKeyUp(int keyCode) {
 		return true;
 	}
 

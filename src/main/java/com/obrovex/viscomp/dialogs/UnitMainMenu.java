@@ -289,25 +289,25 @@ public class UnitMainMenu extends TBaseDialog {
 	}
 
 	@Override
-    public boolean isAcceptKeyDown0(int keyCode) {
+    public boolean isAcceptKeyDown(int keyCode) {
         // Volume keys are refused by this dialog; all other keys follow the base rule.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_VOLUME_UP:
             	return false;
         }
-        return super.isAcceptKeyDown0(keyCode);
+        return super.isAcceptKeyDown(keyCode);
     }
 
     @Override
-    public boolean isAcceptKeyUp0(int keyCode) {
+    public boolean isAcceptKeyUp(int keyCode) {
         // Key-up must refuse the same keys as key-down so each press is handled consistently.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_VOLUME_UP:
                 return false;
         }
-        return super.isAcceptKeyUp0(keyCode);
+        return super.isAcceptKeyUp(keyCode);
     }
 
 }

@@ -36,13 +36,13 @@ public class UnitPopupNotes extends TBaseDialog {
         // Outside pro mode, or for an empty slot, slot 0 is used.
         int selectedFont = tPref.bookCSS.arrStyles[11].font.getValue();
         if (selectedFont > 0) --selectedFont;
-        if (!mainApp.proMode || tPref.getActiveProfileFont1().font_names[selectedFont] == null) selectedFont = 0;
-        final Typeface tf = mainApp.book.getFontExample(tPref.getActiveProfileFont1().font_names[selectedFont], 0, false);
+        if (!mainApp.proMode || tPref.getActiveProfileFont().font_names[selectedFont] == null) selectedFont = 0;
+        final Typeface tf = mainApp.book.getFontExample(tPref.getActiveProfileFont().font_names[selectedFont], 0, false);
         if (tf != null) obj.setTypeface(tf);
         // The base size is scaled by the slot's percent. For example, 40 at 120% gives 48, and
         // notes_size 80 gives 38.4; this is floored at 7 before the dpi multiplier.
-        float fx = tPref.getActiveProfileFont1().font_sizes[0] * (selectedFont == 0 ? 1.0f : tPref.getActiveProfileFont1().font_sizes[selectedFont]/100.0f);
-        obj.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(7.0f, ( fx * tPref.getActiveProfileFont1().notes_size ) / 100.0f) * mainApp.dpiMultiplier);
+        float fx = tPref.getActiveProfileFont().font_sizes[0] * (selectedFont == 0 ? 1.0f : tPref.getActiveProfileFont().font_sizes[selectedFont]/100.0f);
+        obj.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(7.0f, ( fx * tPref.getActiveProfileFont().notes_size ) / 100.0f) * mainApp.dpiMultiplier);
 
         TextView obj1 = customView.findViewById(R.id.text2);
         if (obj1 != null) {

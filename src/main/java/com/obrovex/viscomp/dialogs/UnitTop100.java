@@ -60,7 +60,7 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
         return "top100";
     }
 
-    protected void showContextDialog0(View anchor) {
+    protected void showContextDialog(View anchor) {
         // Relies on contextGridMenuItem having been set first by the row button's click handler.
         firstPopup = PopupDialogCollection.contextMenuForGrid(getThisDialog(), mGrid, anchor,
                 R.layout.top100_context, this, adapter.getItem(contextGridMenuItem));
@@ -174,7 +174,7 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
         Dialog result = initAll(R.layout.openfile);
 
         canClose = true;
-        dialogMayUseKeyboard1 = false;
+        dialogMayUseKeyboard = false;
 
         // The layout's cancel button is reused as the options-menu button.
         btnOptions = customView.findViewById(R.id.buttonCancel);
@@ -391,11 +391,11 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
             holder.btnOptions.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Must be stored before the menu opens, because showContextDialog0 reads the
+                    // Must be stored before the menu opens, because showContextDialog reads the
                     // item at this index.
                     contextGridMenuItem = position;
                     mGrid.setTouchX(position);
-                    showContextDialog0(finalHolder.layoutBack);
+                    showContextDialog(finalHolder.layoutBack);
                 }
             });
 

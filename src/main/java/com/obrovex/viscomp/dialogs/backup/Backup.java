@@ -37,8 +37,8 @@ public class Backup extends BackupBase {
                 }
             }
         };
-        workThread1 = new Thread(runnable);
-        workThread1.start();
+        workThread = new Thread(runnable);
+        workThread.start();
     }
 
     @Override

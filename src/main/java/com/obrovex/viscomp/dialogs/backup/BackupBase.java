@@ -33,7 +33,7 @@ public abstract class BackupBase extends TBaseDialog {
     private static final String SAVE_STATE = "backup_state";
 
     protected static final Handler uiHandlerEnd = new Handler(Looper.getMainLooper());
-    protected Thread workThread1 = null;
+    protected Thread workThread = null;
     protected StateBackup state = null;
 
     protected MenuButton headerIcon = null;
@@ -71,7 +71,7 @@ public abstract class BackupBase extends TBaseDialog {
         editName = customView.findViewById(R.id.backupName);
         editComment = customView.findViewById(R.id.backupComment);
         panelConfirm = customView.findViewById(R.id.settingsconfirm);
-        dialogMayUseKeyboard1 = editName != null || editComment != null;
+        dialogMayUseKeyboard = editName != null || editComment != null;
 
         AdapterView.OnItemSelectedListener selected = new AdapterView.OnItemSelectedListener() {
             @Override
@@ -138,7 +138,7 @@ public abstract class BackupBase extends TBaseDialog {
     }
 
     protected void endRealLoad() {
-        workThread1 = null;
+        workThread = null;
 
         spinner1.setAdapter(listAdapter(state.list1));
         spinner2.setAdapter(listAdapter(state.list2));
@@ -187,8 +187,8 @@ public abstract class BackupBase extends TBaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // A load still running is stopped; its result would have no dialog to go to.
-        if (workThread1 != null) workThread1.interrupt();
-        workThread1 = null;
+        if (workThread != null) workThread.interrupt();
+        workThread = null;
         super.onDismiss(dialog);
     }
 }

@@ -43,8 +43,8 @@ public class Restore extends BackupBase {
                 }
             }
         };
-        workThread1 = new Thread(runnable);
-        workThread1.start();
+        workThread = new Thread(runnable);
+        workThread.start();
     }
 
     @Override

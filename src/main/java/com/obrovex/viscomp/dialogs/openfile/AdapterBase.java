@@ -71,7 +71,7 @@ public abstract class AdapterBase extends BaseAdapter {
         return null;
     }
 
-    protected Thread workThread1 = null;
+    protected Thread workThread = null;
     
     protected Time myTime = new Time(Time.getCurrentTimezone());
 
@@ -111,9 +111,9 @@ public abstract class AdapterBase extends BaseAdapter {
         init(true);
     }
 
-    protected void enterSearchMode1(String search) {
+    protected void enterSearchMode(String search) {
         state.isSearch = true;
-        mainApp.pref.intopt.scanFileSearch1 = search.toLowerCase();
+        mainApp.pref.intopt.scanFileSearch = search.toLowerCase();
 
         init(true);
     }
@@ -144,8 +144,8 @@ public abstract class AdapterBase extends BaseAdapter {
 
     public void interrupt() {
         log("interrupt start");
-        if (workThread1 != null) workThread1.interrupt();
-        workThread1 = null;
+        if (workThread != null) workThread.interrupt();
+        workThread = null;
 
         log("interrupt end");
     }
@@ -262,7 +262,7 @@ public abstract class AdapterBase extends BaseAdapter {
                 ;
     }
 
-    public void sortByTypes1(ArrayList<FileListItem> arrDir, ArrayList<FileListItem> arrFile, int sortData, boolean reverse) {
+    public void sortByTypes(ArrayList<FileListItem> arrDir, ArrayList<FileListItem> arrFile, int sortData, boolean reverse) {
         Comparator<FileListItem> comp = null;
         switch (sortData) {
             case 2:

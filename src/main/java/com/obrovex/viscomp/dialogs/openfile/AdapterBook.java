@@ -48,7 +48,7 @@ public class AdapterBook extends AdapterBase {
                 item.fullPath = Long.toString(item.ganres);
                 item.title = dialog.getThisDialog().getString(R.string.command_open_file);
                 // titleLow is the lowercased title turned into a sort key.
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                 arrDir.add(item);
 
                 item = new FileListItem();
@@ -56,7 +56,7 @@ public class AdapterBook extends AdapterBase {
                 item.ganres = NUMBER_OPEN_RECENT;
                 item.fullPath = Long.toString(item.ganres);
                 item.title = dialog.getThisDialog().getString(R.string.command_recent);
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                 arrDir.add(item);
 
                 item = new FileListItem();
@@ -64,7 +64,7 @@ public class AdapterBook extends AdapterBase {
                 item.ganres = NUMBER_OPEN_LIBRARY;
                 item.fullPath = Long.toString(item.ganres);
                 item.title = dialog.getThisDialog().getString(R.string.command_local_library);
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                 arrDir.add(item);
 
                 item = new FileListItem();
@@ -72,7 +72,7 @@ public class AdapterBook extends AdapterBase {
                 item.ganres = NUMBER_OPEN_OPDS;
                 item.fullPath = Long.toString(item.ganres);
                 item.title = dialog.getThisDialog().getString(R.string.command_opds);
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                 arrDir.add(item);
 
                 // The storage item is listed after OPDS even though its number is 7, so item
@@ -83,7 +83,7 @@ public class AdapterBook extends AdapterBase {
                     item.ganres = NUMBER_OPEN_STORAGE;
                     item.fullPath = Long.toString(item.ganres);
                     item.title = dialog.getThisDialog().getString(R.string.tooltip_menu_openstorage);
-                    item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                    item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                     arrDir.add(item);
                 }
 
@@ -92,7 +92,7 @@ public class AdapterBook extends AdapterBase {
                 item.ganres = NUMBER_OPEN_FAVOR;
                 item.fullPath = Long.toString(item.ganres);
                 item.title = dialog.getThisDialog().getString(R.string.command_favorites);
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                 arrDir.add(item);
 
                 item = new FileListItem();
@@ -100,7 +100,7 @@ public class AdapterBook extends AdapterBase {
                 item.ganres = NUMBER_OPEN_BOOKMARK;
                 item.fullPath = Long.toString(item.ganres);
                 item.title = dialog.getThisDialog().getString(R.string.tooltip_menu_openbookmarkview);
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                 arrDir.add(item);
 
                 item = new FileListItem();
@@ -108,7 +108,7 @@ public class AdapterBook extends AdapterBase {
                 item.ganres = NUMBER_OPEN_DOCUMENT;
                 item.fullPath = Long.toString(item.ganres);
                 item.title = dialog.getThisDialog().getString(R.string.command_opendocument);
-                item.titleLow = AlUnicode.getStringForAlphabeticSort1(item.title.toLowerCase());
+                item.titleLow = AlUnicode.getStringForAlphabeticSort(item.title.toLowerCase());
                 arrDir.add(item);
 
             }
@@ -266,10 +266,10 @@ public class AdapterBook extends AdapterBase {
         log("ui end start");
         // A saved position is used once and then cleared along with the last click, so later loads
         // start at the top.
-        int currentSelection = getState().getLastVisible1;
+        int currentSelection = getState().getLastVisible;
         if (currentSelection != -1) {
-            currentSelection = getState().getLastVisible1;
-            getState().getLastVisible1 = getState().getLastClicked1 = -1;
+            currentSelection = getState().getLastVisible;
+            getState().getLastVisible = getState().getLastClicked = -1;
         }
 
         grid.setAdapter(this);
@@ -280,7 +280,7 @@ public class AdapterBook extends AdapterBase {
         notifyDataSetChanged();
 
         // The load is finished, so interrupt has no thread left to stop.
-        workThread1 = null;
+        workThread = null;
 
         dialog.endLoadingData();
 
@@ -352,8 +352,8 @@ public class AdapterBook extends AdapterBase {
     public boolean reload() {
         // Remember the first visible position, relative to the last clicked item, before
         // rebuilding, so endRealLoad can restore it; the click is then cleared.
-        getState().getLastVisible1 = grid.getSpecialFirstVisiblePosition(getState().getLastClicked1);
-        getState().getLastClicked1 = -1;
+        getState().getLastVisible = grid.getSpecialFirstVisiblePosition(getState().getLastClicked);
+        getState().getLastClicked = -1;
 
         init(true);
         return true;
@@ -377,8 +377,8 @@ public class AdapterBook extends AdapterBase {
         grid.setAdapter(null);
         dialog.startLoadingData();
 
-        workThread1 = new Thread(new realLoadAllLists(value));
-        workThread1.start();
+        workThread = new Thread(new realLoadAllLists(value));
+        workThread.start();
         log("init end");
     }
 

@@ -98,7 +98,7 @@ public class AdapterRecent extends AdapterBase {
             if (favorMap == null) favorMap = mainApp.base.getFavorMap();
 
             if (needReload)
-                mainApp.base.getAllRecentList(arrFile, getState().isSearch ? mainApp.pref.intopt.scanFileSearch1 : null);
+                mainApp.base.getAllRecentList(arrFile, getState().isSearch ? mainApp.pref.intopt.scanFileSearch : null);
 
             if (needReload)
                 cntFile = arrFile.size();
@@ -123,10 +123,10 @@ public class AdapterRecent extends AdapterBase {
     protected void endRealLoad() {
         log("ui end start");
         int first;
-        if (getState().getLastVisible1 != -1) {
-            first = getState().getLastVisible1;
-            getState().getLastVisible1 = -1;
-            getState().getLastClicked1 = -1;
+        if (getState().getLastVisible != -1) {
+            first = getState().getLastVisible;
+            getState().getLastVisible = -1;
+            getState().getLastClicked = -1;
         } else
             first = -1;
 
@@ -135,7 +135,7 @@ public class AdapterRecent extends AdapterBase {
 
         notifyDataSetInvalidated();
         notifyDataSetChanged();
-        workThread1 = null;
+        workThread = null;
 
         dialog.endLoadingData();
         log("ui end end");
@@ -151,15 +151,15 @@ public class AdapterRecent extends AdapterBase {
         grid.setAdapter(null);
 
         dialog.startLoadingData();
-        workThread1 = new Thread(new realLoadAllLists(needReload));
-        workThread1.start();
+        workThread = new Thread(new realLoadAllLists(needReload));
+        workThread.start();
         log("init end");
     }
 
     @Override
     public boolean clickItem(int itemIndex) {
         FileListItem item = (FileListItem)getItem(itemIndex);
-        getState().getLastClicked1 = itemIndex;
+        getState().getLastClicked = itemIndex;
         openFileVariant(item, item.fullPath);
         return true;
     }
@@ -320,8 +320,8 @@ public class AdapterRecent extends AdapterBase {
 
     @Override
     public boolean reload() {
-        getState().getLastVisible1 =  grid.getSpecialFirstVisiblePosition(getState().getLastClicked1);
-        getState().getLastClicked1 = -1;
+        getState().getLastVisible =  grid.getSpecialFirstVisiblePosition(getState().getLastClicked);
+        getState().getLastClicked = -1;
         init(true);
         return true;
     }

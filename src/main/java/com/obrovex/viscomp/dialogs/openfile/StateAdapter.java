@@ -21,6 +21,6 @@ public class StateAdapter implements Serializable {
     public String selectFilePath = null;
     public String lastFilePath = null;
 
-    public int getLastVisible1 = -1;
-    public int getLastClicked1 = -1;
+    public int getLastVisible = -1;
+    public int getLastClicked = -1;
 }

@@ -60,7 +60,7 @@ public abstract class UnitOpenBase extends TBaseDialog implements IPopupContextM
         Dialog result = initAll(R.layout.openfile);
 
         canClose = true;
-        dialogMayUseKeyboard1 = false;
+        dialogMayUseKeyboard = false;
 
         MenuButton headerIcon = customView.findViewById(R.id.expandable_icon);
         headerIcon.setText(getHeaderIcon());
@@ -113,7 +113,7 @@ public abstract class UnitOpenBase extends TBaseDialog implements IPopupContextM
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (adapter != null) {
-            adapter.getState().getLastVisible1 = mGrid.getSpecialFirstVisiblePosition(adapter.getState().getLastClicked1);
+            adapter.getState().getLastVisible = mGrid.getSpecialFirstVisiblePosition(adapter.getState().getLastClicked);
             outState.putSerializable(SAVE_STATE, adapter.getState());
         }
     }
@@ -148,14 +148,14 @@ public abstract class UnitOpenBase extends TBaseDialog implements IPopupContextM
     private void showSearch() {
         final EditText edit = new EditText(getActivity());
         edit.setSingleLine();
-        edit.setText(mainApp.pref.intopt.scanFileSearch1);
+        edit.setText(mainApp.pref.intopt.scanFileSearch);
         secondaryDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.openfile_search)
                 .setView(edit)
                 .setPositiveButton(R.string.openfile_search, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        adapter.enterSearchMode1(edit.getText().toString());
+                        adapter.enterSearchMode(edit.getText().toString());
                     }
                 })
                 .show();

@@ -459,17 +459,17 @@ public class ListSettingsBaseType {
 		settingsList.add(addValue(R.string.setting_pages_sectiononnewpage, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_sectionnewpage, pages));
 		settingsList.add(addValue(R.string.setting_styles_param_indent, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_style_indent_text, pages));
 		settingsList.add(addValue(R.string.setting_pages_columncount, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_pagecount, pages));
-		// whether the two page-size entries exist depends on realCalcPages1 at build time. When it
+		// whether the two page-size entries exist depends on realCalcPages at build time. When it
 		// equals 2, both entries are left out for the rest of the process, even if the preference
 		// changes later. The value is read unconditionally, so mainApp.pref.options must be
 		// non-null when makeMenu runs.
-		if (mainApp.pref.options.realCalcPages1 != 2)
+		if (mainApp.pref.options.realCalcPages != 2)
 		{
 			settingsList.add(addValue(R.string.setting_pages_pagesizereal, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_pagesizereal, pages));
 			// this entry and the one above exist together, but the page-size list is active only
-			// while realCalcPages1 == 0. The lambda reads the preference each time it is asked, so
+			// while realCalcPages == 0. The lambda reads the preference each time it is asked, so
 			// toggling the entry above enables or disables this one without a rebuild.
-			settingsList.add(addEnabled(addValue(R.string.setting_pages_pagesize, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_pagesize, pages), () -> mainApp.pref.options.realCalcPages1 == 0));
+			settingsList.add(addEnabled(addValue(R.string.setting_pages_pagesize, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_pagesize, pages), () -> mainApp.pref.options.realCalcPages == 0));
 		}
 		// the && short-circuits, so mainApp.book is dereferenced only in proMode. In that mode
 		// mainApp.book and its engOptions must be non-null at build time. chinezeSpecial is read
@@ -567,9 +567,9 @@ public class ListSettingsBaseType {
 			settingsList.add(addValue(R.string.setting_interface_theme, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_interfase_theme, interfase));
 		}
 		if (mainApp.proMode && mainApp.device.deviceType == finit.DEVICE_TYPE.devAll0) {
-			// the theme button list is active unless useTheme2 is THEME_TYPE.eink. Like the theme
+			// the theme button list is active unless useTheme is THEME_TYPE.eink. Like the theme
 			// list above, it exists only in proMode on devAll0 devices.
-			settingsList.add(addEnabled(addValue(R.string.setting_interface_themebutton, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_interfase_themebutton, interfase), () -> mainApp.pref.intopt.useTheme2 != TPref.THEME_TYPE.eink));
+			settingsList.add(addEnabled(addValue(R.string.setting_interface_themebutton, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_interfase_themebutton, interfase), () -> mainApp.pref.intopt.useTheme != TPref.THEME_TYPE.eink));
 		}
 		// the eink adaptation list is left out on IS_DEVICE.onyx devices.
 		if (!mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx))
@@ -584,13 +584,13 @@ public class ListSettingsBaseType {
 		}
 
 		settingsList.add(addValue(R.string.setting_common, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, null));
-		// common is a root in every mode. Its subdirectories depend on supportScroll1, proMode,
+		// common is a root in every mode. Its subdirectories depend on supportScroll, proMode,
 		// supportTTS and the device type.
 		ListSettingsBaseType common = settingsList.get(settingsList.size() - 1);
 
-		// the animation directory exists only when supportScroll1 is true. Without it, the
+		// the animation directory exists only when supportScroll is true. Without it, the
 		// animation type, always and time entries are not built.
-		if (mainApp.device.supportScroll1) {
+		if (mainApp.device.supportScroll) {
 			settingsList.add(addValue(R.string.setting_common_animation, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, common));
 			ListSettingsBaseType animation = settingsList.get(settingsList.size() - 1);
 			// the animation type list is added only on IS_DEVICE.standart. Other devices with

@@ -186,7 +186,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 		float ret = 0;
 		switch (typeOfFloat) {
 			case float_textsize:
-				ret = mainApp.pref.getActiveProfileFont1().font_sizes[0];
+				ret = mainApp.pref.getActiveProfileFont().font_sizes[0];
 				break;
 			default:
 				break;
@@ -201,7 +201,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 		float ret = 1;
 		switch (typeOfFloat) {
 			case float_textsize:
-				ret = mainApp.pref.options.fontChangeStep1;
+				ret = mainApp.pref.options.fontChangeStep;
 				break;
 			default:
 				break;
@@ -231,105 +231,105 @@ public class TBaseSettingDialog extends TBaseDialog {
 
 			case int_font_monosize:
 				// font_sizes holds floats, so the cast truncates, for example 14.7 is shown as 14.
-				ret = (int)mainApp.pref.getActiveProfileFont1().font_sizes[1];
+				ret = (int)mainApp.pref.getActiveProfileFont().font_sizes[1];
 				break;
 			case int_font_titlesize:
-				ret = (int)mainApp.pref.getActiveProfileFont1().font_sizes[2];
+				ret = (int)mainApp.pref.getActiveProfileFont().font_sizes[2];
 				break;
 			case int_font_custom1size:
-				ret = (int)mainApp.pref.getActiveProfileFont1().font_sizes[4];
+				ret = (int)mainApp.pref.getActiveProfileFont().font_sizes[4];
 				break;
 			case int_font_custom2size:
-				ret = (int)mainApp.pref.getActiveProfileFont1().font_sizes[5];
+				ret = (int)mainApp.pref.getActiveProfileFont().font_sizes[5];
 				break;
 			case int_font_fletsize:
-				ret = (int)mainApp.pref.getActiveProfileFont1().font_sizes[3];
+				ret = (int)mainApp.pref.getActiveProfileFont().font_sizes[3];
 				break;
 			case int_font_fletshift:
-				ret = mainApp.pref.getActiveProfileFont1().first_letter_shift;
+				ret = mainApp.pref.getActiveProfileFont().first_letter_shift;
 				break;
 
 			case int_font_charwidth:
-				ret =	mainApp.pref.getActiveProfileFont1().font_widths[0];
+				ret =	mainApp.pref.getActiveProfileFont().font_widths[0];
 				break;
 			case int_font_monocharwidth:
-				ret =	mainApp.pref.getActiveProfileFont1().font_widths[1];
+				ret =	mainApp.pref.getActiveProfileFont().font_widths[1];
 				break;
 			case int_font_titlecharwidth:
-				ret =	mainApp.pref.getActiveProfileFont1().font_widths[2];
+				ret =	mainApp.pref.getActiveProfileFont().font_widths[2];
 				break;
 			case int_font_custom1charwidth:
-				ret =	mainApp.pref.getActiveProfileFont1().font_widths[4];
+				ret =	mainApp.pref.getActiveProfileFont().font_widths[4];
 				break;
 			case int_font_custom2charwidth:
-				ret =	mainApp.pref.getActiveProfileFont1().font_widths[5];
+				ret =	mainApp.pref.getActiveProfileFont().font_widths[5];
 				break;
 			case int_font_fletcharwidth:
-				ret =	mainApp.pref.getActiveProfileFont1().font_widths[3];
+				ret =	mainApp.pref.getActiveProfileFont().font_widths[3];
 				break;
 
 			case int_font_charweight:
-				ret =	mainApp.pref.getActiveProfileFont1().font_weight[0];
+				ret =	mainApp.pref.getActiveProfileFont().font_weight[0];
 				break;
 			case int_font_monocharweight:
-				ret =	mainApp.pref.getActiveProfileFont1().font_weight[1];
+				ret =	mainApp.pref.getActiveProfileFont().font_weight[1];
 				break;
 			case int_font_titlecharweight:
-				ret =	mainApp.pref.getActiveProfileFont1().font_weight[2];
+				ret =	mainApp.pref.getActiveProfileFont().font_weight[2];
 				break;
 			case int_font_fletcharweight:
-				ret =	mainApp.pref.getActiveProfileFont1().font_weight[3];
+				ret =	mainApp.pref.getActiveProfileFont().font_weight[3];
 				break;
 			case int_font_custom1charweight:
-				ret =	mainApp.pref.getActiveProfileFont1().font_weight[4];
+				ret =	mainApp.pref.getActiveProfileFont().font_weight[4];
 				break;
 			case int_font_custom2charweight:
-				ret =	mainApp.pref.getActiveProfileFont1().font_weight[5];
+				ret =	mainApp.pref.getActiveProfileFont().font_weight[5];
 				break;
 
 			case int_font_letterspace:
-				ret =	mainApp.pref.getActiveProfileFont1().font_letterspacing[0];
+				ret =	mainApp.pref.getActiveProfileFont().font_letterspacing[0];
 				break;
 			case int_font_monoletterspace:
-				ret =	mainApp.pref.getActiveProfileFont1().font_letterspacing[1];
+				ret =	mainApp.pref.getActiveProfileFont().font_letterspacing[1];
 				break;
 			case int_font_titleletterspace:
-				ret =	mainApp.pref.getActiveProfileFont1().font_letterspacing[2];
+				ret =	mainApp.pref.getActiveProfileFont().font_letterspacing[2];
 				break;
 			case int_font_custom1letterspace:
-				ret =	mainApp.pref.getActiveProfileFont1().font_letterspacing[4];
+				ret =	mainApp.pref.getActiveProfileFont().font_letterspacing[4];
 				break;
 			case int_font_custom2letterspace:
-				ret =	mainApp.pref.getActiveProfileFont1().font_letterspacing[5];
+				ret =	mainApp.pref.getActiveProfileFont().font_letterspacing[5];
 				break;
 			case int_font_fletletterspace:
-				ret =	mainApp.pref.getActiveProfileFont1().font_letterspacing[3];
+				ret =	mainApp.pref.getActiveProfileFont().font_letterspacing[3];
 				break;
 
 			case int_font_linespace_text:
-				ret =	mainApp.pref.getActiveProfileFont1().font_interlines[0];
+				ret =	mainApp.pref.getActiveProfileFont().font_interlines[0];
 				break;
 			case int_font_linespace_mono:
-				ret =	mainApp.pref.getActiveProfileFont1().font_interlines[1];
+				ret =	mainApp.pref.getActiveProfileFont().font_interlines[1];
 				break;
 			case int_font_linespace_title:
-				ret =	mainApp.pref.getActiveProfileFont1().font_interlines[2];
+				ret =	mainApp.pref.getActiveProfileFont().font_interlines[2];
 				break;
 			case int_font_linespace_custom1:
-				ret =	mainApp.pref.getActiveProfileFont1().font_interlines[4];
+				ret =	mainApp.pref.getActiveProfileFont().font_interlines[4];
 				break;
 			case int_font_linespace_custom2:
-				ret =	mainApp.pref.getActiveProfileFont1().font_interlines[5];
+				ret =	mainApp.pref.getActiveProfileFont().font_interlines[5];
 				break;
 			case int_font_notessize:
-				ret =	mainApp.pref.getActiveProfileFont1().notes_size;
+				ret =	mainApp.pref.getActiveProfileFont().notes_size;
 				break;
 			case int_font_paragraphspace:
 				ret =	mainApp.pref.profile.prf.paragraphSpacing;
 				break;
 
 			case int_empty_line:
-				ret =	mainApp.pref.profile.prf.emptyLineHeight1;
+				ret =	mainApp.pref.profile.prf.emptyLineHeight;
 				break;
 			case int_status_charwidth:
 				ret =	mainApp.pref.options.statusTextScaleX;
@@ -362,7 +362,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 				ret = mainApp.pref.intopt.syncName;
 				break;
 			case string_sync_webdavaddr:
-				ret = mainApp.pref.intopt.syncWebDAVAddr1;
+				ret = mainApp.pref.intopt.syncWebDAVAddr;
 				break;
 			case string_sync_ftpaddr:
 				ret = mainApp.pref.intopt.syncFTPAddr;
@@ -408,7 +408,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 				dBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (mainApp.pref.clearProfile(TInternalOptions.PROFILE_NUMS.fromInt(mainApp.pref.tempProfile.profile_clear1)))
+						if (mainApp.pref.clearProfile(TInternalOptions.PROFILE_NUMS.fromInt(mainApp.pref.tempProfile.profile_clear)))
 							mainApp.device.showToast(getContext(), R.string.message_clear_profile_ok);
 						else
 							mainApp.device.showToast(getContext(), R.string.error_message_clear_profile);
@@ -426,7 +426,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 						finit.ECOMMANDS cmdCode;
 						// Only slots 1 to 9 have a load command. Any other selection shows an
 						// error toast instead.
-						switch (mainApp.pref.tempProfile.profile_load1) {
+						switch (mainApp.pref.tempProfile.profile_load) {
 							case 1:
 								cmdCode = finit.ECOMMANDS.command_load_profile_1;
 								break;
@@ -473,7 +473,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 				dBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (mainApp.pref.saveProfile(TInternalOptions.PROFILE_NUMS.fromInt(mainApp.pref.tempProfile.profile_save1)))
+						if (mainApp.pref.saveProfile(TInternalOptions.PROFILE_NUMS.fromInt(mainApp.pref.tempProfile.profile_save)))
 							mainApp.device.showToast(getContext(), R.string.message_save_profile_ok);
 						else
 							mainApp.device.showToast(getContext(), R.string.error_message_save_profile);
@@ -673,7 +673,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 						// The value is written and the profile rebuilt only when it differs, so
 						// re-entering the same number costs nothing.
 						if (getCurrentFloat(typeOfFloat) != v) {
-							mainApp.pref.getActiveProfileFont1().font_sizes[0] = v;
+							mainApp.pref.getActiveProfileFont().font_sizes[0] = v;
 							mainApp.book.setNewProfile();
 						}
 						break;
@@ -775,181 +775,181 @@ public class TBaseSettingDialog extends TBaseDialog {
                             // mono, 2 title, 3 first letter, 4 custom1, 5 custom2. The
                             // first-letter cases come after custom2 in this switch but still write
                             // slot 3.
-                            mainApp.pref.getActiveProfileFont1().font_sizes[1] = ss;
+                            mainApp.pref.getActiveProfileFont().font_sizes[1] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_titlesize:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_sizes[2] = ss;
+                            mainApp.pref.getActiveProfileFont().font_sizes[2] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom1size:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_sizes[4] = ss;
+                            mainApp.pref.getActiveProfileFont().font_sizes[4] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom2size:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_sizes[5] = ss;
+                            mainApp.pref.getActiveProfileFont().font_sizes[5] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_fletsize:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_sizes[3] = ss;
+                            mainApp.pref.getActiveProfileFont().font_sizes[3] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_fletshift:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().first_letter_shift = ss;
+                            mainApp.pref.getActiveProfileFont().first_letter_shift = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_notessize:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().notes_size = ss;
+                            mainApp.pref.getActiveProfileFont().notes_size = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_linespace_text:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_interlines[0] = ss;
+                            mainApp.pref.getActiveProfileFont().font_interlines[0] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_linespace_mono:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_interlines[1] = ss;
+                            mainApp.pref.getActiveProfileFont().font_interlines[1] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_linespace_title:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_interlines[2] = ss;
+                            mainApp.pref.getActiveProfileFont().font_interlines[2] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_linespace_custom1:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_interlines[4] = ss;
+                            mainApp.pref.getActiveProfileFont().font_interlines[4] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_linespace_custom2:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_interlines[5] = ss;
+                            mainApp.pref.getActiveProfileFont().font_interlines[5] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_charwidth:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_widths[0] = ss;
+                            mainApp.pref.getActiveProfileFont().font_widths[0] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_monocharwidth:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_widths[1] = ss;
+                            mainApp.pref.getActiveProfileFont().font_widths[1] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_titlecharwidth:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_widths[2] = ss;
+                            mainApp.pref.getActiveProfileFont().font_widths[2] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom1charwidth:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_widths[4] = ss;
+                            mainApp.pref.getActiveProfileFont().font_widths[4] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom2charwidth:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_widths[5] = ss;
+                            mainApp.pref.getActiveProfileFont().font_widths[5] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_fletcharwidth:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_widths[3] = ss;
+                            mainApp.pref.getActiveProfileFont().font_widths[3] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_charweight:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_weight[0] = ss;
+                            mainApp.pref.getActiveProfileFont().font_weight[0] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_monocharweight:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_weight[1] = ss;
+                            mainApp.pref.getActiveProfileFont().font_weight[1] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_titlecharweight:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_weight[2] = ss;
+                            mainApp.pref.getActiveProfileFont().font_weight[2] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_fletcharweight:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_weight[3] = ss;
+                            mainApp.pref.getActiveProfileFont().font_weight[3] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom1charweight:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_weight[4] = ss;
+                            mainApp.pref.getActiveProfileFont().font_weight[4] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom2charweight:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_weight[5] = ss;
+                            mainApp.pref.getActiveProfileFont().font_weight[5] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_letterspace:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_letterspacing[0] = ss;
+                            mainApp.pref.getActiveProfileFont().font_letterspacing[0] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_monoletterspace:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_letterspacing[1] = ss;
+                            mainApp.pref.getActiveProfileFont().font_letterspacing[1] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_titleletterspace:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_letterspacing[2] = ss;
+                            mainApp.pref.getActiveProfileFont().font_letterspacing[2] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom1letterspace:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_letterspacing[4] = ss;
+                            mainApp.pref.getActiveProfileFont().font_letterspacing[4] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_custom2letterspace:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_letterspacing[5] = ss;
+                            mainApp.pref.getActiveProfileFont().font_letterspacing[5] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case int_font_fletletterspace:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.getActiveProfileFont1().font_letterspacing[3] = ss;
+                            mainApp.pref.getActiveProfileFont().font_letterspacing[3] = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
@@ -967,7 +967,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                         break;
                     case int_empty_line:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            mainApp.pref.profile.prf.emptyLineHeight1 = ss;
+                            mainApp.pref.profile.prf.emptyLineHeight = ss;
                             mainApp.book.setNewProfile();
                         }
                         break;
@@ -1108,34 +1108,34 @@ public class TBaseSettingDialog extends TBaseDialog {
 
                 switch(((FontArrayAdapter) parent.getAdapter()).typeFont) {
                     case fonts_text:
-                        o = mainApp.pref.getActiveProfileFont1().font_names[0];
-                        mainApp.pref.getActiveProfileFont1().font_names[0] = ss;
+                        o = mainApp.pref.getActiveProfileFont().font_names[0];
+                        mainApp.pref.getActiveProfileFont().font_names[0] = ss;
                         break;
                     case fonts_mono:
-                        o = mainApp.pref.getActiveProfileFont1().font_names[1];
-                        mainApp.pref.getActiveProfileFont1().font_names[1] = ss;
+                        o = mainApp.pref.getActiveProfileFont().font_names[1];
+                        mainApp.pref.getActiveProfileFont().font_names[1] = ss;
                         break;
                     case fonts_title:
-                        o = mainApp.pref.getActiveProfileFont1().font_names[2];
-                        mainApp.pref.getActiveProfileFont1().font_names[2] = ss;
+                        o = mainApp.pref.getActiveProfileFont().font_names[2];
+                        mainApp.pref.getActiveProfileFont().font_names[2] = ss;
                         break;
                     case fonts_flet:
-                        o = mainApp.pref.getActiveProfileFont1().font_names[3];
-                        mainApp.pref.getActiveProfileFont1().font_names[3] = ss;
+                        o = mainApp.pref.getActiveProfileFont().font_names[3];
+                        mainApp.pref.getActiveProfileFont().font_names[3] = ss;
                         break;
                     case fonts_custom1:
-                        o = mainApp.pref.getActiveProfileFont1().font_names[4];
-                        mainApp.pref.getActiveProfileFont1().font_names[4] = ss;
+                        o = mainApp.pref.getActiveProfileFont().font_names[4];
+                        mainApp.pref.getActiveProfileFont().font_names[4] = ss;
                         break;
                     case fonts_custom2:
-                        o = mainApp.pref.getActiveProfileFont1().font_names[5];
-                        mainApp.pref.getActiveProfileFont1().font_names[5] = ss;
+                        o = mainApp.pref.getActiveProfileFont().font_names[5];
+                        mainApp.pref.getActiveProfileFont().font_names[5] = ss;
                         break;
                     case fonts_status:
                         // The status font is not part of the book profile. This case refreshes the
                         // status area and returns early, skipping the comparison and setNewProfile
                         // below.
-                        mainApp.pref.options.statusFont1 = ss;
+                        mainApp.pref.options.statusFont = ss;
                         TStatusView.updateDPISize(true);
                         mainApp.mainActivity.getHeader().requestLayout();
                         mainApp.mainActivity.getStatus().requestLayout();
@@ -1176,8 +1176,8 @@ public class TBaseSettingDialog extends TBaseDialog {
             case 1:
             case 0:
                 // Ordinals 0–2 share one profile-number list but use the profile adapter and its
-                // own row layout. The listener writes them to profile_save1, profile_load1 and
-                // profile_clear1 respectively.
+                // own row layout. The listener writes them to profile_save, profile_load and
+                // profile_clear respectively.
                 listArrayAdapter = new ListArrayActionProfileAdapter(context, R.layout.spinner_profile_item,
                         mainApp.globalRes.getStringArray(R.array.settings_profile_numberstr), mainApp.globalRes.getIntArray(R.array.settings_profile_numberint));
                 break;
@@ -1215,10 +1215,10 @@ public class TBaseSettingDialog extends TBaseDialog {
                         mainApp.globalRes.getStringArray(R.array.setting_fonts_spacewidthstr), mainApp.globalRes.getIntArray(R.array.setting_fonts_spacewidthint));
                 break;
             case 241:
-                // With realCalcPages1 non-zero, only two choices are offered: labels 0 and 3 of
+                // With realCalcPages non-zero, only two choices are offered: labels 0 and 3 of
                 // the vertical swipe string array, mapped to values 0 and -1. That array must hold
                 // at least four entries.
-                if (mainApp.pref.options.realCalcPages1 != 0) {
+                if (mainApp.pref.options.realCalcPages != 0) {
                     String [] sl = new String[2];
                     String [] s = mainApp.globalRes.getStringArray(R.array.settings_manage_verticalswipestr);
 
@@ -1788,8 +1788,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                             TPref.TTemporaryProfile tempProfile = mainApp.pref.tempProfile;
                             // Only a real change is written, and only then is the caller's list
                             // refreshed.
-                            if (tempProfile.profile_clear1 != tmpInt) {
-                                tempProfile.profile_clear1 = tmpInt;
+                            if (tempProfile.profile_clear != tmpInt) {
+                                tempProfile.profile_clear = tmpInt;
                                 bAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1797,8 +1797,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 1:
                         {
                             TPref.TTemporaryProfile tempProfile = mainApp.pref.tempProfile;
-                            if (tempProfile.profile_load1 != tmpInt) {
-                                tempProfile.profile_load1 = tmpInt;
+                            if (tempProfile.profile_load != tmpInt) {
+                                tempProfile.profile_load = tmpInt;
                                 bAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1806,8 +1806,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 0:
                         {
                             TPref.TTemporaryProfile tempProfile = mainApp.pref.tempProfile;
-                            if (tempProfile.profile_save1 != tmpInt) {
-                                tempProfile.profile_save1 = tmpInt;
+                            if (tempProfile.profile_save != tmpInt) {
+                                tempProfile.profile_save = tmpInt;
                                 bAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1887,8 +1887,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 220:
                         {
                             TPref pref = mainApp.pref;
-                            if (pref.getActiveProfileFont1().font_spacewidths[0] != tmpInt) {
-                                pref.getActiveProfileFont1().font_spacewidths[0] = tmpInt;
+                            if (pref.getActiveProfileFont().font_spacewidths[0] != tmpInt) {
+                                pref.getActiveProfileFont().font_spacewidths[0] = tmpInt;
                                 mainApp.book.setNewProfile();
                             }
                         }
@@ -1896,8 +1896,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 222:
                         {
                             TPref pref = mainApp.pref;
-                            if (pref.getActiveProfileFont1().font_spacewidths[2] != tmpInt) {
-                                pref.getActiveProfileFont1().font_spacewidths[2] = tmpInt;
+                            if (pref.getActiveProfileFont().font_spacewidths[2] != tmpInt) {
+                                pref.getActiveProfileFont().font_spacewidths[2] = tmpInt;
                                 mainApp.book.setNewProfile();
                             }
                         }
@@ -1905,8 +1905,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 221:
                         {
                             TPref pref = mainApp.pref;
-                            if (pref.getActiveProfileFont1().font_spacewidths[1] != tmpInt) {
-                                pref.getActiveProfileFont1().font_spacewidths[1] = tmpInt;
+                            if (pref.getActiveProfileFont().font_spacewidths[1] != tmpInt) {
+                                pref.getActiveProfileFont().font_spacewidths[1] = tmpInt;
                                 mainApp.book.setNewProfile();
                             }
                         }
@@ -1914,8 +1914,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 223:
                         {
                             TPref pref = mainApp.pref;
-                            if (pref.getActiveProfileFont1().font_spacewidths[3] != tmpInt) {
-                                pref.getActiveProfileFont1().font_spacewidths[3] = tmpInt;
+                            if (pref.getActiveProfileFont().font_spacewidths[3] != tmpInt) {
+                                pref.getActiveProfileFont().font_spacewidths[3] = tmpInt;
                                 mainApp.book.setNewProfile();
                             }
                         }
@@ -1923,8 +1923,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 224:
                         {
                             TPref pref = mainApp.pref;
-                            if (pref.getActiveProfileFont1().font_spacewidths[4] != tmpInt) {
-                                pref.getActiveProfileFont1().font_spacewidths[4] = tmpInt;
+                            if (pref.getActiveProfileFont().font_spacewidths[4] != tmpInt) {
+                                pref.getActiveProfileFont().font_spacewidths[4] = tmpInt;
                                 mainApp.book.setNewProfile();
                             }
                         }
@@ -1932,8 +1932,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 225:
                         {
                             TPref pref = mainApp.pref;
-                            if (pref.getActiveProfileFont1().font_spacewidths[5] != tmpInt) {
-                                pref.getActiveProfileFont1().font_spacewidths[5] = tmpInt;
+                            if (pref.getActiveProfileFont().font_spacewidths[5] != tmpInt) {
+                                pref.getActiveProfileFont().font_spacewidths[5] = tmpInt;
                                 mainApp.book.setNewProfile();
                             }
                         }
@@ -2051,7 +2051,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                         {
                             TPref pref = mainApp.pref;
                             if (pref.getUseStatusBackColor() != tmpInt) {
-                                pref.setUseStatusBackColor1(tmpInt);
+                                pref.setUseStatusBackColor(tmpInt);
 
                                 mainApp.device.repaintStatus();
                             }
@@ -2066,11 +2066,11 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 256:
                         {
                             TOptions options = mainApp.pref.options;
-                            // Choosing a new rotation resets rotate_prev1 to -1, while
+                            // Choosing a new rotation resets rotate_prev to -1, while
                             // re-selecting the current one leaves both fields untouched.
-                            if (options.rotate_current1 != tmpInt) {
-                                options.rotate_current1 = tmpInt;
-                                options.rotate_prev1 = -1;
+                            if (options.rotate_current != tmpInt) {
+                                options.rotate_current = tmpInt;
+                                options.rotate_prev = -1;
                             }
                         }
                         break;
@@ -2080,8 +2080,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case 262:
                         {
                             TOptions options = mainApp.pref.options;
-                            if (options.gammaMode1 != tmpInt) {
-                                options.gammaMode1 = tmpInt;
+                            if (options.gammaMode != tmpInt) {
+                                options.gammaMode = tmpInt;
                                 mainApp.book.setNewProfile();
                             }
                         }
@@ -2179,7 +2179,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                         mainApp.pref.options.ttsAlarm = tmpInt;
                         break;
                     case 246:
-                        mainApp.pref.options.ttsSelectedAsStart1 = tmpInt;
+                        mainApp.pref.options.ttsSelectedAsStart = tmpInt;
                         break;
                     case 247:
                         mainApp.pref.options.ttsReadNotes = tmpInt;
@@ -2264,8 +2264,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                             TPref pref = mainApp.pref;
                             // Compared by ordinal and rebuilt with THEME_TYPE.fromInt, so both
                             // theme lists must use THEME_TYPE ordinals as their values.
-                            if (pref.intopt.useTheme2.ordinal() != tmpInt) {
-                                pref.intopt.useTheme2 = TPref.THEME_TYPE.fromInt(tmpInt);
+                            if (pref.intopt.useTheme.ordinal() != tmpInt) {
+                                pref.intopt.useTheme = TPref.THEME_TYPE.fromInt(tmpInt);
 
                                 mainApp.device.recreateActivity();
                             }
@@ -2413,8 +2413,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                             mainApp.pref.taps.keys[25] = tmpInt;
                         break;
                     case 314:
-                        if (mainApp.pref.options.backAction1 != tmpInt)
-                            mainApp.pref.options.backAction1 = tmpInt;
+                        if (mainApp.pref.options.backAction != tmpInt)
+                            mainApp.pref.options.backAction = tmpInt;
                         break;
                     case 315:
                         {
@@ -2439,47 +2439,47 @@ public class TBaseSettingDialog extends TBaseDialog {
                             }
                         }
                         break;
-                    // Quick panel ordinals 317–326 fill quickPanel1[0..9], all sharing the icon
+                    // Quick panel ordinals 317–326 fill quickPanel[0..9], all sharing the icon
                     // command list.
                     case 317:
-                        if (mainApp.pref.taps.quickPanel1[0] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[0] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[0] != tmpInt)
+                            mainApp.pref.taps.quickPanel[0] = tmpInt;
                         break;
                     case 318:
-                        if (mainApp.pref.taps.quickPanel1[1] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[1] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[1] != tmpInt)
+                            mainApp.pref.taps.quickPanel[1] = tmpInt;
                         break;
                     case 319:
-                        if (mainApp.pref.taps.quickPanel1[2] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[2] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[2] != tmpInt)
+                            mainApp.pref.taps.quickPanel[2] = tmpInt;
                         break;
                     case 320:
-                        if (mainApp.pref.taps.quickPanel1[3] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[3] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[3] != tmpInt)
+                            mainApp.pref.taps.quickPanel[3] = tmpInt;
                         break;
                     case 321:
-                        if (mainApp.pref.taps.quickPanel1[4] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[4] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[4] != tmpInt)
+                            mainApp.pref.taps.quickPanel[4] = tmpInt;
                         break;
                     case 322:
-                        if (mainApp.pref.taps.quickPanel1[5] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[5] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[5] != tmpInt)
+                            mainApp.pref.taps.quickPanel[5] = tmpInt;
                         break;
                     case 323:
-                        if (mainApp.pref.taps.quickPanel1[6] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[6] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[6] != tmpInt)
+                            mainApp.pref.taps.quickPanel[6] = tmpInt;
                         break;
                     case 324:
-                        if (mainApp.pref.taps.quickPanel1[7] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[7] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[7] != tmpInt)
+                            mainApp.pref.taps.quickPanel[7] = tmpInt;
                         break;
                     case 325:
-                        if (mainApp.pref.taps.quickPanel1[8] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[8] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[8] != tmpInt)
+                            mainApp.pref.taps.quickPanel[8] = tmpInt;
                         break;
                     case 326:
-                        if (mainApp.pref.taps.quickPanel1[9] != tmpInt)
-                            mainApp.pref.taps.quickPanel1[9] = tmpInt;
+                        if (mainApp.pref.taps.quickPanel[9] != tmpInt)
+                            mainApp.pref.taps.quickPanel[9] = tmpInt;
                         break;
                     case 485:
                         if (mainApp.pref.taps.status != tmpInt)
@@ -3034,15 +3034,15 @@ public class TBaseSettingDialog extends TBaseDialog {
                         }
                         break;
                     // The natural (469) and temperature (471) left lists both store into
-                    // sideBacklightLeft1, even though they take values from different int arrays;
-                    // 470 and 472 do the same for sideBacklightRight1.
+                    // sideBacklightLeft, even though they take values from different int arrays;
+                    // 470 and 472 do the same for sideBacklightRight.
                     case 469:
                     case 471:
-                        mainApp.pref.options.sideBacklightLeft1 = tmpInt;
+                        mainApp.pref.options.sideBacklightLeft = tmpInt;
                         break;
                     case 470:
                     case 472:
-                        mainApp.pref.options.sideBacklightRight1 = tmpInt;
+                        mainApp.pref.options.sideBacklightRight = tmpInt;
                         break;
                     // Ordinals not handled here only update selNum.
                     default:
@@ -3097,7 +3097,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                 if (position == 0)
                     switch (typeOfPath) {
                         case path_opds_downloadpath:
-                            mainApp.pref.options.opdsDownloadPath1 = null;
+                            mainApp.pref.options.opdsDownloadPath = null;
                             break;
                         case path_librarycustompath:
                             mainApp.pref.options.libraryCustomPath = null;
@@ -3106,7 +3106,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                 else {
                     switch (typeOfPath) {
                         case path_opds_downloadpath:
-                            mainApp.pref.options.opdsDownloadPath1 = (String) parent.getAdapter().getItem(position);
+                            mainApp.pref.options.opdsDownloadPath = (String) parent.getAdapter().getItem(position);
                             break;
                         case path_librarycustompath:
                             mainApp.pref.options.libraryCustomPath = (String) parent.getAdapter().getItem(position);
@@ -3126,7 +3126,7 @@ public class TBaseSettingDialog extends TBaseDialog {
     protected void initSpinnerForSkinAdapter(Spinner control, OPTIONS_TYPE typeSkin,
                                              final BaseAdapter bAdapter) {
         SkinArrayAdapter dataAdapter = new SkinArrayAdapter(getContext(), R.layout.spinner_item,
-                typeSkin == OPTIONS_TYPE.skin_one ? mainApp.device.listSkinOne1 : mainApp.device.listSkinTwo1);
+                typeSkin == OPTIONS_TYPE.skin_one ? mainApp.device.listSkinOne : mainApp.device.listSkinTwo);
         dataAdapter.typeSkin = typeSkin;
         dataAdapter.setDropDownViewResource(R.layout.spinner_item);
         dataAdapter.notifyDataSetChanged();
@@ -3236,7 +3236,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                         mainApp.pref.intopt.syncSFTPAddr = ss;
                         break;
                     case string_sync_webdavaddr:
-                        mainApp.pref.intopt.syncWebDAVAddr1 = ss;
+                        mainApp.pref.intopt.syncWebDAVAddr = ss;
                         break;
                     case string_sync_ftpname:
                         mainApp.pref.intopt.syncFTPName = ss;
@@ -3326,10 +3326,10 @@ public class TBaseSettingDialog extends TBaseDialog {
                             TOptions options = mainApp.pref.options;
                             TMainActivity activity = mainApp.mainActivity;
 
-                            // The flag is stored before changeInterfaceColor2 is called, and the
+                            // The flag is stored before changeInterfaceColor is called, and the
                             // new value is also passed directly.
                             options.statusBarUseMenuColor = isChecked;
-                            APIWrap.changeInterfaceColor2(activity, isChecked);
+                            APIWrap.changeInterfaceColor(activity, isChecked);
                         }
                         break;
                     case bool_common_refreshdisable:
@@ -3349,7 +3349,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                     // These cases write unconditionally because they carry no side effects, so a
                     // repeated identical value only rewrites the field.
                     case bool_common_refreshobj:
-                        mainApp.pref.screen.updateIfObject1 = isChecked;
+                        mainApp.pref.screen.updateIfObject = isChecked;
                         break;
                     case bool_common_refreshdlg:
                         mainApp.pref.screen.updateIfDialog = isChecked;
@@ -3358,7 +3358,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                         mainApp.pref.screen.updateIfResume = isChecked;
                         break;
                     case bool_common_fastscrolllist:
-                        mainApp.pref.screen.useFastScroll1 = isChecked;
+                        mainApp.pref.screen.useFastScroll = isChecked;
                         break;
                     case bool_common_listseparator:
                         mainApp.pref.options.useListSeparator = isChecked;
@@ -3367,11 +3367,11 @@ public class TBaseSettingDialog extends TBaseDialog {
                         mainApp.pref.options.dialogSmallTitles = isChecked;
                         break;
                     case bool_interface_usenotch:
-                        // useNotch1 is an int, so the switch maps to 1 or 0. A stored value other
+                        // useNotch is an int, so the switch maps to 1 or 0. A stored value other
                         // than 0 or 1 never equals either, so any toggle overwrites it and asks
                         // for a restart.
-                        if (mainApp.pref.options.useNotch1 != (isChecked ? 1 : 0)) {
-                            mainApp.pref.options.useNotch1 = (isChecked ? 1 : 0);
+                        if (mainApp.pref.options.useNotch != (isChecked ? 1 : 0)) {
+                            mainApp.pref.options.useNotch = (isChecked ? 1 : 0);
                             TBaseDialog cd = mainApp.getBaseDialog();
                             if (cd != null) cd.resultAfterClose = TBaseDialog.SETTINGS_RESULT.restartapp;
                         }
@@ -3486,8 +3486,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case bool_page_separator:
                         // The page delimiter is updated and the profile reinitialized before
                         // setNewProfile(false), so the rebuild sees both.
-                        if (mainApp.pref.options.disableTurnBitmap1 != isChecked) {
-                            mainApp.pref.options.disableTurnBitmap1 = isChecked;
+                        if (mainApp.pref.options.disableTurnBitmap != isChecked) {
+                            mainApp.pref.options.disableTurnBitmap = isChecked;
                             mainApp.book.updatePageDelitimer();
                             mainApp.pref.initializeProfile();
                             mainApp.book.setNewProfile(false);
@@ -3690,16 +3690,16 @@ public class TBaseSettingDialog extends TBaseDialog {
                         break;
                     case bool_font_bold_text:
                         // The bold and italic flags belong to the font record that
-                        // getActiveProfileFont1() returns now. With fontUnion changed, a different
+                        // getActiveProfileFont() returns now. With fontUnion changed, a different
                         // record may be affected.
-                        if (mainApp.pref.getActiveProfileFont1().font_bolds[0] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_bolds[0] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_bolds[0] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_bolds[0] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_bold_mono:
-                        if (mainApp.pref.getActiveProfileFont1().font_bolds[1] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_bolds[1] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_bolds[1] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_bolds[1] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
@@ -3708,69 +3708,69 @@ public class TBaseSettingDialog extends TBaseDialog {
                     // order, so take the index from the array position, not from the neighbouring
                     // case.
                     case bool_font_bold_flet:
-                        if (mainApp.pref.getActiveProfileFont1().font_bolds[3] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_bolds[3] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_bolds[3] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_bolds[3] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_bold_title:
-                        if (mainApp.pref.getActiveProfileFont1().font_bolds[2] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_bolds[2] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_bolds[2] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_bolds[2] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_bold_custom1:
-                        if (mainApp.pref.getActiveProfileFont1().font_bolds[4] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_bolds[4] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_bolds[4] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_bolds[4] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_bold_custom2:
-                        if (mainApp.pref.getActiveProfileFont1().font_bolds[5] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_bolds[5] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_bolds[5] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_bolds[5] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_italic_text:
-                        if (mainApp.pref.getActiveProfileFont1().font_italics[0] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_italics[0] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_italics[0] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_italics[0] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_italic_mono:
-                        if (mainApp.pref.getActiveProfileFont1().font_italics[1] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_italics[1] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_italics[1] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_italics[1] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_italic_flet:
-                        if (mainApp.pref.getActiveProfileFont1().font_italics[3] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_italics[3] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_italics[3] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_italics[3] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_italic_title:
-                        if (mainApp.pref.getActiveProfileFont1().font_italics[2] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_italics[2] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_italics[2] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_italics[2] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_italic_custom1:
-                        if (mainApp.pref.getActiveProfileFont1().font_italics[4] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_italics[4] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_italics[4] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_italics[4] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
                     case bool_font_italic_custom2:
-                        if (mainApp.pref.getActiveProfileFont1().font_italics[5] != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().font_italics[5] = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().font_italics[5] != isChecked) {
+                            mainApp.pref.getActiveProfileFont().font_italics[5] = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
 
                     case bool_font_cleartype:
-                        if (mainApp.pref.getActiveProfileFont1().cleartype != isChecked) {
-                            mainApp.pref.getActiveProfileFont1().cleartype = isChecked;
+                        if (mainApp.pref.getActiveProfileFont().cleartype != isChecked) {
+                            mainApp.pref.getActiveProfileFont().cleartype = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
@@ -3822,11 +3822,11 @@ public class TBaseSettingDialog extends TBaseDialog {
                         // The status background option is kept as an int behind getter and setter,
                         // so a nonzero value reads as on.
                         if ((mainApp.pref.getUseStatusBackColor() != 0) != isChecked) {
-                            mainApp.pref.setUseStatusBackColor1(isChecked ? 1 : 0);
+                            mainApp.pref.setUseStatusBackColor(isChecked ? 1 : 0);
                             mainApp.device.repaintStatus();
                             // The interface color is re-applied with the unchanged menu-color
                             // flag, so the system bars pick up the new status background.
-                            APIWrap.changeInterfaceColor2(mainApp.mainActivity, mainApp.pref.options.statusBarUseMenuColor);
+                            APIWrap.changeInterfaceColor(mainApp.mainActivity, mainApp.pref.options.statusBarUseMenuColor);
                             bAdapter.notifyDataSetChanged();
                         }
                         break;
@@ -3882,8 +3882,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case bool_margins_percent:
                         // The write goes to the margins record that is active at this moment,
                         // which depends on marginUnion.
-                        if (mainApp.pref.getActiveProfileMargins().marginInPercent1 != isChecked) {
-                            mainApp.pref.getActiveProfileMargins().marginInPercent1 = isChecked;
+                        if (mainApp.pref.getActiveProfileMargins().marginInPercent != isChecked) {
+                            mainApp.pref.getActiveProfileMargins().marginInPercent = isChecked;
                             mainApp.book.setNewProfile();
                         }
                         break;
@@ -3899,11 +3899,11 @@ public class TBaseSettingDialog extends TBaseDialog {
                         break;
 
                     case bool_pagesizereal:
-                        // realCalcPages1 is compared and stored as 1 or 0, like useNotch1. The
+                        // realCalcPages is compared and stored as 1 or 0, like useNotch. The
                         // options are pushed to the book before the reload result is set, so the
                         // reload after the dialog closes sees the new paging mode.
-                        if (mainApp.pref.options.realCalcPages1 != (isChecked ? 1 : 0)) {
-                            mainApp.pref.options.realCalcPages1 = (isChecked ? 1 : 0);
+                        if (mainApp.pref.options.realCalcPages != (isChecked ? 1 : 0)) {
+                            mainApp.pref.options.realCalcPages = (isChecked ? 1 : 0);
                             mainApp.book.updateOptionsParameters();
 
                             TBaseDialog cd = mainApp.getBaseDialog();
@@ -3966,13 +3966,13 @@ public class TBaseSettingDialog extends TBaseDialog {
                         // Any nonzero stored value counts as on, but a write always stores exactly
                         // 1 or 0. A stored 2 with the switch checked is left as 2, because the
                         // states already agree.
-                        if ((mainApp.pref.options.sideBacklightLeft1 != 0) != isChecked) {
-                            mainApp.pref.options.sideBacklightLeft1 = isChecked ? 1 : 0;
+                        if ((mainApp.pref.options.sideBacklightLeft != 0) != isChecked) {
+                            mainApp.pref.options.sideBacklightLeft = isChecked ? 1 : 0;
                         }
                         break;
                     case bool_control_sidebacklightRight:
-                        if ((mainApp.pref.options.sideBacklightRight1 != 0) != isChecked) {
-                            mainApp.pref.options.sideBacklightRight1 = isChecked ? 1 : 0;
+                        if ((mainApp.pref.options.sideBacklightRight != 0) != isChecked) {
+                            mainApp.pref.options.sideBacklightRight = isChecked ? 1 : 0;
                         }
                         break;
                     case bool_profile_autosave:
@@ -4269,8 +4269,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                         }
                         break;
                     case books_usesofthyphen:
-                        if (mainApp.pref.bookCSS.useSoftHyphen1 != isChecked) {
-                            mainApp.pref.bookCSS.useSoftHyphen1 = isChecked;
+                        if (mainApp.pref.bookCSS.useSoftHyphen != isChecked) {
+                            mainApp.pref.bookCSS.useSoftHyphen = isChecked;
                             TBaseDialog cd = mainApp.getBaseDialog();
                             if (cd != null) cd.resultAfterClose = TBaseDialog.SETTINGS_RESULT.reloadbook;
                         }
@@ -4343,13 +4343,13 @@ public class TBaseSettingDialog extends TBaseDialog {
 				// Clearing is disabled for the profile that is currently loaded and for an empty
 				// slot. Profile numbers are 1-based, so they are shifted by one to index
 				// existProfile.
-				button.setEnabled((mainApp.pref.intopt.lastLoadedProfile.getValue() == mainApp.pref.tempProfile.profile_clear1) || !mainApp.pref.tempProfile.existProfile[mainApp.pref.tempProfile.profile_clear1 - 1]?false:true);
+				button.setEnabled((mainApp.pref.intopt.lastLoadedProfile.getValue() == mainApp.pref.tempProfile.profile_clear) || !mainApp.pref.tempProfile.existProfile[mainApp.pref.tempProfile.profile_clear - 1]?false:true);
 				setSettingsColorForView(button, false);
 				break;
 			case profiles_load:
 				// Loading is only possible when the selected 1-based slot already holds a saved
 				// profile.
-				button.setEnabled(mainApp.pref.tempProfile.existProfile[mainApp.pref.tempProfile.profile_load1 - 1]);
+				button.setEnabled(mainApp.pref.tempProfile.existProfile[mainApp.pref.tempProfile.profile_load - 1]);
 				setSettingsColorForView(button, false);
 				break;
 			case profiles_save:
@@ -4443,8 +4443,8 @@ public class TBaseSettingDialog extends TBaseDialog {
 
 	public ViewGroup loadSpinnerForPath(boolean firstTime, ViewGroup v, int str, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enable) {
 		Spinner spinner = v.findViewById(R.id.spinner1);
-		if (spinner != null && spinnerTouch1 != null)
-			spinner.setOnTouchListener(spinnerTouch1);
+		if (spinner != null && spinnerTouch != null)
+			spinner.setOnTouchListener(spinnerTouch);
 
 		TextView tv = v.findViewById(R.id.label1);
 		// A null enable callback means the option is always enabled.
@@ -4502,7 +4502,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 				}
 
 				s1 += "<br><br>" + getString(R.string.message_reading_time) +  ": " +
-						finit.getFormattedInterval(mainApp.pref.intopt.allReadTime1, false);
+						finit.getFormattedInterval(mainApp.pref.intopt.allReadTime, false);
 				// Speech time is listed only after some has been accumulated.
 				if (mainApp.pref.intopt.allTTSTime > 0) {
 					s1 += "<br><br>" + getString(R.string.message_tts_time) +  ": " +
@@ -4549,7 +4549,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 			case color_status:
 				return mainApp.pref.getStatusColor();
 			case color_statusback:
-				return mainApp.pref.getStatusBackColor1(true);
+				return mainApp.pref.getStatusBackColor(true);
 			case color_line:
 				return mainApp.pref.getLineColor();
         }
@@ -4587,25 +4587,25 @@ public class TBaseSettingDialog extends TBaseDialog {
 
 		switch (adapter.typeFont) {
 			case fonts_text:
-				res = adapter.getPosition(mainApp.pref.getActiveProfileFont1().font_names[0]);
+				res = adapter.getPosition(mainApp.pref.getActiveProfileFont().font_names[0]);
 				break;
 			case fonts_mono:
-				res = adapter.getPosition(mainApp.pref.getActiveProfileFont1().font_names[1]);
+				res = adapter.getPosition(mainApp.pref.getActiveProfileFont().font_names[1]);
 				break;
 			case fonts_title:
-				res = adapter.getPosition(mainApp.pref.getActiveProfileFont1().font_names[2]);
+				res = adapter.getPosition(mainApp.pref.getActiveProfileFont().font_names[2]);
 				break;
 			case fonts_flet:
-				res = adapter.getPosition(mainApp.pref.getActiveProfileFont1().font_names[3]);
+				res = adapter.getPosition(mainApp.pref.getActiveProfileFont().font_names[3]);
 				break;
 			case fonts_custom1:
-				res = adapter.getPosition(mainApp.pref.getActiveProfileFont1().font_names[4]);
+				res = adapter.getPosition(mainApp.pref.getActiveProfileFont().font_names[4]);
 				break;
 			case fonts_custom2:
-				res = adapter.getPosition(mainApp.pref.getActiveProfileFont1().font_names[5]);
+				res = adapter.getPosition(mainApp.pref.getActiveProfileFont().font_names[5]);
 				break;
 			case fonts_status:
-				res = adapter.getPosition(mainApp.pref.options.statusFont1);
+				res = adapter.getPosition(mainApp.pref.options.statusFont);
 				break;
 		}
 
@@ -4638,13 +4638,13 @@ public class TBaseSettingDialog extends TBaseDialog {
         switch (type) {
             case 0:
                 // The three profile lists read from tempProfile, not from the active profile.
-                tmpValue = mainApp.pref.tempProfile.profile_save1;
+                tmpValue = mainApp.pref.tempProfile.profile_save;
                 break;
             case 1:
-                tmpValue = mainApp.pref.tempProfile.profile_load1;
+                tmpValue = mainApp.pref.tempProfile.profile_load;
                 break;
             case 2:
-                tmpValue = mainApp.pref.tempProfile.profile_clear1;
+                tmpValue = mainApp.pref.tempProfile.profile_clear;
                 break;
 
             // style font, the case selects the style index
@@ -5142,7 +5142,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                 tmpValue = (mainApp.pref.profile.selectionColor[5] & 0xff00) >> 8;
                 break;
             case 256:
-                tmpValue = mainApp.pref.options.rotate_current1;
+                tmpValue = mainApp.pref.options.rotate_current;
                 break;
             case 240:
                 tmpValue = mainApp.pref.options.useDoubleTap;
@@ -5205,11 +5205,11 @@ public class TBaseSettingDialog extends TBaseDialog {
             // value, and 470 and 472 both show the right value.
             case 469:
             case 471:
-                tmpValue = mainApp.pref.options.sideBacklightLeft1;
+                tmpValue = mainApp.pref.options.sideBacklightLeft;
                 break;
             case 470:
             case 472:
-                tmpValue = mainApp.pref.options.sideBacklightRight1;
+                tmpValue = mainApp.pref.options.sideBacklightRight;
                 break;
             case 228:
                 tmpValue = mainApp.pref.options.getNotesOnPageOptions();
@@ -5226,24 +5226,24 @@ public class TBaseSettingDialog extends TBaseDialog {
                 break;
 
             case 220:
-                // getActiveProfileFont1() is called separately in each of these six cases.
+                // getActiveProfileFont() is called separately in each of these six cases.
                 // font_spacewidths must hold at least six entries for 225.
-                tmpValue = mainApp.pref.getActiveProfileFont1().font_spacewidths[0];
+                tmpValue = mainApp.pref.getActiveProfileFont().font_spacewidths[0];
                 break;
             case 221:
-                tmpValue = mainApp.pref.getActiveProfileFont1().font_spacewidths[1];
+                tmpValue = mainApp.pref.getActiveProfileFont().font_spacewidths[1];
                 break;
             case 222:
-                tmpValue = mainApp.pref.getActiveProfileFont1().font_spacewidths[2];
+                tmpValue = mainApp.pref.getActiveProfileFont().font_spacewidths[2];
                 break;
             case 223:
-                tmpValue = mainApp.pref.getActiveProfileFont1().font_spacewidths[3];
+                tmpValue = mainApp.pref.getActiveProfileFont().font_spacewidths[3];
                 break;
             case 224:
-                tmpValue = mainApp.pref.getActiveProfileFont1().font_spacewidths[4];
+                tmpValue = mainApp.pref.getActiveProfileFont().font_spacewidths[4];
                 break;
             case 225:
-                tmpValue = mainApp.pref.getActiveProfileFont1().font_spacewidths[5];
+                tmpValue = mainApp.pref.getActiveProfileFont().font_spacewidths[5];
                 break;
             case 486:
                 tmpValue = mainApp.pref.taps.header;
@@ -5253,7 +5253,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                 break;
 
             case 262:
-                tmpValue = mainApp.pref.options.gammaMode1;
+                tmpValue = mainApp.pref.options.gammaMode;
                 break;
             case 263:
                 tmpValue = mainApp.pref.options.dictionaryWord;
@@ -5337,7 +5337,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                 break;
 
             case 268:
-                tmpValue = mainApp.pref.intopt.useTheme2.ordinal();
+                tmpValue = mainApp.pref.intopt.useTheme.ordinal();
                 break;
             case 259:
                 tmpValue = mainApp.pref.intopt.fontScale;
@@ -5349,7 +5349,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                 tmpValue = mainApp.pref.options.ttsTimeOut;
                 break;
             case 246:
-                tmpValue = mainApp.pref.options.ttsSelectedAsStart1;
+                tmpValue = mainApp.pref.options.ttsSelectedAsStart;
                 break;
             case 247:
                 tmpValue = mainApp.pref.options.ttsReadNotes;
@@ -5484,38 +5484,38 @@ public class TBaseSettingDialog extends TBaseDialog {
                 tmpValue = mainApp.pref.taps.keys[25];
                 break;
             case 314:
-                tmpValue = mainApp.pref.options.backAction1;
+                tmpValue = mainApp.pref.options.backAction;
                 break;
             case 317:
-                // 317..326 read quickPanel1[0..9], so that array needs at least ten entries.
-                tmpValue = mainApp.pref.taps.quickPanel1[0];
+                // 317..326 read quickPanel[0..9], so that array needs at least ten entries.
+                tmpValue = mainApp.pref.taps.quickPanel[0];
                 break;
             case 318:
-                tmpValue = mainApp.pref.taps.quickPanel1[1];
+                tmpValue = mainApp.pref.taps.quickPanel[1];
                 break;
             case 319:
-                tmpValue = mainApp.pref.taps.quickPanel1[2];
+                tmpValue = mainApp.pref.taps.quickPanel[2];
                 break;
             case 320:
-                tmpValue = mainApp.pref.taps.quickPanel1[3];
+                tmpValue = mainApp.pref.taps.quickPanel[3];
                 break;
             case 321:
-                tmpValue = mainApp.pref.taps.quickPanel1[4];
+                tmpValue = mainApp.pref.taps.quickPanel[4];
                 break;
             case 322:
-                tmpValue = mainApp.pref.taps.quickPanel1[5];
+                tmpValue = mainApp.pref.taps.quickPanel[5];
                 break;
             case 323:
-                tmpValue = mainApp.pref.taps.quickPanel1[6];
+                tmpValue = mainApp.pref.taps.quickPanel[6];
                 break;
             case 324:
-                tmpValue = mainApp.pref.taps.quickPanel1[7];
+                tmpValue = mainApp.pref.taps.quickPanel[7];
                 break;
             case 325:
-                tmpValue = mainApp.pref.taps.quickPanel1[8];
+                tmpValue = mainApp.pref.taps.quickPanel[8];
                 break;
             case 326:
-                tmpValue = mainApp.pref.taps.quickPanel1[9];
+                tmpValue = mainApp.pref.taps.quickPanel[9];
                 break;
             default:
                 // unknown list type: select the first item
@@ -5540,7 +5540,7 @@ public class TBaseSettingDialog extends TBaseDialog {
         switch (ad.typePath) {
             // ArrayAdapter.getPosition returns -1 when the stored path is not among the adapter
             // items.
-            case path_opds_downloadpath: idx = ad.getPosition(mainApp.pref.options.opdsDownloadPath1); break;
+            case path_opds_downloadpath: idx = ad.getPosition(mainApp.pref.options.opdsDownloadPath); break;
             case path_librarycustompath: idx = ad.getPosition(mainApp.pref.options.libraryCustomPath); break;
         }
         // A stored value that is not listed falls back to the first item, so setSelection never
@@ -5595,11 +5595,11 @@ public class TBaseSettingDialog extends TBaseDialog {
             case bool_common_autobacklight: res = mainApp.pref.getAutoBacklight(); break;
             // Only the exact value 1 checks this switch; any other stored number, such as 2, shows
             // it off.
-            case bool_pagesizereal: res = mainApp.pref.options.realCalcPages1 == 1; break;
+            case bool_pagesizereal: res = mainApp.pref.options.realCalcPages == 1; break;
             case bool_controls_horizontalswipe: res = mainApp.pref.taps.horizontalSwipeDisable1; break;
             case list_ttsVolOverride: res = mainApp.pref.options.ttsVolumeAsTrack; break;
             case bool_ttsimage: res = mainApp.pref.options.ttsImage; break;
-            // As with realCalcPages1, only a stored 1 counts as on here.
+            // As with realCalcPages, only a stored 1 counts as on here.
             case bool_ttsselecttext: res = mainApp.pref.options.ttsAddBMK == 1; break;
             case bool_common_regal: res = mainApp.pref.screen.regal; break;
             case bool_common_shadowbacklight: res = mainApp.pref.screen.shadowBacklight; break;
@@ -5607,7 +5607,7 @@ public class TBaseSettingDialog extends TBaseDialog {
             case bool_style_boldcolor: res = mainApp.pref.bookCSS.overrideBold; break;
             case bool_style_codecolor: res = mainApp.pref.bookCSS.overrideCode; break;
             case bool_style_italicboldcolor: res = mainApp.pref.bookCSS.overrideItalicBold; break;
-            case bool_font_cleartype: res = mainApp.pref.getActiveProfileFont1().cleartype; break;
+            case bool_font_cleartype: res = mainApp.pref.getActiveProfileFont().cleartype; break;
             // A numeric setting; any nonzero value shows the switch on.
             case bool_color_usestatusback: res = mainApp.pref.getUseStatusBackColor() != 0; break;
             case bool_margin_union: res = mainApp.pref.profile.marginUnion; break;
@@ -5670,7 +5670,7 @@ public class TBaseSettingDialog extends TBaseDialog {
             case books_office_table: res = mainApp.pref.bookCSS.cssOfficeTables; break;
             case books_nullable_textident: res = mainApp.pref.profile.prf.englishIdent; break;
             case books_usetopfirst: res = mainApp.pref.bookCSS.useTopMarginForFirstItem; break;
-            case books_usesofthyphen: res = mainApp.pref.bookCSS.useSoftHyphen1; break;
+            case books_usesofthyphen: res = mainApp.pref.bookCSS.useSoftHyphen; break;
             case books_inverse_styles: res = mainApp.pref.bookCSS.enableInverseStyles; break;
             case books_fb2_subtitle: res = mainApp.pref.bookCSS.enableFB2Subtitles; break;
             case books_fb2_css_enable: res = mainApp.pref.bookCSS.enableFB2CSS; break;
@@ -5678,7 +5678,7 @@ public class TBaseSettingDialog extends TBaseDialog {
             case bool_common_listseparator: res = mainApp.pref.options.useListSeparator; break;
             case bool_common_listsmalltitles: res = mainApp.pref.options.dialogSmallTitles; break;
             case bool_common_systemstatusmenu: res = mainApp.pref.options.statusBarUseMenuColor; break;
-            case bool_common_fastscrolllist: res = mainApp.pref.screen.useFastScroll1; break;
+            case bool_common_fastscrolllist: res = mainApp.pref.screen.useFastScroll; break;
             case bool_status_visible_pages: res = (mainApp.pref.options.progressLineParam & 0x200) == 0; break;
             case bool_status_visible_percent: res = (mainApp.pref.options.progressLineParam & 0x100) == 0; break;
             case bool_status_visible_info: res = (mainApp.pref.options.progressLineParam & 0x400) == 0; break;
@@ -5707,7 +5707,7 @@ public class TBaseSettingDialog extends TBaseDialog {
             case bool_color_texturemodeY: res = (mainApp.pref.getBackgroundMode() & 0x2) == 0; break;
             // Any nonzero value counts as on, unlike the == 1 tests, so the switch cannot
             // distinguish between different nonzero stored values.
-            case bool_interface_usenotch: res = mainApp.pref.options.useNotch1 != 0; break;
+            case bool_interface_usenotch: res = mainApp.pref.options.useNotch != 0; break;
             case bool_page_sectionnewpage: res = mainApp.pref.profile.prf.sectionNewScreen; break;
             case bool_page_reversestatus: res = mainApp.pref.options.statusReverse; break;
             case bool_page_keeponeitem: res = mainApp.pref.profile.prf.keepOneItem; break;
@@ -5715,36 +5715,36 @@ public class TBaseSettingDialog extends TBaseDialog {
             case bool_page_valign: res = mainApp.pref.profile.prf.verticalAlign; break;
             case bool_page_dithering: res = mainApp.pref.screen.einkUseDitering; break;
             case bool_page_clockundertext: res = mainApp.pref.getActiveProfileColor().colors.clockUnderText; break;
-            case bool_page_separator: res = mainApp.pref.options.disableTurnBitmap1; break;
+            case bool_page_separator: res = mainApp.pref.options.disableTurnBitmap; break;
             case bool_control_pinchfontsize: res = mainApp.pref.options.pinchFontSize; break;
             case bool_control_longtapforlink: res = mainApp.pref.options.openLinkLongTap; break;
             // Left and right are separate numeric options; each switch is on for any nonzero
             // value.
-            case bool_control_sidebacklightLeft: res = mainApp.pref.options.sideBacklightLeft1 != 0; break;
-            case bool_control_sidebacklightRight: res = mainApp.pref.options.sideBacklightRight1 != 0; break;
-            case bool_common_refreshobj: res = mainApp.pref.screen.updateIfObject1; break;
+            case bool_control_sidebacklightLeft: res = mainApp.pref.options.sideBacklightLeft != 0; break;
+            case bool_control_sidebacklightRight: res = mainApp.pref.options.sideBacklightRight != 0; break;
+            case bool_common_refreshobj: res = mainApp.pref.screen.updateIfObject; break;
             case bool_common_refreshdlg: res = mainApp.pref.screen.updateIfDialog; break;
             case bool_common_refreshres: res = mainApp.pref.screen.updateIfResume; break;
             case bool_common_refreshdisable: res = mainApp.pref.screen.updateDisable; break;
             // Indexes 0 to 5 must exist in both font_italics and font_bolds of the active font
             // profile. A shorter array throws ArrayIndexOutOfBoundsException when one of these
             // switches is initialised.
-            case bool_font_italic_text: res = mainApp.pref.getActiveProfileFont1().font_italics[0]; break;
-            case bool_font_italic_mono: res = mainApp.pref.getActiveProfileFont1().font_italics[1]; break;
-            case bool_font_italic_title: res = mainApp.pref.getActiveProfileFont1().font_italics[2]; break;
-            case bool_font_italic_flet: res = mainApp.pref.getActiveProfileFont1().font_italics[3]; break;
-            case bool_font_italic_custom1: res = mainApp.pref.getActiveProfileFont1().font_italics[4]; break;
-            case bool_font_italic_custom2: res = mainApp.pref.getActiveProfileFont1().font_italics[5]; break;
-            case bool_font_bold_text: res = mainApp.pref.getActiveProfileFont1().font_bolds[0]; break;
-            case bool_font_bold_mono: res = mainApp.pref.getActiveProfileFont1().font_bolds[1]; break;
-            case bool_font_bold_title: res = mainApp.pref.getActiveProfileFont1().font_bolds[2]; break;
-            case bool_font_bold_flet: res = mainApp.pref.getActiveProfileFont1().font_bolds[3]; break;
-            case bool_font_bold_custom1: res = mainApp.pref.getActiveProfileFont1().font_bolds[4]; break;
-            case bool_font_bold_custom2: res = mainApp.pref.getActiveProfileFont1().font_bolds[5]; break;
+            case bool_font_italic_text: res = mainApp.pref.getActiveProfileFont().font_italics[0]; break;
+            case bool_font_italic_mono: res = mainApp.pref.getActiveProfileFont().font_italics[1]; break;
+            case bool_font_italic_title: res = mainApp.pref.getActiveProfileFont().font_italics[2]; break;
+            case bool_font_italic_flet: res = mainApp.pref.getActiveProfileFont().font_italics[3]; break;
+            case bool_font_italic_custom1: res = mainApp.pref.getActiveProfileFont().font_italics[4]; break;
+            case bool_font_italic_custom2: res = mainApp.pref.getActiveProfileFont().font_italics[5]; break;
+            case bool_font_bold_text: res = mainApp.pref.getActiveProfileFont().font_bolds[0]; break;
+            case bool_font_bold_mono: res = mainApp.pref.getActiveProfileFont().font_bolds[1]; break;
+            case bool_font_bold_title: res = mainApp.pref.getActiveProfileFont().font_bolds[2]; break;
+            case bool_font_bold_flet: res = mainApp.pref.getActiveProfileFont().font_bolds[3]; break;
+            case bool_font_bold_custom1: res = mainApp.pref.getActiveProfileFont().font_bolds[4]; break;
+            case bool_font_bold_custom2: res = mainApp.pref.getActiveProfileFont().font_bolds[5]; break;
             case bool_https: res = mainApp.pref.intopt.networkUseHttps; break;
             case bool_sync_webdavhttp1: res = mainApp.pref.intopt.syncWebDAVUseHTTP1; break;
             case bool_sync_ftptls: res = mainApp.pref.intopt.syncFTPTLS; break;
-            case bool_margins_percent: res = mainApp.pref.getActiveProfileMargins().marginInPercent1; break;
+            case bool_margins_percent: res = mainApp.pref.getActiveProfileMargins().marginInPercent; break;
             case bool_profile_autosave: res = mainApp.pref.options.autosaveProfiles; break;
         }
         // setChecked fires an attached OnCheckedChangeListener when the state changes, so a
@@ -6152,10 +6152,10 @@ public class TBaseSettingDialog extends TBaseDialog {
 
 	public ViewGroup loadSpinnerForList(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enabled, BaseAdapter field) {
         Spinner dropdown = viewGroup.findViewById(R.id.spinner1);
-        // The shared touch listener is attached only when both the spinner and spinnerTouch1
+        // The shared touch listener is attached only when both the spinner and spinnerTouch
         // exist.
-        if (dropdown != null && spinnerTouch1 != null)
-        	dropdown.setOnTouchListener(spinnerTouch1);
+        if (dropdown != null && spinnerTouch != null)
+        	dropdown.setOnTouchListener(spinnerTouch);
 
         TextView textView = viewGroup.findViewById(R.id.label1);
         if (init) {
@@ -6182,8 +6182,8 @@ public class TBaseSettingDialog extends TBaseDialog {
 
 	public ViewGroup loadSpinnerForSkin(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, BaseAdapter field) {
         Spinner dropdown = viewGroup.findViewById(R.id.spinner1);
-        if (dropdown != null && spinnerTouch1 != null)
-            dropdown.setOnTouchListener(spinnerTouch1);
+        if (dropdown != null && spinnerTouch != null)
+            dropdown.setOnTouchListener(spinnerTouch);
 
         if (init) {
         	TextView textView = viewGroup.findViewById(R.id.label1);
@@ -6198,8 +6198,8 @@ public class TBaseSettingDialog extends TBaseDialog {
 
     public ViewGroup loadSpinnerForFont(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type) {
         Spinner dropdown = viewGroup.findViewById(R.id.spinner1);
-        if (dropdown != null && spinnerTouch1 != null) {
-            dropdown.setOnTouchListener(spinnerTouch1);
+        if (dropdown != null && spinnerTouch != null) {
+            dropdown.setOnTouchListener(spinnerTouch);
         }
 
         if (init) {
@@ -6262,8 +6262,8 @@ public class TBaseSettingDialog extends TBaseDialog {
 	
 	public ViewGroup loadSpinnerForPath(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type) {
         Spinner dropdown = viewGroup.findViewById(R.id.spinner1);
-        if (dropdown != null && spinnerTouch1 != null)
-            dropdown.setOnTouchListener(spinnerTouch1);
+        if (dropdown != null && spinnerTouch != null)
+            dropdown.setOnTouchListener(spinnerTouch);
 
 		if (init) {
         	TextView textView = viewGroup.findViewById(R.id.label1);
@@ -6345,7 +6345,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 				// exception leaves just the number.
 				if (position+1 == mainApp.pref.intopt.lastLoadedProfile.getValue())
 					s += " " + mainApp.main_context.getString(R.string.profiles_active);
-				else if (mainApp.pref.profileExists1(TInternalOptions.PROFILE_NUMS.fromInt(position+1)) == null)
+				else if (mainApp.pref.profileExists(TInternalOptions.PROFILE_NUMS.fromInt(position+1)) == null)
 					s += " " + mainApp.main_context.getString(R.string.profiles_empty);
 			} catch (Exception e) {
 			}

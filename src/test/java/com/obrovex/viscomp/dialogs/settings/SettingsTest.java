@@ -223,7 +223,7 @@ public class SettingsTest {
 
 	@Test
 	public void profilesAreSavedLoadedAndCleared() {
-		float size = mainApp.pref.getActiveProfileFont1().font_sizes[0];
+		float size = mainApp.pref.getActiveProfileFont().font_sizes[0];
 		ViewGroup save = row(OPTIONS_TYPE.profiles_save);
 		for (int slot : new int[]{1, 2}) {
 			select(save, slot);
@@ -231,12 +231,12 @@ public class SettingsTest {
 			idle();
 			assertEquals("The profile is saved", ShadowToast.getTextOfLatestToast());
 		}
-		mainApp.pref.getActiveProfileFont1().font_sizes[0] = size + 7;
+		mainApp.pref.getActiveProfileFont().font_sizes[0] = size + 7;
 
 		ViewGroup load = row(OPTIONS_TYPE.profiles_load);
 		select(load, 1);
 		load.findViewById(R.id.buttonAction).performClick();
-		assertEquals(size, mainApp.pref.getActiveProfileFont1().font_sizes[0], 0f);
+		assertEquals(size, mainApp.pref.getActiveProfileFont().font_sizes[0], 0f);
 
 		ViewGroup clear = row(OPTIONS_TYPE.profiles_clear);
 		// the profile in use cannot be cleared
@@ -246,8 +246,8 @@ public class SettingsTest {
 		clear.findViewById(R.id.buttonAction).performClick();
 		idle();
 		assertEquals("The profile is cleared", ShadowToast.getTextOfLatestToast());
-		assertNull(mainApp.pref.profileExists1(TInternalOptions.PROFILE_NUMS.p3));
-		assertNotNull(mainApp.pref.profileExists1(TInternalOptions.PROFILE_NUMS.p2));
+		assertNull(mainApp.pref.profileExists(TInternalOptions.PROFILE_NUMS.p3));
+		assertNotNull(mainApp.pref.profileExists(TInternalOptions.PROFILE_NUMS.p2));
 	}
 
 	@Test

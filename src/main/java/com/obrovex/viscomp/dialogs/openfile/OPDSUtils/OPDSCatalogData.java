@@ -13,7 +13,7 @@ public class OPDSCatalogData {
     /** The proxy as "host:port"; null or empty for none. */
     public String proxy = null;
     /** 0: no proxy, 1: HTTP proxy, 2: SOCKS proxy. */
-    public int proxyType1 = 0;
+    public int proxyType = 0;
     /** 1 asks for HTTP/1.1, which is the only protocol HttpURLConnection speaks. */
     public int useHTTP1 = 1;
 }

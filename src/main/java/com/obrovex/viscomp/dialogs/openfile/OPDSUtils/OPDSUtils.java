@@ -24,7 +24,7 @@ public class OPDSUtils {
      * author and title name the book in the progress line. isSupport (the reader opens the book's
      * format) does not change the download: the file is saved either way.
      */
-    public static String downloadBookOPDSFromService2(OPDSCatalogData lib, String downloadUrl, String downloadDir, String downloadName,
+    public static String downloadBookOPDSFromService(OPDSCatalogData lib, String downloadUrl, String downloadDir, String downloadName,
                                                       IDownloadUpdate progress, boolean isSupport, String author, String title) {
         String name = downloadName;
         if (title != null && title.length() > 0)
@@ -36,7 +36,7 @@ public class OPDSUtils {
      * lib.useHTTP1 asks for HTTP/1.1; HttpURLConnection speaks only HTTP/1.1, so every download
      * already uses it.
      */
-    public static String downloadBookStorageFromService2(OPDSCatalogData lib, String downloadUrl, String downloadDir, String downloadName,
+    public static String downloadBookStorageFromService(OPDSCatalogData lib, String downloadUrl, String downloadDir, String downloadName,
                                                          IDownloadUpdate progress, boolean isSupport) {
         return downloadFile(lib, downloadUrl, downloadDir, downloadName, progress, downloadName);
     }
@@ -94,12 +94,12 @@ public class OPDSUtils {
         }
     }
 
-    /** lib.proxy is "host:port"; proxyType1 1 is an HTTP proxy, 2 a SOCKS proxy, 0 none. */
+    /** lib.proxy is "host:port"; proxyType 1 is an HTTP proxy, 2 a SOCKS proxy, 0 none. */
     private static Proxy getProxy(OPDSCatalogData lib) {
-        if (lib.proxyType1 == 0 || lib.proxy == null || lib.proxy.length() == 0)
+        if (lib.proxyType == 0 || lib.proxy == null || lib.proxy.length() == 0)
             return Proxy.NO_PROXY;
         int i = lib.proxy.lastIndexOf(':');
         InetSocketAddress addr = InetSocketAddress.createUnresolved(lib.proxy.substring(0, i), Integer.parseInt(lib.proxy.substring(i + 1)));
-        return new Proxy(lib.proxyType1 == 2 ? Proxy.Type.SOCKS : Proxy.Type.HTTP, addr);
+        return new Proxy(lib.proxyType == 2 ? Proxy.Type.SOCKS : Proxy.Type.HTTP, addr);
     }
 }
