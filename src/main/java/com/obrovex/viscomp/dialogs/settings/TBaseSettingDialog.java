@@ -169,11 +169,11 @@ public class TBaseSettingDialog extends TBaseDialog {
 	 * 0xff000000 before drawing. Eight digits above 7FFFFFFF overflow int parsing and also yield
 	 * 0.
 	 */
-	protected int hexToColor(CharSequence tmp) {
+	protected int hexToColor(CharSequence hexText) {
 		int ret = 0;
-		if (tmp != null && tmp.length() != 0) {
+		if (hexText != null && hexText.length() != 0) {
 			try {
-				ret = Integer.parseInt(tmp.toString(), 16);
+				ret = Integer.parseInt(hexText.toString(), 16);
 			} catch (Exception e) {}
 		}
 		return ret;
@@ -696,8 +696,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 				// 21.5, which is clamped to 21.
 				float vd = getCurrentFloat(typeOfFloat) - getCurrentFloatStep(typeOfFloat);
 				if (vd < minValue) vd = minValue;
-				String str = Float.toString(vd);
-				edit.setText(str);
+				edit.setText(Float.toString(vd));
 			}
 		});
 		btnInc.setOnClickListener(new View.OnClickListener() {
@@ -705,8 +704,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 			public void onClick(View v) {
 				float vd = getCurrentFloat(typeOfFloat) + getCurrentFloatStep(typeOfFloat);
 				if (vd > maxValue) vd = maxValue;
-				String str = Float.toString(vd);
-				edit.setText(str);
+				edit.setText(Float.toString(vd));
 			}
 		});
 
@@ -979,8 +977,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                         break;
                     case int_common_animationtime:
                         if (getCurrentInteger(typeOfInt) != ss) {
-                            // Only the stored value changes here. Nothing is refreshed, because
-                            // the time is presumably read when the next animation runs.
+                            // Only the stored value changes here. Nothing is refreshed.
                             mainApp.pref.animation.time = ss;
                         }
                         break;
@@ -1082,8 +1079,8 @@ public class TBaseSettingDialog extends TBaseDialog {
         // The popup inset is 6 units scaled by the DPI multiplier and truncated to int, with three
         // times that at the bottom. For example, a multiplier of 2.0 gives 12 px on three sides
         // and 36 px at the bottom.
-        int vv = (int) (6 * mainApp.dpiMultiplier);
-        APIWrap.setPopupBackgroundDrawableForSpinner(sp, new InsetDrawable(mainApp.pref.getRadiusDrawable(false), vv, vv, vv, 3*vv));
+        int inset = (int) (6 * mainApp.dpiMultiplier);
+        APIWrap.setPopupBackgroundDrawableForSpinner(sp, new InsetDrawable(mainApp.pref.getRadiusDrawable(false), inset, inset, inset, 3*inset));
         // The initial position is set before the listener is attached. Spinner still reports that
         // selection once it lays out, and the name comparison at the end of the listener keeps
         // that report from rebuilding the profile.
@@ -1101,34 +1098,34 @@ public class TBaseSettingDialog extends TBaseDialog {
                 ((TextView) view).setTextColor(menuTextColor);
                 ((FontArrayAdapter) parent.getAdapter()).selNum = position;
 
-                String o = null;
+                String oldName = null;
                 // Adapter items are the font names from mainApp.book.listFont, so the item is used
                 // directly as the name to store.
                 String ss = (String) parent.getAdapter().getItem(position);
 
                 switch(((FontArrayAdapter) parent.getAdapter()).typeFont) {
                     case fonts_text:
-                        o = mainApp.pref.getActiveProfileFont().font_names[0];
+                        oldName = mainApp.pref.getActiveProfileFont().font_names[0];
                         mainApp.pref.getActiveProfileFont().font_names[0] = ss;
                         break;
                     case fonts_mono:
-                        o = mainApp.pref.getActiveProfileFont().font_names[1];
+                        oldName = mainApp.pref.getActiveProfileFont().font_names[1];
                         mainApp.pref.getActiveProfileFont().font_names[1] = ss;
                         break;
                     case fonts_title:
-                        o = mainApp.pref.getActiveProfileFont().font_names[2];
+                        oldName = mainApp.pref.getActiveProfileFont().font_names[2];
                         mainApp.pref.getActiveProfileFont().font_names[2] = ss;
                         break;
                     case fonts_flet:
-                        o = mainApp.pref.getActiveProfileFont().font_names[3];
+                        oldName = mainApp.pref.getActiveProfileFont().font_names[3];
                         mainApp.pref.getActiveProfileFont().font_names[3] = ss;
                         break;
                     case fonts_custom1:
-                        o = mainApp.pref.getActiveProfileFont().font_names[4];
+                        oldName = mainApp.pref.getActiveProfileFont().font_names[4];
                         mainApp.pref.getActiveProfileFont().font_names[4] = ss;
                         break;
                     case fonts_custom2:
-                        o = mainApp.pref.getActiveProfileFont().font_names[5];
+                        oldName = mainApp.pref.getActiveProfileFont().font_names[5];
                         mainApp.pref.getActiveProfileFont().font_names[5] = ss;
                         break;
                     case fonts_status:
@@ -1146,7 +1143,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                 // The profile is rebuilt only when the font name actually changed. It is also
                 // rebuilt when there was no previous name, or when typeFont matched none of the
                 // cases.
-                if (o == null || !ss.contentEquals(o))
+                if (oldName == null || !ss.contentEquals(oldName))
                     mainApp.book.setNewProfile();
             }
 
@@ -1219,14 +1216,14 @@ public class TBaseSettingDialog extends TBaseDialog {
                 // the vertical swipe string array, mapped to values 0 and -1. That array must hold
                 // at least four entries.
                 if (mainApp.pref.options.realCalcPages != 0) {
-                    String [] sl = new String[2];
+                    String [] labels = new String[2];
                     String [] s = mainApp.globalRes.getStringArray(R.array.settings_manage_verticalswipestr);
 
-                    sl[0] = s[0];
-                    sl[1] = s[3];
+                    labels[0] = s[0];
+                    labels[1] = s[3];
 
                     listArrayAdapter = new ListArrayAdapter(context, R.layout.spinner_item,
-                            sl, new int []{0, -1});
+                            labels, new int []{0, -1});
                 } else {
                     // Only devAll0 gets the full vertical swipe list. Every other device type gets
                     // the e-ink pair of arrays.
@@ -1314,25 +1311,25 @@ public class TBaseSettingDialog extends TBaseDialog {
                 break;
             case 264:
                 {
-                    String [] arrTemp1 =  mainApp.globalRes.getStringArray(R.array.settings_common_dictionarystr);
-                    int [] arrTemp2 =  mainApp.globalRes.getIntArray(R.array.settings_common_dictionaryint);
+                    String [] dictLabels =  mainApp.globalRes.getStringArray(R.array.settings_common_dictionarystr);
+                    int [] dictValues =  mainApp.globalRes.getIntArray(R.array.settings_common_dictionaryint);
 
                     // The new arrays are one slot longer than the dictionary list. Slot 0 holds
                     // the extra entry with value -1, and entry i moves to i + 1. For example, a
                     // 5-item dictionary list gives 6 items, the last at index 5.
-                    String [] arrStr3 = new String[arrTemp1.length + 1];
-                    int [] arrInd3 = new int[arrTemp1.length + 1];
+                    String [] labels = new String[dictLabels.length + 1];
+                    int [] values = new int[dictLabels.length + 1];
 
-                    arrStr3[0] = mainApp.globalRes.getString(R.string.setting_common_translator_some_as_dictionary);
-                    arrInd3[0] = -1;
+                    labels[0] = mainApp.globalRes.getString(R.string.setting_common_translator_some_as_dictionary);
+                    values[0] = -1;
 
-                    for (int i = 0; i < arrTemp1.length; i++) {
-                        arrStr3[i + 1] = arrTemp1[i];
-                        arrInd3[i + 1] = arrTemp2[i];
+                    for (int i = 0; i < dictLabels.length; i++) {
+                        labels[i + 1] = dictLabels[i];
+                        values[i + 1] = dictValues[i];
                     }
 
                     listArrayAdapter = new ListArrayAdapter(context, R.layout.spinner_item,
-                            arrStr3, arrInd3);
+                            labels, values);
                 }
                 break;
             case 270:
@@ -1958,9 +1955,9 @@ public class TBaseSettingDialog extends TBaseDialog {
                         }
                         break;
                     case 240:
-                        // This, the backlight, refresh rate, dictionary, marker, sync, animation,
-                        // TTS and library options are written on every selection, without a change
-                        // check or refresh.
+                        // This, the backlight, refresh rate, dictionary, default marker, sync,
+                        // animation, TTS and most library options are written on every selection,
+                        // without a change check or refresh.
                         mainApp.pref.options.useDoubleTap = tmpInt;
                         break;
                     case 242:
@@ -2227,11 +2224,11 @@ public class TBaseSettingDialog extends TBaseDialog {
                             if (intopt.isEink != tmpInt) {
                                 intopt.isEink = tmpInt;
 
-                                TBaseDialog td = mainApp.getBaseDialog();
-                                if (td != null) {
+                                TBaseDialog baseDialog = mainApp.getBaseDialog();
+                                if (baseDialog != null) {
                                     // Only the result field of that dialog is changed here; the
                                     // restart itself happens after it closes.
-                                    td.resultAfterClose = TBaseDialog.SETTINGS_RESULT.restartapp;
+                                    baseDialog.resultAfterClose = TBaseDialog.SETTINGS_RESULT.restartapp;
                                 }
                             }
                         }
@@ -3077,9 +3074,8 @@ public class TBaseSettingDialog extends TBaseDialog {
 
         // Inset is 6 dp on three sides and triple that at the bottom, truncated to whole pixels;
         // at multiplier 1.5 that is 9 px and 27 px.
-        int dd4 = (int) (6 * mainApp.dpiMultiplier);
-        InsetDrawable inset0 = new InsetDrawable(mainApp.pref.getRadiusDrawable(false), dd4, dd4, dd4, dd4 * 3);
-        APIWrap.setPopupBackgroundDrawableForSpinner(control, inset0);
+        int inset = (int) (6 * mainApp.dpiMultiplier);
+        APIWrap.setPopupBackgroundDrawableForSpinner(control, new InsetDrawable(mainApp.pref.getRadiusDrawable(false), inset, inset, inset, inset * 3));
 
         ViewCompat.setBackgroundTintList(control, ColorStateList.valueOf(menuTextColor));
 
@@ -3135,9 +3131,8 @@ public class TBaseSettingDialog extends TBaseDialog {
         setInitSkinSpinnerValue(control);
 
         // Same popup inset as the path spinner: 6 dp on three sides, 18 dp at the bottom.
-        int dd4 = (int) (6 * mainApp.dpiMultiplier);
-        InsetDrawable inset0 = new InsetDrawable(mainApp.pref.getRadiusDrawable(false), dd4, dd4, dd4, dd4 * 3);
-        APIWrap.setPopupBackgroundDrawableForSpinner(control, inset0);
+        int inset = (int) (6 * mainApp.dpiMultiplier);
+        APIWrap.setPopupBackgroundDrawableForSpinner(control, new InsetDrawable(mainApp.pref.getRadiusDrawable(false), inset, inset, inset, inset * 3));
 
         ViewCompat.setBackgroundTintList(control, ColorStateList.valueOf(menuTextColor));
 
@@ -3149,48 +3144,48 @@ public class TBaseSettingDialog extends TBaseDialog {
                 ((TextView)view).setTextColor(menuTextColor);
                 ((SkinArrayAdapter) parent.getAdapter()).selNum = position;
 
-                String oldPos = null;
+                String oldSkin = null;
                 // Position 0 stores null, meaning no skin.
-                String newPos = position == 0 ? null : (String) parent.getAdapter().getItem(position);
+                String newSkin = position == 0 ? null : (String) parent.getAdapter().getItem(position);
 
                 switch (((SkinArrayAdapter) parent.getAdapter()).typeSkin) {
                     case skin_one:
                         // The old skin must be read before the setter overwrites it, because the
                         // comparison below depends on it.
-                        oldPos = mainApp.pref.getSkinOnePage();
-                        mainApp.pref.setSkinOnePage(newPos);
+                        oldSkin = mainApp.pref.getSkinOnePage();
+                        mainApp.pref.setSkinOnePage(newSkin);
                         break;
                     case skin_two:
-                        oldPos = mainApp.pref.getSkinTwoPage();
-                        mainApp.pref.setSkinTwoPage(newPos);
+                        oldSkin = mainApp.pref.getSkinTwoPage();
+                        mainApp.pref.setSkinTwoPage(newSkin);
                         break;
                 }
 
                 // some skins force a matching background mode
-                if (newPos != null) {
+                if (newSkin != null) {
                     // Picking the skin that is already set does nothing, so selecting the current
                     // skin again does not reset the background mode.
-                    if (oldPos == null || !oldPos.contentEquals(newPos)) {
-                        if ("CoolReader_Texture.jpg".equals(newPos)) {
+                    if (oldSkin == null || !oldSkin.contentEquals(newSkin)) {
+                        if ("CoolReader_Texture.jpg".equals(newSkin)) {
                             // Clears the two low bits of the background mode and keeps the rest;
                             // for example, mode 7 becomes 4. The background adapter is refreshed
                             // so its list shows the new mode.
                             mainApp.pref.setBackgroundMode(mainApp.pref.getBackgroundMode() & ~3);
                             bAdapter.notifyDataSetChanged();
-                        } else if ("MarbleDay_texture.png".equals(newPos) ||
-                                "DefaultDay_texture.png".equals(newPos) ||
-                                "DefaultDay_OnePage.png".equals(newPos) ||
-                                "DefaultDay_TwoPages.png".equals(newPos)) {
+                        } else if ("MarbleDay_texture.png".equals(newSkin) ||
+                                "DefaultDay_texture.png".equals(newSkin) ||
+                                "DefaultDay_OnePage.png".equals(newSkin) ||
+                                "DefaultDay_TwoPages.png".equals(newSkin)) {
                             // Sets the two low bits to exactly 2 and keeps the higher bits; for
                             // example, mode 5 becomes 6.
                             mainApp.pref.setBackgroundMode((mainApp.pref.getBackgroundMode() & ~3) | 2);
                             bAdapter.notifyDataSetChanged();
-                        } else if ("OldPaperDay_texture.png".equals(newPos) ||
-                                "SandDay_texture.png".equals(newPos) ||
-                                "SimpleDay_texture.png".equals(newPos) ||
-                                "PargetingDay_texture.png".equals(newPos) ||
-                                "DefaultNight_OnePage.png".equals(newPos) ||
-                                "DefaultNight_TwoPages.png".equals(newPos)) {
+                        } else if ("OldPaperDay_texture.png".equals(newSkin) ||
+                                "SandDay_texture.png".equals(newSkin) ||
+                                "SimpleDay_texture.png".equals(newSkin) ||
+                                "PargetingDay_texture.png".equals(newSkin) ||
+                                "DefaultNight_OnePage.png".equals(newSkin) ||
+                                "DefaultNight_TwoPages.png".equals(newSkin)) {
                             // Sets both low bits and keeps the rest; for example, mode 4 becomes
                             // 7. Skins not named in these lists leave the mode untouched but still
                             // refresh the profile.
@@ -3201,7 +3196,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                     }
                 } else {
                     // Clearing the skin only refreshes the profile if a skin was set before.
-                    if (oldPos != null)
+                    if (oldSkin != null)
                         mainApp.book.setNewProfile();
                 }
             }
@@ -3444,7 +3439,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                             mainApp.device.repaintStatus();
                         }
                         break;
-                    // Unlike bits 1 and 2 above, bit 8 is set when the switch is checked and
+                    // Unlike masks 1 and 2 above, mask 8 is set when the switch is checked and
                     // cleared when it is unchecked. The comparison therefore tests != 0 rather
                     // than == 0. Example: 0x03 becomes 0x0B on check and returns to 0x03 on
                     // uncheck.
@@ -3458,7 +3453,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                         }
                         break;
                     case bool_page_header_underline:
-                        // Bit 0x2000 follows the same direct sense as bit 8: set means on. Bit
+                        // Bit 0x2000 follows the same direct sense as mask 8: set means on. Bit
                         // 0x4000 below does the same. Example: 0x0008 becomes 0x2008 when checked.
                         if (((mainApp.pref.options.progressLineParam & 0x2000) != 0) != isChecked) {
                             if (!isChecked)
@@ -4035,7 +4030,7 @@ public class TBaseSettingDialog extends TBaseDialog {
                     case books_epub_disable_color:
                         // The disable-color flags for EPUB, HTML and CHM are stored inverted. The
                         // switch reads as "use color", so a checked switch stores false. The other
-                        // book CSS flags below keep the switch's own sense.
+                        // book CSS flags below, except fb2 all-series, keep the switch's own sense.
                         if (mainApp.pref.bookCSS.cssEPUBDisColor != !isChecked) {
                             mainApp.pref.bookCSS.cssEPUBDisColor = !isChecked;
 
@@ -4368,7 +4363,7 @@ public class TBaseSettingDialog extends TBaseDialog {
 			TextView tv = v.findViewById(R.id.label1);
 			tv.setText(str);
 
-			initAction((Button) v.findViewById(R.id.buttonAction), type, adapter);
+			initAction(v.findViewById(R.id.buttonAction), type, adapter);
 		}
 
 		return v;
@@ -4393,12 +4388,12 @@ public class TBaseSettingDialog extends TBaseDialog {
 	}
 
 	public ViewGroup loadSearchResult(boolean firstTime, ViewGroup vv, ListSettingsBaseType key) {
-		TextView tv1 = vv.findViewById(R.id.label1);
-		TextView tv2 = vv.findViewById(R.id.label2);
+		TextView titleView = vv.findViewById(R.id.label1);
+		TextView pathView = vv.findViewById(R.id.label2);
 		MenuButton bt = vv.findViewById(R.id.expandable_icon);
 
 		if (key != null) {
-			tv1.setText(key.title);
+			titleView.setText(key.title);
 			if (key.kind == ListSettingsBaseType.OPTIONS_SHORT.tDir)
 				bt.setText(R.string.font_icon_folder);
 			else
@@ -4414,11 +4409,11 @@ public class TBaseSettingDialog extends TBaseDialog {
 				path = "/"+getString(key.title)+path;
 				key = key.parent;
 			}
-			tv2.setText(path);
+			pathView.setText(path);
 		} else {
 			// A null key blanks all three views, so a reused row shows no stale text.
-			tv1.setText(null);
-			tv2.setText(null);
+			titleView.setText(null);
+			pathView.setText(null);
 			bt.setText(null);
 		}
 
@@ -4464,12 +4459,12 @@ public class TBaseSettingDialog extends TBaseDialog {
 
 		switch (type) {
 			case text_about:
-				String s1;
+				String aboutText;
 
 				if (mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx)) {
-					s1 = "v" + getApplicationFingerprint(getContext()) + "<br>" + getString(R.string.aboutAppOnyx);
+					aboutText = "v" + getApplicationFingerprint(getContext()) + "<br>" + getString(R.string.aboutAppOnyx);
 				} else {
-					s1 = "v" + getApplicationFingerprint(getContext()) + "<br>" + getString(R.string.aboutApp);
+					aboutText = "v" + getApplicationFingerprint(getContext()) + "<br>" + getString(R.string.aboutApp);
 				}
 
 				// A failure while probing memory or device flags drops only these lines, not the
@@ -4478,39 +4473,39 @@ public class TBaseSettingDialog extends TBaseDialog {
 					Runtime rt = Runtime.getRuntime();
 					// Shifting right by 10 turns bytes into KiB, so 268435456 bytes shows as
 					// 262144. The order is max/free/total.
-					s1 += String.format("<br>Memory: %d/%d/%d", rt.maxMemory() >> 10, rt.freeMemory() >> 10, rt.totalMemory() >> 10);
+					aboutText += String.format("<br>Memory: %d/%d/%d", rt.maxMemory() >> 10, rt.freeMemory() >> 10, rt.totalMemory() >> 10);
 
 					if (mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx)) {
-						s1 += "<br>Backlight: " + ((mainApp.device.supportBackLight)?"1":"0");
-						s1 += "<br>SnowField: " + ((mainApp.device.eink.isDeviceRegalSupport)?"1":"0");
+						aboutText += "<br>Backlight: " + ((mainApp.device.supportBackLight)?"1":"0");
+						aboutText += "<br>SnowField: " + ((mainApp.device.eink.isDeviceRegalSupport)?"1":"0");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				if (mainApp.device.supportTTS) s1 += "<br>TTS: 1";
-				if (mainApp.device.supportAccelerometer) s1 += "<br>Accelerometer: 1";
-				if (mainApp.device.supportOrientation) s1 += "<br>G-Sensor: 1";
-				if (!mainApp.device.supportTouch) s1 += "<br>Touch: 0";
+				if (mainApp.device.supportTTS) aboutText += "<br>TTS: 1";
+				if (mainApp.device.supportAccelerometer) aboutText += "<br>Accelerometer: 1";
+				if (mainApp.device.supportOrientation) aboutText += "<br>G-Sensor: 1";
+				if (!mainApp.device.supportTouch) aboutText += "<br>Touch: 0";
 
-				s1 += "<br>" + mainApp.device.getDeviceInfo();
-				s1 += "<br>" +  mainApp.device.getDeviceBrand();
+				aboutText += "<br>" + mainApp.device.getDeviceInfo();
+				aboutText += "<br>" +  mainApp.device.getDeviceBrand();
 				try {
-					s1 += "<br>" +  mainApp.device.getDPScreenSize();
+					aboutText += "<br>" +  mainApp.device.getDPScreenSize();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				s1 += "<br><br>" + getString(R.string.message_reading_time) +  ": " +
+				aboutText += "<br><br>" + getString(R.string.message_reading_time) +  ": " +
 						finit.getFormattedInterval(mainApp.pref.intopt.allReadTime, false);
 				// Speech time is listed only after some has been accumulated.
 				if (mainApp.pref.intopt.allTTSTime > 0) {
-					s1 += "<br><br>" + getString(R.string.message_tts_time) +  ": " +
+					aboutText += "<br><br>" + getString(R.string.message_tts_time) +  ": " +
 							finit.getFormattedInterval(mainApp.pref.intopt.allTTSTime, false);
 				}
 				// The text is built with <br> separators and resource HTML, so it must be parsed
 				// rather than set as plain text.
-				tv.setText(Html.fromHtml(s1));
+				tv.setText(Html.fromHtml(aboutText));
 				break;
 			case text_third:
 				tv.setText(Html.fromHtml(getString(R.string.aboutCode)));
@@ -4566,15 +4561,13 @@ public class TBaseSettingDialog extends TBaseDialog {
 
 	// float section
 	void setInitFloatValue(EditText h, OPTIONS_TYPE type) {
-		float v = getCurrentFloat(type);
-		h.setText(Float.toString(v));
+		h.setText(Float.toString(getCurrentFloat(type)));
 	}
 	// end float section
 
 	// integer section
 	void setInitIntegerValue(EditText h, OPTIONS_TYPE type) {
-		int v = getCurrentInteger(type);
-		h.setText(Integer.toString(v));
+		h.setText(Integer.toString(getCurrentInteger(type)));
 	}
 	// end integer section
 
@@ -6021,21 +6014,21 @@ public class TBaseSettingDialog extends TBaseDialog {
     protected void updateEdit(EditText edit, int color) {
         // setText runs only when the hex text actually differs, so repeated picker callbacks with
         // the same color don't fire text-change listeners or reset the cursor.
-        final String v = colorToHex(color);
-        if (!v.contentEquals(edit.getText()))
-            edit.setText(v);
+        final String hex = colorToHex(color);
+        if (!hex.contentEquals(edit.getText()))
+            edit.setText(hex);
     }
 
 	/**
 	 * init true builds the row: label, listeners and initial value. init false only refreshes the
 	 * value from the stored setting. The other load methods follow the same split.
 	 */
-	public Switch loadBoolean(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enabled, BaseAdapter field) {
+	public Switch loadBoolean(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enabled, BaseAdapter adapter) {
 		Switch sw = viewGroup.findViewById(R.id.switch1);
         
 		if (init) {
             sw.setText(resName);
-            initSwitch(sw, type, field);
+            initSwitch(sw, type, adapter);
         } else {
         	setInitSwitchValue(sw, type);
         }
@@ -6050,7 +6043,7 @@ public class TBaseSettingDialog extends TBaseDialog {
         return sw;
 	}
 
-	public ViewGroup loadColor(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enabled, BaseAdapter field) {
+	public ViewGroup loadColor(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enabled, BaseAdapter adapter) {
         EditText editText = viewGroup.findViewById(R.id.edit1);
         TextView textView = viewGroup.findViewById(R.id.label1);
         Button editButton = viewGroup.findViewById(R.id.button1);
@@ -6063,7 +6056,7 @@ public class TBaseSettingDialog extends TBaseDialog {
             setInitColorValue(editText, type);
         }
 
-        boolean setEnabled = true;
+        boolean rowEnabled = true;
 
         // The button is made INVISIBLE rather than GONE, so it keeps its space and the row layout
         // does not shift when the option is disabled.
@@ -6071,13 +6064,13 @@ public class TBaseSettingDialog extends TBaseDialog {
             editButton.setVisibility(View.VISIBLE);
         } else {
             editButton.setVisibility(View.INVISIBLE);
-            setEnabled = false;
+            rowEnabled = false;
         }
 
-        editText.setEnabled(setEnabled);
-        textView.setEnabled(setEnabled);
-        editButton.setEnabled(setEnabled);
-        viewGroup.setEnabled(setEnabled);
+        editText.setEnabled(rowEnabled);
+        textView.setEnabled(rowEnabled);
+        editButton.setEnabled(rowEnabled);
+        viewGroup.setEnabled(rowEnabled);
 
         return viewGroup;
 	}
@@ -6150,7 +6143,7 @@ public class TBaseSettingDialog extends TBaseDialog {
         return viewGroup;
 	}
 
-	public ViewGroup loadSpinnerForList(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enabled, BaseAdapter field) {
+	public ViewGroup loadSpinnerForList(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, ListSettingsBaseType.isOptionsEnabled enabled, BaseAdapter adapter) {
         Spinner dropdown = viewGroup.findViewById(R.id.spinner1);
         // The shared touch listener is attached only when both the spinner and spinnerTouch
         // exist.
@@ -6160,27 +6153,27 @@ public class TBaseSettingDialog extends TBaseDialog {
         TextView textView = viewGroup.findViewById(R.id.label1);
         if (init) {
         	textView.setText(resName);
-            initSpinnerForListAdapter(dropdown, type, field);
+            initSpinnerForListAdapter(dropdown, type, adapter);
         } else {
             setInitListSpinnerValue(dropdown);
         }
 
-        boolean setEnabled = true;
+        boolean rowEnabled = true;
         // A null enabled check means the option is always enabled. Label, spinner and row share
         // one enabled state.
         if (enabled == null || enabled.isEnabled()) {
         } else {
-            setEnabled = false;
+            rowEnabled = false;
         }
         
-        textView.setEnabled(setEnabled);
-        dropdown.setEnabled(setEnabled);
-        viewGroup.setEnabled(setEnabled);
+        textView.setEnabled(rowEnabled);
+        dropdown.setEnabled(rowEnabled);
+        viewGroup.setEnabled(rowEnabled);
 
         return viewGroup;
 	}
 
-	public ViewGroup loadSpinnerForSkin(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, BaseAdapter field) {
+	public ViewGroup loadSpinnerForSkin(boolean init, ViewGroup viewGroup, int resName, OPTIONS_TYPE type, BaseAdapter adapter) {
         Spinner dropdown = viewGroup.findViewById(R.id.spinner1);
         if (dropdown != null && spinnerTouch != null)
             dropdown.setOnTouchListener(spinnerTouch);
@@ -6188,7 +6181,7 @@ public class TBaseSettingDialog extends TBaseDialog {
         if (init) {
         	TextView textView = viewGroup.findViewById(R.id.label1);
         	textView.setText(resName);
-            initSpinnerForSkinAdapter(dropdown, type, field);
+            initSpinnerForSkinAdapter(dropdown, type, adapter);
         } else {
             setInitSkinSpinnerValue(dropdown);
         }
@@ -6368,9 +6361,9 @@ public class TBaseSettingDialog extends TBaseDialog {
         return TYPE_DIALOG.settings;
     }
 
-	void initAction(Button actionButton, OPTIONS_TYPE type, BaseAdapter field) {
+	void initAction(Button actionButton, OPTIONS_TYPE type, BaseAdapter adapter) {
 		// The first argument of initActionButton is passed as null here.
-		initActionButton(null, actionButton, type, field);
+		initActionButton(null, actionButton, type, adapter);
 	}
 
 
