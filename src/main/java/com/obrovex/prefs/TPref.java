@@ -709,7 +709,7 @@ public class TPref implements Serializable {
                     } else {
                         // Below Android P the stored value 2 (system_daynight) is rejected, so the
                         // default from the chain above stays in force.
-                        if (i >= 0 && i <= 4 && i != (int)THEME_TYPE.system_daynight.ordinal()) {
+                        if (i >= 0 && i <= 4 && i != THEME_TYPE.system_daynight.ordinal()) {
                             intopt.useTheme = THEME_TYPE.fromInt(i);
                         }
                     }
@@ -886,7 +886,7 @@ public class TPref implements Serializable {
 
                 intopt.ttsLastPoint = internalTIF.ReadInteger("TTS", "lp", intopt.ttsLastPoint);
                 intopt.ttsPitch = internalTIF.ReadInteger("TTS", "pitch", intopt.ttsPitch);
-                if (intopt.ttsPitch < 60 || intopt.ttsPitch > 150) intopt.ttsPitch = 100;
+                if (intopt.ttsPitch < MIN_TTS_PITCH || intopt.ttsPitch > MAX_TTS_PITCH) intopt.ttsPitch = 100;
                 intopt.ttsVolume = internalTIF.ReadInteger("TTS", "volumephone", intopt.ttsVolume);
                 intopt.ttsPinned = internalTIF.ReadBool("TTS", "pin", intopt.ttsPinned);
 
@@ -1127,7 +1127,7 @@ public class TPref implements Serializable {
                 options.dictionaryPhrase = 20;
             if (dv.isDevice(TCustomDevice.IS_DEVICE.onyx)) {
                 // On onyx devices the back action defaults to 6; a stored value still wins.
-                options.backAction = 6;
+                options.backAction = BACK_COMMAND_BACKWARD_SYSTEM;
             }
             options.backAction = externalTIF.ReadInteger("OPTIONS", "backaction", options.backAction);
             options.tapTimeLimit = externalTIF.ReadInteger("OPTIONS", "taplimittime", options.tapTimeLimit);
@@ -1280,14 +1280,14 @@ public class TPref implements Serializable {
             }
             options.ttsTimerPinned = externalTIF.ReadBool("TTS", "timerpin", options.ttsTimerPinned);
             options.ttsSpeed = externalTIF.ReadInteger("TTS", "speed", options.ttsSpeed);
-            if (options.ttsSpeed < 25 || options.ttsSpeed > 400) options.ttsSpeed = 100;
+            if (options.ttsSpeed < MIN_TTS_SPEED || options.ttsSpeed > MAX_TTS_SPEED) options.ttsSpeed = 100;
             // Outside standard devices the TTS timer defaults to 0. A nonzero value outside 5..180
             // becomes 25.
             if (!dv.isDevice(TCustomDevice.IS_DEVICE.standart)) {
                 options.ttsTimeOut = 0;
             }
             options.ttsTimeOut = externalTIF.ReadInteger("TTS", "time", options.ttsTimeOut);
-            if (options.ttsTimeOut != 0 && (options.ttsTimeOut < 5 || options.ttsTimeOut > 180)) options.ttsTimeOut = 25;
+            if (options.ttsTimeOut != 0 && (options.ttsTimeOut < MIN_TTS_TIME || options.ttsTimeOut > MAX_TTS_TIME)) options.ttsTimeOut = 25;
             options.ttsPause = externalTIF.ReadInteger("TTS", "pause", options.ttsPause);
             if (options.ttsPause < 0 || options.ttsPause > 3) options.ttsPause = 2;
             options.ttsPauseTime = externalTIF.ReadInteger("TTS", "pausetime", options.ttsPauseTime);
@@ -1544,13 +1544,13 @@ public class TPref implements Serializable {
      * the app locale.
      */
     private void loadDefaultProfile() {
-        // Despite its name, this flag is true for Russian, Ukrainian, Bulgarian, Belarusian and
+        // This flag is true for Russian, Ukrainian, Bulgarian, Belarusian and
         // English. If the locale lookup throws, including on a null result, it stays false and the
         // non-flag fonts are used.
-        boolean en = false;
+        boolean useInglobal = false;
         try {
             String s = appUseLocale();
-            en = s.contentEquals((new java.util.Locale("ru")).getLanguage()) ||
+            useInglobal = s.contentEquals((new java.util.Locale("ru")).getLanguage()) ||
                     s.contentEquals((new java.util.Locale("uk")).getLanguage()) ||
                     s.contentEquals((new java.util.Locale("bg")).getLanguage()) ||
                     s.contentEquals((new java.util.Locale("be")).getLanguage()) ||
@@ -1562,7 +1562,7 @@ public class TPref implements Serializable {
         // Pro mode names all eight font slots. Slots 2 and 3 follow slot 0's choice.
         if (mainApp.proMode) {
             profile.fonts[0].font_names[1] = "Monospace";
-            if (en) {
+            if (useInglobal) {
                 profile.fonts[0].font_names[0] = "Inglobal";
                 profile.fonts[0].font_names[2] = "Philosopher";
                 profile.fonts[0].font_names[3] = "Philosopher";
@@ -1576,7 +1576,7 @@ public class TPref implements Serializable {
             profile.fonts[0].font_names[6] = "PT Serif";
             profile.fonts[0].font_names[7] = "PT Serif";
         } else {
-            if (en)
+            if (useInglobal)
                 profile.fonts[0].font_names[0] = "Inglobal";
             else
                 profile.fonts[0].font_names[0] = "PT Serif";
@@ -1616,7 +1616,7 @@ public class TPref implements Serializable {
         // Serif".
         if (mainApp.proMode) {
             profile.fonts[1].font_names[1] = "Monospace";
-            if (en) {
+            if (useInglobal) {
                 profile.fonts[1].font_names[0] = "Inglobal";
                 profile.fonts[1].font_names[2] = "Philosopher";
                 profile.fonts[1].font_names[3] = "Philosopher";
@@ -1630,7 +1630,7 @@ public class TPref implements Serializable {
             profile.fonts[1].font_names[6] = "PT Serif";
             profile.fonts[1].font_names[7] = "PT Serif";
         } else {
-            if (en)
+            if (useInglobal)
                 profile.fonts[1].font_names[0] = "Inglobal";
             else
                 profile.fonts[1].font_names[0] = "PT Serif";
@@ -1722,12 +1722,12 @@ public class TPref implements Serializable {
             profile.colors[0].colorStatusBack = f.ReadInteger("DAY", "colorstatusback", profile.colors[0].colorStatusBack);
             profile.colors[0].colorLine = f.ReadInteger("DAY", "colorline", profile.colors[0].colorLine);
 
-            String j = f.ReadString("DAY", "bgname", profile.colors[0].backgrndName1);
+            String bgName = f.ReadString("DAY", "bgname", profile.colors[0].backgrndName1);
             // A missing or empty background name is stored as null, never as an empty string.
-            profile.colors[0].backgrndName1 = (j == null || j.length() == 0) ? null : j;
+            profile.colors[0].backgrndName1 = (bgName == null || bgName.length() == 0) ? null : bgName;
 
-            j = f.ReadString("DAY", "bgnametwopage", profile.colors[0].backgrndName2);
-            profile.colors[0].backgrndName2 = (j == null || j.length() == 0) ? null : j;
+            bgName = f.ReadString("DAY", "bgnametwopage", profile.colors[0].backgrndName2);
+            profile.colors[0].backgrndName2 = (bgName == null || bgName.length() == 0) ? null : bgName;
 
             profile.colors[0].colors.backgroundMode = f.ReadInteger("DAY", "bgtype", profile.colors[0].colors.backgroundMode);
 
@@ -1741,11 +1741,11 @@ public class TPref implements Serializable {
             profile.colors[1].colorStatusBack = f.ReadInteger("NIGHT", "colorstatusback", profile.colors[1].colorStatusBack);
             profile.colors[1].colorLine = f.ReadInteger("NIGHT", "colorline", profile.colors[1].colorLine);
 
-            j = f.ReadString("NIGHT", "bgname", profile.colors[1].backgrndName1);
-            profile.colors[1].backgrndName1 = (j == null || j.length() == 0) ? null : j;
+            bgName = f.ReadString("NIGHT", "bgname", profile.colors[1].backgrndName1);
+            profile.colors[1].backgrndName1 = (bgName == null || bgName.length() == 0) ? null : bgName;
 
-            j = f.ReadString("NIGHT", "bgnametwopage", profile.colors[1].backgrndName2);
-            profile.colors[1].backgrndName2 = (j == null || j.length() == 0) ? null : j;
+            bgName = f.ReadString("NIGHT", "bgnametwopage", profile.colors[1].backgrndName2);
+            profile.colors[1].backgrndName2 = (bgName == null || bgName.length() == 0) ? null : bgName;
 
             profile.colors[1].colors.backgroundMode = f.ReadInteger("NIGHT", "bgtype", profile.colors[1].colors.backgroundMode);
 
@@ -1827,12 +1827,12 @@ public class TPref implements Serializable {
         // example, 2000 or 200000 in the file is discarded.
         profile.colors[0].autoscrollTime = mainApp.globalRes.getInteger(R.integer.default_autoscrolltime);
         temp = f.ReadInteger("DAY", "autoscrolltime", profile.colors[0].autoscrollTime);
-        if (temp >= 3000 && temp <= 120000)
+        if (temp >= AUTOSCROLLTIME_MIN && temp <= AUTOSCROLLTIME_MAX)
             profile.colors[0].autoscrollTime = temp;
 
         profile.colors[1].autoscrollTime = mainApp.globalRes.getInteger(R.integer.default_autoscrolltime);
         temp = f.ReadInteger("NIGHT", "autoscrolltime", profile.colors[1].autoscrollTime);
-        if (temp >= 3000 && temp <= 120000)
+        if (temp >= AUTOSCROLLTIME_MIN && temp <= AUTOSCROLLTIME_MAX)
             profile.colors[1].autoscrollTime = temp;
 
         profile.prf.emptyLineHeight = f.ReadInteger("PROFILE", "heightemptyline", profile.prf.emptyLineHeight);
@@ -2045,7 +2045,7 @@ public class TPref implements Serializable {
 
     private void saveProfile(TMemIniFile2 m) {
         // Onyx mono and old Onyx devices skip the link, first-letter and title colours.
-        boolean isd = mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx_mono) || mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx_old);
+        boolean isOnyxMonoOrOld = mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx_mono) || mainApp.device.isDevice(TCustomDevice.IS_DEVICE.onyx_old);
 
         // The colour block is written only for the devAll0 device type; autoscroll time is written
         // for all.
@@ -2101,7 +2101,7 @@ public class TPref implements Serializable {
             m.WriteBool("NIGHT", "clockut", profile.colors[1].colors.clockUnderText);
         }
 
-        if (!isd) {
+        if (!isOnyxMonoOrOld) {
             m.WriteInteger("DAY", "colorlink", profile.colors[0].colors.colorLink & 0xffffff);
             m.WriteInteger("DAY", "colorfletter", profile.colors[0].colors.colorFlet & 0xffffff);
             m.WriteInteger("DAY", "colortitle", profile.colors[0].colors.colorTitle & 0xffffff);
@@ -2245,11 +2245,7 @@ public class TPref implements Serializable {
     }
 
     public TProfileColors getActiveProfileColor() {
-        int activeProfile;
-
-        activeProfile = isDay ? 0 : 1;
-
-        return profile.colors[activeProfile];
+        return profile.colors[isDay ? 0 : 1];
     }
 
     public void changeFullScreen() {
@@ -2294,9 +2290,7 @@ public class TPref implements Serializable {
         // A null language is turned into "" so the lowercase call cannot fail.
         if (use_locale == null) use_locale = "";
 
-        use_locale = use_locale.toLowerCase();
-
-        return use_locale;
+        return use_locale.toLowerCase();
     }
 
     public String getAppLang() {
@@ -2333,14 +2327,14 @@ public class TPref implements Serializable {
 
         // A margin value of 50 maps to the whole of maxmargin, so margin settings act as fiftieths
         // of it.
-        float pp2 = maxmargin / 50f;
+        float pxPerMarginUnit = maxmargin / 50f;
 
         // Two columns turn on only when the scaled base font times the scale fits the width left
         // between the margins and that width is over 60% of itemReal. With itemReal 1000, itemvirt
-        // 800 and MARGINS_VALUE 0, maxmargin is 500 and pp2 is 10, so margins of 5 and 5 remove 50
-        // pixels each, leaving 900 against a limit of 600.
-        options.autoTwoColumnsValue = sizeText * options.autoTwoColumnsScale < (itemReal - (int) (ml * pp2) - (int) (mr * pp2)) &&
-                (itemReal - (int) (ml * pp2) - (int) (mr * pp2)) > ((float)itemReal * 0.6);
+        // 800 and MARGINS_VALUE 0, maxmargin is 500 and pxPerMarginUnit is 10, so margins of 5 and 5
+        // remove 50 pixels each, leaving 900 against a limit of 600.
+        options.autoTwoColumnsValue = sizeText * options.autoTwoColumnsScale < (itemReal - (int) (ml * pxPerMarginUnit) - (int) (mr * pxPerMarginUnit)) &&
+                (itemReal - (int) (ml * pxPerMarginUnit) - (int) (mr * pxPerMarginUnit)) > ((float)itemReal * 0.6);
 
         // True only when the result flipped, so the caller re-lays out only on a change.
         return oldValue != options.autoTwoColumnsValue;
@@ -2374,11 +2368,11 @@ public class TPref implements Serializable {
 
                 String fname = profileExists(p);
                 if (fname != null) {
-                    File f1 = new File(fname);
+                    File profileFile = new File(fname);
                     // A profile file that cannot be written is left in place and false is
                     // returned.
-                    if (f1.canWrite()) {
-                        return f1.delete();
+                    if (profileFile.canWrite()) {
+                        return profileFile.delete();
                     }
                 }
                 return false;
@@ -2552,11 +2546,11 @@ public class TPref implements Serializable {
             log("error create backup ini to " + fn, true);
 
         for (i = 0; i < 10; i++) {
-            File f1 = new File(mainApp.device.configPath + mainApp.device.exeName + "." +  Integer.toString(i) + ".profile");
+            File profileFile = new File(mainApp.device.configPath + mainApp.device.exeName + "." +  Integer.toString(i) + ".profile");
             // Only existing, readable, writable, non-empty profile files 0 to 9 are backed up.
             // Anything else is skipped silently.
-            if (!(f1.exists() && f1.canRead() && f1.canWrite() && f1.isFile() && f1.length() > 0)) continue;
-            if (!mainApp.device.copyFileToFile(f1.getAbsolutePath(),
+            if (!(profileFile.exists() && profileFile.canRead() && profileFile.canWrite() && profileFile.isFile() && profileFile.length() > 0)) continue;
+            if (!mainApp.device.copyFileToFile(profileFile.getAbsolutePath(),
                     mainApp.device.backupPath + "alrx" + Integer.toString(i) + ".profile"))
                 log("backup profile " + i + " error ", true);
         }
@@ -2573,7 +2567,7 @@ public class TPref implements Serializable {
         options.statusSize = (int) mainApp.device.correctFontSize(options.statusSize);
         options.statusBold = false;
 
-        options.statusBarUseMenuColor = Build.VERSION.SDK_INT < 26;
+        options.statusBarUseMenuColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
 
         loadDefaultProfile();
         isDay = true;
@@ -3187,15 +3181,15 @@ public class TPref implements Serializable {
             // no texture.
             int idx = lastLoadBackgroundName.indexOf('_');
             if (idx != -1) {
-                String fnt = lastLoadBackgroundName.substring(0, idx + 1) + "texture.png";
+                String textureName = lastLoadBackgroundName.substring(0, idx + 1) + "texture.png";
 
                 // When the background is itself the texture file, no separate texture is attached.
-                if (fnt.contentEquals(lastLoadBackgroundName)) {
+                if (textureName.contentEquals(lastLoadBackgroundName)) {
                     profile.colors.backgroundTexture = null;
                 } else {
                     // A texture with the same name is reused from the cache instead of being
                     // loaded again.
-                    if (lastLoadBackgroundTextureName != null && fnt.contentEquals(lastLoadBackgroundTextureName)) {
+                    if (lastLoadBackgroundTextureName != null && textureName.contentEquals(lastLoadBackgroundTextureName)) {
                         profile.colors.backgroundTexture = lastLoadBackGroundTexture;
                     } else {
                         if (lastLoadBackGroundTexture != null) {
@@ -3203,7 +3197,7 @@ public class TPref implements Serializable {
                             lastLoadBackGroundTexture = null;
                         }
 
-                        lastLoadBackgroundTextureName = fnt;
+                        lastLoadBackgroundTextureName = textureName;
                         if (lastLoadBackgroundTextureName.length() > 0) {
                             lastLoadBackGroundTexture = mainApp.book.loadSkinBitmap(lastLoadBackgroundTextureName);
                             profile.colors.backgroundTexture = lastLoadBackGroundTexture;
@@ -3284,20 +3278,20 @@ public class TPref implements Serializable {
             else if (rgb == 4545124)
                 gradientArray[1] = -14273992;
             else {
-                int r1 = ((rgb & 0xFF0000) >> 16);
-                int g1 = ((rgb & 0xFF00) >> 8);
-                int b1 = (rgb & 0xFF);
+                int r = ((rgb & 0xFF0000) >> 16);
+                int g = ((rgb & 0xFF00) >> 8);
+                int b = (rgb & 0xFF);
 
                 // Each channel drops by 48 and is clamped at 0, e.g. 0x808080 becomes 0x505050 and
                 // 0x201000 becomes 0x000000.
-                r1 -= 48;
-                g1 -= 48;
-                b1 -= 48;
+                r -= 48;
+                g -= 48;
+                b -= 48;
 
-                r1 = r1 < 0 ? 0 : r1;
-                g1 = g1 < 0 ? 0 : g1;
-                b1 = b1 < 0 ? 0 : b1;
-                gradientArray[1] = 0xff000000 | (r1 << 16) | (g1 << 8) | b1;
+                r = r < 0 ? 0 : r;
+                g = g < 0 ? 0 : g;
+                b = b < 0 ? 0 : b;
+                gradientArray[1] = 0xff000000 | (r << 16) | (g << 8) | b;
             }
         } else
             if (intopt.useTheme == THEME_TYPE.eink) {
@@ -3344,8 +3338,7 @@ public class TPref implements Serializable {
             return true;
 
         try {
-            boolean state = lock();
-            if (state) {
+            if (lock()) {
                 String fileName;
 
                 TCustomDevice cd = mainApp.device;
@@ -3368,8 +3361,7 @@ public class TPref implements Serializable {
     @SuppressWarnings("JavadocReference")
     public boolean loadProfile(TInternalOptions.PROFILE_NUMS profileId) {
         try {
-            boolean state = lock();
-            if (state) {
+            if (lock()) {
                 // Asking for the profile already loaded does nothing and still returns true.
                 if (profileId != intopt.lastLoadedProfile)	{
                     if (profileId == null)
@@ -3408,30 +3400,30 @@ public class TPref implements Serializable {
     private int getOpenDialogNumber(TBaseDialog.TYPE_DIALOG val) {
         switch (val) {
             case storageopen:
-                return     0x0080;
+                return OPEN_DIALOG_STORAGE;
 
             case librarysimple:
             case libraryopen_all:
             case libraryopen_context:
-                return 0x0004;
+                return OPEN_DIALOG_LIBRARY;
 
             case bookopen:
-                return	0x0040;
+                return OPEN_DIALOG_BASE;
 
             case recent:
-                return 0x0002;
+                return OPEN_DIALOG_RECENT;
 
             case bookbookmark:
-                return 0x0010;
+                return OPEN_DIALOG_BOOKMARK;
 
             case favor:
-                return 0x0008;
+                return OPEN_DIALOG_FAVOR;
 
             case opdsopen1:
-                return 0x0020;
+                return OPEN_DIALOG_OPDS;
 
             case fileopen:
-                return 0x0001;
+                return OPEN_DIALOG_FILE;
 
             default:
                 break;
@@ -3486,7 +3478,7 @@ public class TPref implements Serializable {
     public int correctProgressLine(int val) {
         // Bits 16-17 of progressLineParam pick the adjustment: 0x10000 adds one, 0x20000 subtracts
         // one, 0 or 0x30000 keep the value. The result is never below 1.
-        int align = options.progressLineParam & 0x30000;
+        int align = options.progressLineParam & PROGRESS_LINE_WIDTH_MASK;
 
         if (align == 0x10000) {
             val++;
@@ -3703,8 +3695,7 @@ public class TPref implements Serializable {
                 File f = new File(fileName);
                 // A slot counts as existing only if its file is readable and non-empty.
                 if (f.exists() && f.canRead()) {
-                    long des = f.length();
-                    if (des > 0)
+                    if (f.length() > 0)
                         existProfile[i - 1] = true;
                 }
             }
