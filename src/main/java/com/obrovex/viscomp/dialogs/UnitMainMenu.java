@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.obrovex.alreaderpro.R;
@@ -55,8 +54,8 @@ public class UnitMainMenu extends TBaseDialog {
 			obj.setOnClickListener(clickCloseAndCommand);
             // The icon follows the current state: isFullScreen 0 shows the enter-fullscreen glyph,
             // any other value shows the exit glyph.
-            if (mainApp.pref.screen.isFullScreen == 0) ((Button) obj).setText(mainApp.globalRes.getText(R.string.font_icon_fullscreen));
-            else ((Button) obj).setText(mainApp.globalRes.getText(R.string.font_icon_fullscreen_exit));
+            if (mainApp.pref.screen.isFullScreen == 0) obj.setText(mainApp.globalRes.getText(R.string.font_icon_fullscreen));
+            else obj.setText(mainApp.globalRes.getText(R.string.font_icon_fullscreen_exit));
 		}
 
 		obj = customView.findViewById(R.id.buttonOptions);
@@ -117,7 +116,7 @@ public class UnitMainMenu extends TBaseDialog {
                 obj.setOnClickListener(clickCloseAndCommand);
 			} else {
                 obj.setEnabled(mainApp.commands.isAvailableCommand(finit.ECOMMANDS.command_dictionary));
-                ((Button)obj).setText(R.string.font_icon_g_translate);
+                obj.setText(R.string.font_icon_g_translate);
                 obj.setTag(finit.ECOMMANDS.command_dictionary);
                 obj.setHint(R.string.command_dictionary);
 				obj.setOnClickListener(clickCloseAndCommand);

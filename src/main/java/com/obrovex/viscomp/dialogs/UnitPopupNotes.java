@@ -29,7 +29,7 @@ public class UnitPopupNotes extends TBaseDialog {
 		
 		setColorForViewGroup((ViewGroup) customView.findViewById(R.id.borderlayout));
 
-		TextView obj = customView.findViewById(R.id.text1);
+		TextView noteView = customView.findViewById(R.id.text1);
 
         TPref tPref = mainApp.pref;
         // The style value is one higher than the font index, so 3 maps to slot 2 and 0 stays 0.
@@ -38,17 +38,17 @@ public class UnitPopupNotes extends TBaseDialog {
         if (selectedFont > 0) --selectedFont;
         if (!mainApp.proMode || tPref.getActiveProfileFont().font_names[selectedFont] == null) selectedFont = 0;
         final Typeface tf = mainApp.book.getFontExample(tPref.getActiveProfileFont().font_names[selectedFont], 0, false);
-        if (tf != null) obj.setTypeface(tf);
+        if (tf != null) noteView.setTypeface(tf);
         // The base size is scaled by the slot's percent. For example, 40 at 120% gives 48, and
         // notes_size 80 gives 38.4; this is floored at 7 before the dpi multiplier.
-        float fx = tPref.getActiveProfileFont().font_sizes[0] * (selectedFont == 0 ? 1.0f : tPref.getActiveProfileFont().font_sizes[selectedFont]/100.0f);
-        obj.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(7.0f, ( fx * tPref.getActiveProfileFont().notes_size ) / 100.0f) * mainApp.dpiMultiplier);
+        float fontSize = tPref.getActiveProfileFont().font_sizes[0] * (selectedFont == 0 ? 1.0f : tPref.getActiveProfileFont().font_sizes[selectedFont]/100.0f);
+        noteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(7.0f, ( fontSize * tPref.getActiveProfileFont().notes_size ) / 100.0f) * mainApp.dpiMultiplier);
 
-        TextView obj1 = customView.findViewById(R.id.text2);
-        if (obj1 != null) {
-            setColorForView(obj1);
-            obj1.setText(R.string.dialog_popupnotes_gotolink);
-            obj1.setOnClickListener(new View.OnClickListener() {
+        TextView linkView = customView.findViewById(R.id.text2);
+        if (linkView != null) {
+            setColorForView(linkView);
+            linkView.setText(R.string.dialog_popupnotes_gotolink);
+            linkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     close();
@@ -56,7 +56,7 @@ public class UnitPopupNotes extends TBaseDialog {
                 }
             });
             // Returning false leaves the long press unconsumed.
-            obj1.setOnLongClickListener(new View.OnLongClickListener() {
+            linkView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     return false;
@@ -66,11 +66,11 @@ public class UnitPopupNotes extends TBaseDialog {
 
         // Text over 2048 chars is cut and followed by an ellipsis and a hint to use the link.
         if (textNotes.length() > MAX_NOTES_LENGTH)
-            obj.setText(textNotes.substring(0, MAX_NOTES_LENGTH) + "\u2026   " + getString(R.string.dialog_popupnotes_gotolinkforcontinuereading));
+            noteView.setText(textNotes.substring(0, MAX_NOTES_LENGTH) + "\u2026   " + getString(R.string.dialog_popupnotes_gotolinkforcontinuereading));
         else
-            obj.setText(textNotes);
+            noteView.setText(textNotes);
 
-        obj.setMovementMethod(new ScrollingMovementMethod());
+        noteView.setMovementMethod(new ScrollingMovementMethod());
 
 		return retV;
 	}

@@ -515,23 +515,23 @@ public class ListSettingsBaseType {
 			// one predicate object is shared by the regal, image refresh, dialog refresh and
 			// resume refresh entries below. It reads updateDisable each time it is called, so all
 			// four follow the bool_common_refreshdisable toggle together.
-			isOptionsEnabled tmp = () -> !mainApp.pref.screen.updateDisable;
+			isOptionsEnabled updatesEnabled = () -> !mainApp.pref.screen.updateDisable;
 
 			// the regal toggle exists only when isDeviceRegalSupport is true at build time. The
 			// refresh-rate predicate repeats that check, so regal can only switch the rate off on
 			// devices where the toggle is shown.
 			if (mainApp.device.eink.isDeviceRegalSupport)
-				settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_regal, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_regal, eink), tmp));
+				settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_regal, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_regal, eink), updatesEnabled));
 
 			// the refresh-rate list is disabled while screen updates are disabled. It is also
 			// disabled when the device supports regal and regal is on. Example: regal supported
 			// and on, updates enabled gives disabled. Regal unsupported, updates enabled gives
 			// enabled. This predicate is written inline because it adds the regal term that the
-			// shared tmp predicate lacks.
+			// shared updatesEnabled predicate lacks.
 			settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_refreshrate, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_common_refreshrate, eink), () -> !(mainApp.device.eink.isDeviceRegalSupport && mainApp.pref.screen.regal) && !mainApp.pref.screen.updateDisable));
-			settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_refreshimg, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_refreshobj, eink), tmp));
-			settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_refreshdlg, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_refreshdlg, eink), tmp));
-			settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_refreshresume, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_refreshres, eink), tmp));
+			settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_refreshimg, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_refreshobj, eink), updatesEnabled));
+			settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_refreshdlg, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_refreshdlg, eink), updatesEnabled));
+			settingsList.add(addEnabled(addValue(R.string.setting_common_onyxeink_refreshresume, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_common_refreshres, eink), updatesEnabled));
 			settingsList.add(addValue(R.string.setting_common_gammamode, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_gammamode, eink));
 			settingsList.add(addValue(R.string.setting_common_gammavalue, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_gammavalue, eink));
 			// dithering is left out for onyx_color inside this branch. The eink_user branch above
