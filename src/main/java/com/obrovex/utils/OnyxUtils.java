@@ -83,8 +83,7 @@ public class OnyxUtils {
 	 */
 	public static void showSystemBrightnessDialog(Context context) {
 	    try {
-            Intent intent = new Intent("action.show.brightness.dialog");
-            mainApp.main_context.sendBroadcast(intent);
+            mainApp.main_context.sendBroadcast(new Intent("action.show.brightness.dialog"));
         }  catch (Exception e) {
 	        e.printStackTrace();
         }
@@ -99,39 +98,39 @@ public class OnyxUtils {
 	        return;
 
 	    if (backlightWarmCold) {
-	        TCustomDevice.BACKLIGHT_SIDE side1 = side;
+	        TCustomDevice.BACKLIGHT_SIDE target = side;
 
 	        // Option values 2 to 5 redirect the pressed side; any other value keeps it. Value 2
 	        // swaps left and right.
 	        if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_left) {
 	            switch (mainApp.pref.options.sideBacklightLeft) {
                     case 2:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_right;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_right;
                         break;
                     case 3:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
                         break;
                     case 4:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
                         break;
                     case 5:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
                         break;
                 }
 
             } else if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_right) {
                 switch (mainApp.pref.options.sideBacklightRight) {
                     case 2:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_left;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_left;
                         break;
                     case 3:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
                         break;
                     case 4:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
                         break;
                     case 5:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
                         break;
                 }
             }
@@ -139,7 +138,7 @@ public class OnyxUtils {
 
             // Left drives the cool light and right the warm light. adustHi raises warm and lowers
             // cool, and adustLo does the opposite.
-            switch (side1) {
+            switch (target) {
                 case backlight_left:
                     FrontLightController.increaseBrightness(context, COOL_COLOR_LIGHT);
                     break;
@@ -170,13 +169,13 @@ public class OnyxUtils {
                 if (!FrontLightController.isLightOn(context))
                     FrontLightController.turnOn(context);
 
-                int mEnd = FrontLightController.getBrightness(context);
+                int current = FrontLightController.getBrightness(context);
 
                 // Walks the list as ascending and takes the first value above the current one. At
                 // the top step nothing changes.
                 List<Integer> list = FrontLightController.getFrontLightValueList(context);
                 for (Integer i : list)
-                    if (i > mEnd) {
+                    if (i > current) {
                         FrontLightController.setBrightness(context, i);
                         return;
                     }
@@ -221,10 +220,9 @@ public class OnyxUtils {
                     // The index stops at getMaxIndex. Any exception, including one from a null
                     // provider, is only logged.
                     BaseBrightnessProvider v = BrightnessController.getBrightnessProvider(context, mLight);
-                    int mVal = v.getIndex();
-                    int val_max = v.getMaxIndex();
-                    if (mVal < val_max) ++mVal;
-                    v.setIndex(mVal);
+                    int index = v.getIndex();
+                    if (index < v.getMaxIndex()) ++index;
+                    v.setIndex(index);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,43 +239,43 @@ public class OnyxUtils {
             return;
 
         if (backlightWarmCold) {
-            TCustomDevice.BACKLIGHT_SIDE side1 = side;
+            TCustomDevice.BACKLIGHT_SIDE target = side;
 
             if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_left) {
                 switch (mainApp.pref.options.sideBacklightLeft) {
                     case 2:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_right;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_right;
                         break;
                     case 3:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
                         break;
                     case 4:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
                         break;
                     case 5:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
                         break;
                 }
 
             } else if (side == TCustomDevice.BACKLIGHT_SIDE.backlight_right) {
                 switch (mainApp.pref.options.sideBacklightRight) {
                     case 2:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_left;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_left;
                         break;
                     case 3:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_all;
                         break;
                     case 4:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustHi;
                         break;
                     case 5:
-                        side1 = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
+                        target = TCustomDevice.BACKLIGHT_SIDE.backlight_adustLo;
                         break;
                 }
             }
 
             // Each case inverts the matching case in incBacklight.
-            switch (side1) {
+            switch (target) {
                 case backlight_left:
                     FrontLightController.decreaseBrightness(context, COOL_COLOR_LIGHT);
                     break;
@@ -304,7 +302,7 @@ public class OnyxUtils {
             } else {
                 List<Integer> list;
 
-                int mEnd = FrontLightController.getBrightness(context);
+                int current = FrontLightController.getBrightness(context);
 
                 list = FrontLightController.getFrontLightValueList(context);
                 // Reversed in place so the first value below the current one is the nearest lower
@@ -312,7 +310,7 @@ public class OnyxUtils {
                 // back on.
                 Collections.reverse(list);
                 for (Integer i : list)
-                    if (i < mEnd) {
+                    if (i < current) {
                         FrontLightController.setBrightness(context, i);
                         return;
                     }
@@ -356,11 +354,11 @@ public class OnyxUtils {
             if (mLight != 0) {
                 try {
                     BaseBrightnessProvider v = BrightnessController.getBrightnessProvider(context, mLight);
-                    int mVal = v.getIndex();
+                    int index = v.getIndex();
                     v.getMaxIndex();
                     // The index does not go below 0.
-                    if (mVal > 0) --mVal;
-                    v.setIndex(mVal);
+                    if (index > 0) --index;
+                    v.setIndex(index);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -468,8 +466,7 @@ public class OnyxUtils {
 	 * null when radius < 1. For example, 1080x1440 with scale 3 becomes 135x180. A side that
 	 * shifts to 0 makes createScaledBitmap throw.
 	 */
-	public static Bitmap fastblur(Bitmap sentBitmap, int scale, int radius2) {
-		int radius = radius2;
+	public static Bitmap fastblur(Bitmap sentBitmap, int scale, int radius) {
 		Bitmap bitmap = Bitmap.createScaledBitmap(sentBitmap, Math.min(sentBitmap.getWidth() >> scale, 256), Math.min(sentBitmap.getHeight() >> scale, 256), false);
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
@@ -774,10 +771,7 @@ public class OnyxUtils {
             boolean ok = false;
 			
 			//check paths
-            {
-                final String staticAssetsPath = appCoverPath;
-                new File(staticAssetsPath).mkdir();
-            }
+            new File(appCoverPath).mkdir();
 
             // The timestamp gives every render a new file; clearDirectory removes old ones after
             // 10 minutes.
@@ -794,16 +788,15 @@ public class OnyxUtils {
 					int bw = bitmap.getWidth();
 					int bh = bitmap.getHeight();
 
-					// ratioH is the width scale and ratioW is the height scale.
-					float ratioH = sw / (float) bw; //rec.W/bitmap.W
-					float ratioW = sh / (float) bh;
+					float scaleX = sw / (float) bw;
+					float scaleY = sh / (float) bh;
 
 					final int canvW = sw;
 					final int canvH = sh;
 					// 1.5 dp, rounded.
 					int indent = (int) (1.5F * mainApp.dpiMultiplier + 0.5f);
 					//set minimal multiplier to fit display
-					float mult = Math.min(ratioH, ratioW);
+					float mult = Math.min(scaleX, scaleY);
 
 					// Runs at most twice. The first pass uses the fit-inside scale. If a margin is
 					// nonzero but narrower than indent, the cover is refitted to that axis.
@@ -859,10 +852,10 @@ public class OnyxUtils {
 
 						if (b.left > 0 && b.left < indent) {
 							//fit width instead
-							mult = ratioH;
+							mult = scaleX;
 						} else if (b.top > 0 && b.top < indent) {
 							//fit height instead
-							mult = ratioW;
+							mult = scaleY;
 						} else if (b.left > b.top) {
 							//enlarge to cover the indent
 							mult = (canvH + 2 * indent) / (float) bh;
@@ -876,8 +869,8 @@ public class OnyxUtils {
 					// height, shrunk from 60 until it fits 60% of the width. The title is drawn at
 					// two thirds of the height, shrunk from 120 until it fits 80%. Text that never
 					// fits is drawn at size 11, the last one measured.
-					AlBitmap bb = AlUtilFunc.loadImageFromResources(mainApp.globalRes, R.drawable.icon_eink);
-					screen.canvas.drawBitmap(bb.bmp, (mainApp.displayMetrics.widthPixels - bb.width) / 2, 10, null);
+					AlBitmap icon = AlUtilFunc.loadImageFromResources(mainApp.globalRes, R.drawable.icon_eink);
+					screen.canvas.drawBitmap(icon.bmp, (mainApp.displayMetrics.widthPixels - icon.width) / 2, 10, null);
 
 					Paint paint = new Paint();
 					paint.setAntiAlias(true);
@@ -895,7 +888,7 @@ public class OnyxUtils {
 							paint.getTextBounds(author, 0, author.length(), bounds);
 
 							width = bounds.right - bounds.left;
-							if (width < (double) mainApp.displayMetrics.widthPixels * 0.6) {
+							if (width < mainApp.displayMetrics.widthPixels * 0.6) {
 								break;
 							}
 
@@ -913,7 +906,7 @@ public class OnyxUtils {
 						paint.getTextBounds(title, 0, title.length(), bounds);
 
 						width = bounds.right - bounds.left;
-						if (width < (double) mainApp.displayMetrics.widthPixels * 0.8) {
+						if (width < mainApp.displayMetrics.widthPixels * 0.8) {
 							break;
 						}
 

@@ -329,7 +329,7 @@ public class TCustomDevice {
 		progress.setProgressTintList(ColorStateList.valueOf(pref.getStatusColor() | 0xff000000));
 		progress.setProgress(percent);
 		// the width, 0 to 3, is kept in bits 16-17: 2 to 8 dp
-		progress.getLayoutParams().height = (int) ((((param & TPref.PROGRESS_LINE_WIDTH_MASK) >> 16) + 1) * 2 * mainApp.dpiMultiplier);
+		progress.getLayoutParams().height = (int) ((((param & TPref.PROGRESS_LINE_WIDTH_MASK) >> TPref.PROGRESS_LINE_WIDTH_SHIFT) + 1) * 2 * mainApp.dpiMultiplier);
 		progress.requestLayout();
 	}
 

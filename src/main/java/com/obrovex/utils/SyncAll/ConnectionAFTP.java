@@ -128,7 +128,7 @@ public class ConnectionAFTP extends ConnectionBase {
 	}
 	
 	@Override
-	public void connect(String user1, String passw1) {
+	public void connect(String user, String pass) {
 		try {
 			ftp = new FTPClient();
 			// The data timeout is 10000 ms, i.e. 10 seconds.
@@ -154,7 +154,7 @@ public class ConnectionAFTP extends ConnectionBase {
 		
 		if (resSync == 0) {
 			try {
-				resSync = (ftp.login(user1, passw1)) ? 0 : 1;
+				resSync = (ftp.login(user, pass)) ? 0 : 1;
 				if (resSync == 1) {
 					log("login return: " + Integer.toString(ftp.getReplyCode()), true);
 				} else {
@@ -265,7 +265,7 @@ public class ConnectionAFTP extends ConnectionBase {
 		
 		if (fileExist && (resSync == 0)) {
 			try {
-				long downloadFile = 0;
+				long loadedBytes = 0;
 				InputStream inputStream = ftp.retrieveFileStream(name);
 				if (inputStream != null) {
 					byte[] bytesIn = new byte[4096];
@@ -274,12 +274,12 @@ public class ConnectionAFTP extends ConnectionBase {
 					try (FileOutputStream outputStream = new FileOutputStream(localFile)) {
 					    while ((read = inputStream.read(bytesIn)) != -1) {
 					        outputStream.write(bytesIn, 0, read);
-					        downloadFile += read;
+					        loadedBytes += read;
 					        // Progress is shown in KiB via >> 10, e.g. 1,500,000 bytes gives 1464
 					        // kB. Math.min keeps the count from passing the listed size.
 					        reportMessage(String.format(
 									"%d/%d kB, %s", 
-									Math.min(downloadFile, sizeFile) >> 10, 
+									Math.min(loadedBytes, sizeFile) >> 10, 
 									sizeFile >> 10, 
 									name), 
 									rusName, update);
@@ -295,14 +295,14 @@ public class ConnectionAFTP extends ConnectionBase {
 		
 				// A byte count that differs from the listed size marks failure, even though the
 				// local file has been written.
-				if (downloadFile != sizeFile) {
-					log(String.format("error size %d > %d", downloadFile, sizeFile), true);
+				if (loadedBytes != sizeFile) {
+					log(String.format("error size %d > %d", loadedBytes, sizeFile), true);
 					resSync = 1;
 				}
 
 				reportMessage(String.format(
 						"%d/%d kB, %s", 
-						Math.min(downloadFile, sizeFile) >> 10, 
+						Math.min(loadedBytes, sizeFile) >> 10, 
 						sizeFile >> 10, 
 						name), 
 						rusName, update);
@@ -337,15 +337,15 @@ public class ConnectionAFTP extends ConnectionBase {
 						if (one.getName() != null) {
 							if (!one.getName().contentEquals(exclude)) {
 								if ((one.isDirectory() | one.isFile()) && one.isValid() && (!one.isFile() || (one.getSize() >= 1))) {
-									OneFileRecord one1 = new OneFileRecord();
+									OneFileRecord rec = new OneFileRecord();
 									
-									one1.isDir = one.isDirectory();
-									one1.path = one.getName();
-									one1.size = one.getSize();
-									one1.name = one.getName();
-									one1.date = one.getTimestamp().getTimeInMillis();
+									rec.isDir = one.isDirectory();
+									rec.path = one.getName();
+									rec.size = one.getSize();
+									rec.name = one.getName();
+									rec.date = one.getTimestamp().getTimeInMillis();
 									
-									result.add(one1);
+									result.add(rec);
 								}
 							}
 						}

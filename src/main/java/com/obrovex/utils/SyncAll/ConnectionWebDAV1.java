@@ -39,7 +39,7 @@ public class ConnectionWebDAV1  extends ConnectionBase {
 			try {
 				// exists is true for folders too. 2 marks "absent", kept apart from an error (1)
 				// and collapsed to 1 below.
-				resSync = sardine.exists(addr + escapeDest) ? 0 : 2; // "exist for folder too"
+				resSync = sardine.exists(addr + escapeDest) ? 0 : 2;
 			} catch (Exception e) {
 				e.printStackTrace();
 				resSync = 1;
@@ -317,15 +317,15 @@ public class ConnectionWebDAV1  extends ConnectionBase {
 								}
 							}
 	
-							OneFileRecord one1 = new OneFileRecord();
+							OneFileRecord rec = new OneFileRecord();
 							
-							one1.isDir = one.isDirectory();
-							one1.path = one.getName();
-							one1.size = one.getContentLength();
-							one1.name = one.getName();
-							one1.date = one.getModified().getTime();
+							rec.isDir = one.isDirectory();
+							rec.path = one.getName();
+							rec.size = one.getContentLength();
+							rec.name = one.getName();
+							rec.date = one.getModified().getTime();
 							
-							result.add(one1);
+							result.add(rec);
 						}
 					}
 				}
