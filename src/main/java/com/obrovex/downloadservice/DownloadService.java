@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 
 import androidx.annotation.Nullable;
 
@@ -205,13 +206,13 @@ public class DownloadService extends IntentService implements IDownloadUpdate {
 
     @Override
     public void updateStatus(String name) {
-        long actual = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Progress notifications are throttled to one per second and null names are ignored. For
         // example, with the last update at 5000 ms, a call at 6000 ms is skipped and one at 6001
         // ms is shown.
-        if (name != null && actual - lastStatusUpdate > 1000) {
+        if (name != null && now - lastStatusUpdate > DateUtils.SECOND_IN_MILLIS) {
             APIWrap.createDownloadServiceNotification(this, this.getString(R.string.downloadservice_title), name);
-            lastStatusUpdate = actual;
+            lastStatusUpdate = now;
         }
     }
 

@@ -42,8 +42,8 @@ public class Backup extends BackupBase {
     }
 
     @Override
-    protected void onCreateDialogCustomize(Dialog result, StateBackup boldState) {
-        super.onCreateDialogCustomize(result, boldState);
+    protected void onCreateDialogCustomize(Dialog result, StateBackup savedState) {
+        super.onCreateDialogCustomize(result, savedState);
 
         dstText.setText(R.string.setting_backup_type);
 
@@ -58,8 +58,8 @@ public class Backup extends BackupBase {
             @Override
             public void run() {
                 WorkBackupZip workBackupZip = new WorkBackupZip();
-                // dstType acts as two bits: 1 sets only the first flag, 2 only the second, 3 both,
-                // and 0 neither.
+                // dstType is the row of settings_backup_type_arr: 1 adds the reading data, 2 the own
+                // files, 3 both, and 0 only the settings.
                 workBackupZip.backup(dstType == 1 || dstType == 3, dstType >= 2);
             }
         });

@@ -48,8 +48,8 @@ public class Restore extends BackupBase {
     }
 
     @Override
-    protected void onCreateDialogCustomize(Dialog result, StateBackup boldState) {
-        super.onCreateDialogCustomize(result, boldState);
+    protected void onCreateDialogCustomize(Dialog result, StateBackup savedState) {
+        super.onCreateDialogCustomize(result, savedState);
 
         srcText.setText(R.string.setting_restore_file);
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
@@ -123,7 +124,7 @@ public abstract class AdapterBase extends BaseAdapter {
     }
 
     protected  abstract void endRealLoad();
-    public abstract void init(boolean value);
+    public abstract void init(boolean needReload);
 
     public boolean refresh() {
         notifyDataSetInvalidated();
@@ -187,7 +188,7 @@ public abstract class AdapterBase extends BaseAdapter {
 
         myTime.set(System.currentTimeMillis());
         strToday = String.format("%04d-%02d-%02d", myTime.year, myTime.month + 1, myTime.monthDay);
-        myTime.set(System.currentTimeMillis() - 86400000L);
+        myTime.set(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
         strYesterday = String.format("%04d-%02d-%02d", myTime.year, myTime.month + 1, myTime.monthDay);
     }
 

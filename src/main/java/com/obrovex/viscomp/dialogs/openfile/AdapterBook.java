@@ -229,9 +229,9 @@ public class AdapterBook extends AdapterBase {
     /**
      * The parameter is an item number; an unknown number gives "-".
      */
-    private String getLeftInfo(int color) {
+    private String getLeftInfo(int itemNumber) {
         String result = "-";
-        switch (color) {
+        switch (itemNumber) {
             case NUMBER_OPEN_FAVOR:
                 result = mainApp.main_context.getString(R.string.description_favorites);
                 break;
@@ -364,10 +364,10 @@ public class AdapterBook extends AdapterBase {
      * reruns the load and end steps.
      */
     @Override
-    public void init(boolean value) {
+    public void init(boolean needReload) {
         log("init start");
 
-        if (value) {
+        if (needReload) {
             cntDir = 0;
             arrDir.clear();
         }
@@ -377,7 +377,7 @@ public class AdapterBook extends AdapterBase {
         grid.setAdapter(null);
         dialog.startLoadingData();
 
-        workThread = new Thread(new realLoadAllLists(value));
+        workThread = new Thread(new realLoadAllLists(needReload));
         workThread.start();
         log("init end");
     }

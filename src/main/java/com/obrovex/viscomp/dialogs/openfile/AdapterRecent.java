@@ -2,6 +2,7 @@ package com.obrovex.viscomp.dialogs.openfile;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,13 +229,13 @@ public class AdapterRecent extends AdapterBase {
 
         if (myPref.getOpenDialogTile(dialog.getTypeDialog()) && myPref.getOpenDialogMetadata(dialog.getTypeDialog())) {
             if (finalHolder.leftInfo != null) {
-                finalHolder.leftInfo.setText(getLeftInfo(item, position, 4096));
+                finalHolder.leftInfo.setText(getLeftInfo(item, position, INFO_SHORT_SIGN));
             } else
-                getLeftInfo(item, position, 4096);
+                getLeftInfo(item, position, INFO_SHORT_SIGN);
             if (finalHolder.rightInfo != null) {
-                finalHolder.rightInfo.setText(getRightInfo(item, position, 4096));
+                finalHolder.rightInfo.setText(getRightInfo(item, position, INFO_SHORT_SIGN));
             } else
-                getRightInfo(item, position, 4096);
+                getRightInfo(item, position, INFO_SHORT_SIGN);
         } else {
             finalHolder.leftInfo.setText(getLeftInfo(item, position, 0));
             finalHolder.rightInfo.setText(getRightInfo(item, position, 0));
@@ -270,30 +271,30 @@ public class AdapterRecent extends AdapterBase {
 
         if (finalHolder.descriptUp != null)
             if (item.type == 2 && myPref.getOpenDialogTile(dialog.getTypeDialog())) {
-                finalHolder.descriptUp.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?0xffffffff:0xcaffffff);
-                finalHolder.descriptUp.setShadowLayer(mainApp.device.getAvailableShadowRadius(7), 0.0f, 0.0f, 0xff000000);
+                finalHolder.descriptUp.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?Color.WHITE:0xcaffffff);
+                finalHolder.descriptUp.setShadowLayer(mainApp.device.getAvailableShadowRadius(7), 0.0f, 0.0f, Color.BLACK);
             } else{
                 finalHolder.descriptUp.setTextColor(dialog.menuTextColorLight);
-                finalHolder.descriptUp.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                finalHolder.descriptUp.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
             }
         if (finalHolder.descriptDown != null)
             if (item.type == 2 && myPref.getOpenDialogTile(dialog.getTypeDialog())) {
-                finalHolder.descriptDown.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?0xffffffff:0xcaffffff);
-                finalHolder.descriptDown.setShadowLayer(mainApp.device.getAvailableShadowRadius(7), 0.0f, 0.0f, 0xff000000);
+                finalHolder.descriptDown.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?Color.WHITE:0xcaffffff);
+                finalHolder.descriptDown.setShadowLayer(mainApp.device.getAvailableShadowRadius(7), 0.0f, 0.0f, Color.BLACK);
             } else{
                 finalHolder.descriptDown.setTextColor(dialog.menuTextColorLight);
-                finalHolder.descriptDown.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                finalHolder.descriptDown.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
             }
 
         if (finalHolder.leftInfo != null)
             if (myPref.getOpenDialogMetadata(dialog.getTypeDialog()) && myPref.getOpenDialogTile(dialog.getTypeDialog()))
-                finalHolder.leftInfo.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?0xffffffff:0xcaffffff);
+                finalHolder.leftInfo.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?Color.WHITE:0xcaffffff);
             else
                 finalHolder.leftInfo.setTextColor(dialog.menuTextColorLight);
 
         if (finalHolder.rightInfo != null)
             if (myPref.getOpenDialogMetadata(dialog.getTypeDialog()) && myPref.getOpenDialogTile(dialog.getTypeDialog()))
-                finalHolder.rightInfo.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?0xffffffff:0xcaffffff);
+                finalHolder.rightInfo.setTextColor(mainApp.device.deviceType != finit.DEVICE_TYPE.devAll0 ?Color.WHITE:0xcaffffff);
             else
                 finalHolder.rightInfo.setTextColor(dialog.menuTextColorLight);
 

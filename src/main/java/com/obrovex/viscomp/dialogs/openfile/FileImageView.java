@@ -3,6 +3,7 @@ package com.obrovex.viscomp.dialogs.openfile;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -69,28 +70,28 @@ public class FileImageView extends AppCompatTextView {
     private Bitmap simpleBlur = null;
     private static int simpleBluerDimmension = 128;
 
-    private Bitmap myblur(Bitmap bitmap1, Context context) {
+    private Bitmap myblur(Bitmap source, Context context) {
         float radius = 4.5f;
         float downWidth = 0.4f;
         float downHeight = downWidth;
 
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap1, Math.round(bitmap1.getWidth() * downWidth), Math.round(bitmap1.getHeight() * downHeight), false);
+        Bitmap scaled = Bitmap.createScaledBitmap(source, Math.round(source.getWidth() * downWidth), Math.round(source.getHeight() * downHeight), false);
 
-        Bitmap bitmap3 = Bitmap.createBitmap(bitmap2);
+        Bitmap blurred = Bitmap.createBitmap(scaled);
         RenderScript renderScript = RenderScript.create(context);
 
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 
-        Allocation tmpIn = Allocation.createFromBitmap(renderScript, bitmap2);
-        Allocation tmpOut = Allocation.createFromBitmap(renderScript, bitmap3);
+        Allocation tmpIn = Allocation.createFromBitmap(renderScript, scaled);
+        Allocation tmpOut = Allocation.createFromBitmap(renderScript, blurred);
         theIntrinsic.setRadius(radius);
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
-        tmpOut.copyTo(bitmap3);
+        tmpOut.copyTo(blurred);
 
         renderScript.destroy();
 
-        return bitmap3;
+        return blurred;
     }
 
 
@@ -168,14 +169,14 @@ public class FileImageView extends AppCompatTextView {
                 // free space around the cover is filled with a stretched low-resolution copy of it
                 if (useSimpleBlur && aspect > 0.88 && (rcImage.width() < fullW || rcImage.height() < fullH))
                     try {
-                        int sharedValue = 4;
+                        int sizeShift = 4;
 
                         rc.left = rc.top = 0;
                         // One sixteenth of the view size, so 320x480 becomes 20x30. Stretching it
                         // back up gives the blur. Below 16 px a side this is zero, createBitmap
                         // throws, and the catch leaves blurDrawn false.
-                        rc.right = fullW >> sharedValue;
-                        rc.bottom = fullH >> sharedValue;
+                        rc.right = fullW >> sizeShift;
+                        rc.bottom = fullH >> sizeShift;
                         // Created once and reused. Later size changes only change how far it is
                         // stretched.
                         if (simpleBlur == null)
@@ -201,7 +202,7 @@ public class FileImageView extends AppCompatTextView {
 
                 // Opaque white under the cover, so transparent parts of the cover do not show the
                 // backdrop.
-                imagePaint.setColor(0xFFFFFFFF);
+                imagePaint.setColor(Color.WHITE);
                 canvas.drawRect(rcImage, imagePaint);
 
                 canvas.drawBitmap(cover, null, rcImage, imagePaint);
