@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -236,7 +237,7 @@ public class TMainActivity extends Activity {
 		@Override
 		public void run() {
 			mainApp.device.repaintStatus();
-			handler.postDelayed(this, 60000 - System.currentTimeMillis() % 60000);
+			handler.postDelayed(this, DateUtils.MINUTE_IN_MILLIS - System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS);
 		}
 	};
 

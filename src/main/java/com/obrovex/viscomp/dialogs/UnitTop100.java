@@ -99,16 +99,12 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
 
     @Override
     public boolean isOptionsHideDisabledItem(int item) {
-        boolean result = false;
-
-        return result;
+        return false;
     }
 
     @Override
     public boolean isOptionsMenuCheckedItem(int item) {
-        boolean result = false;
-
-        return result;
+        return false;
     }
 
     @Override
@@ -138,9 +134,9 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
             visibleItem = 0;
             readTops();
         } else if (id == OPTIONS_MENU_COPY_ALL_LIST) {
-            StringBuilder item = new StringBuilder();
+            StringBuilder text = new StringBuilder();
 
-            item.setLength(0);
+            text.setLength(0);
             // A single row is a placeholder, so it is not copied. The builder stays empty and the
             // error toast follows.
             if (arrTops.size() > 1) {
@@ -148,16 +144,16 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
                     // Each entry is written as "<n> <text>\r\n" followed by a space. For ["A",
                     // "B"] this gives "1 A\r\n 2 B\r\n ", so every line after the first starts
                     // with a space.
-                    item.append(Integer.toString(i + 1));
-                    item.append(' ');
-                    item.append(arrTops.get(i));
-                    item.append("\r\n");
-                    item.append(' ');
+                    text.append(Integer.toString(i + 1));
+                    text.append(' ');
+                    text.append(arrTops.get(i));
+                    text.append("\r\n");
+                    text.append(' ');
                 }
 
             }
 
-            if (item.length() > 0 && mainApp.device.copyTextToClipboard(item.toString()))
+            if (text.length() > 0 && mainApp.device.copyTextToClipboard(text.toString()))
                 mainApp.device.showToast(getThisDialog().getContext(), R.string.message_copy_top100_ok);
             else
                 mainApp.device.showToast(getThisDialog().getContext(), R.string.message_error_unknown);
@@ -261,18 +257,18 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
                 mGrid.setAdapter(null);
                 arrTops.clear();
                 StringBuilder item = new StringBuilder();
-                boolean flag = true;
-                int b;
+                boolean outsideTag = true;
+                int ch;
 
                 item.setLength(0);
                 for (int i = 0; i < flow.length(); i++)  {
-                    b = flow.charAt(i);
-                    switch (b) {
+                    ch = flow.charAt(i);
+                    switch (ch) {
                         case '<':
-                            flag = false;
+                            outsideTag = false;
                             continue;
                         case '>':
-                            flag = true;
+                            outsideTag = true;
                             continue;
                         case '\n':
                             if (item.length() > 0) {
@@ -281,7 +277,7 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
                             item.setLength(0);
                             continue;
                         case ' ':
-                            // The switch falls through here: a space inside a line is appended
+                            // A space after the start of a line leaves the switch and is appended
                             // like any other character.
                             if (item.length() == 0)
                                 continue;
@@ -289,7 +285,7 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
 
                     }
 
-                    if (flag)
+                    if (outsideTag)
                         item.append(flow.charAt(i));
                 }
 
@@ -343,9 +339,9 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
             return position;
         }
 
-        public TOPAdapter(Context context, TBaseDialog a) {
+        public TOPAdapter(Context context, TBaseDialog dialog) {
             mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            dialog = a;
+            this.dialog = dialog;
         }
 
         @Override
