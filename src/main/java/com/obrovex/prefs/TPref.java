@@ -1156,7 +1156,7 @@ public class TPref implements Serializable {
             else if (options.fontChangeStep <= 0.5f) options.fontChangeStep = 0.5f;
             else options.fontChangeStep = 1f;
 
-            taps.horizontalSwipeDisable1 = externalTIF.ReadBool("KEYS", "horizontalswipe", taps.horizontalSwipeDisable1);
+            taps.horizontalSwipeDisable = externalTIF.ReadBool("KEYS", "horizontalswipe", taps.horizontalSwipeDisable);
             // Outside pro mode the default becomes 2, overriding the 0 set for e-ink devices
             // above. The block below then turns 2 back to 0 on any e-ink device.
             if (!mainApp.proMode) {
@@ -2864,7 +2864,7 @@ public class TPref implements Serializable {
                     externalTIF.WriteInteger("OPTIONS", "statusscalex", options.statusTextScaleX);
 
                     externalTIF.WriteInteger("KEYS", "verticalswipe", taps.verticalSwipe);
-                    externalTIF.WriteBool("KEYS", "horizontalswipe", taps.horizontalSwipeDisable1);
+                    externalTIF.WriteBool("KEYS", "horizontalswipe", taps.horizontalSwipeDisable);
 
                     externalTIF.WriteInteger("ANIMATION", "type", animation.type);
                     externalTIF.WriteInteger("ANIMATION", "time", animation.time);

@@ -32,7 +32,7 @@ public class TTaps implements Serializable {
     public int header;
 
     public int verticalSwipe = 0;
-    public boolean horizontalSwipeDisable1 = false;
+    public boolean horizontalSwipeDisable = false;
 
     public TTaps() {
         setDefault();

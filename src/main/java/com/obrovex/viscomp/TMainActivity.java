@@ -213,7 +213,7 @@ public class TMainActivity extends Activity {
 		boolean horizontal = Math.abs(dx) > Math.abs(dy);
 		if (fingers > 1)
 			runTap(t.doubleSwipe[horizontal ? (dx < 0 ? 2 : 3) : (dy < 0 ? 0 : 1)]);
-		else if (horizontal && t.horizontalSwipeDisable1)
+		else if (horizontal && t.horizontalSwipeDisable)
 			runTap(t.singleSwipe[dx < 0 ? 0 : 1]);
 		else if (!horizontal && t.verticalSwipe == -1)
 			runTap(t.singleSwipe[dy < 0 ? 2 : 3]);

@@ -216,7 +216,7 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
         btnOk.setEnabled(true);
         setColorForView(btnOk);
         btnOk.setOnClickListener(clickClose);
-        APIWrap.setTooltipTextForButton(btnOk, com.obrovex.alreaderpro.R.string.tooltip_cancel);
+        APIWrap.setTooltipTextForButton(btnOk, R.string.tooltip_cancel);
 
         final Button btnSearch = customView.findViewById(R.id.buttonSearch);
         if (btnSearch != null)
@@ -356,7 +356,7 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
                 holder.btnOptions = convertView.findViewById(R.id.button2);
                 holder.linearLayout = convertView.findViewById(R.id.layout2);
                 holder.number = convertView.findViewById(R.id.text1);
-                holder.title = convertView.findViewById(com.scand.svg.R.id.text2);
+                holder.title = convertView.findViewById(R.id.text2);
 
                 convertView.setTag(holder);
             } else

@@ -828,10 +828,10 @@ public class ListSettingsBaseType {
 		settingsList.add(addEnabled(addValue(R.string.setting_manage_singleswipe3, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_singleswipe3, singleSwipe), () -> mainApp.pref.taps.verticalSwipe == -1));
 		settingsList.add(addEnabled(addValue(R.string.setting_manage_singleswipe4, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_singleswipe4, singleSwipe), () -> mainApp.pref.taps.verticalSwipe == -1));
 		settingsList.add(addValue(R.string.setting_manage_disablehorizontalswipe, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_controls_horizontalswipe, singleSwipe));
-		// single swipes 1 and 2 are active while horizontalSwipeDisable1 is true. That is the flag
+		// single swipes 1 and 2 are active while horizontalSwipeDisable is true. That is the flag
 		// behind the bool_controls_horizontalswipe entry just above, so that toggle switches both.
-		settingsList.add(addEnabled(addValue(R.string.setting_manage_singleswipe1, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_singleswipe1, singleSwipe), () -> mainApp.pref.taps.horizontalSwipeDisable1));
-		settingsList.add(addEnabled(addValue(R.string.setting_manage_singleswipe2, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_singleswipe2, singleSwipe), () -> mainApp.pref.taps.horizontalSwipeDisable1));
+		settingsList.add(addEnabled(addValue(R.string.setting_manage_singleswipe1, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_singleswipe1, singleSwipe), () -> mainApp.pref.taps.horizontalSwipeDisable));
+		settingsList.add(addEnabled(addValue(R.string.setting_manage_singleswipe2, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_singleswipe2, singleSwipe), () -> mainApp.pref.taps.horizontalSwipeDisable));
 
 		settingsList.add(addValue(R.string.setting_manage_addonswipes, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, manage));
 		ListSettingsBaseType addonSwipe = settingsList.get(settingsList.size() - 1);

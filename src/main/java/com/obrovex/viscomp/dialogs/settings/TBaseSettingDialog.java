@@ -3908,8 +3908,8 @@ public class TBaseSettingDialog extends TBaseDialog {
                         break;
 
                     case bool_controls_horizontalswipe:
-                        if (mainApp.pref.taps.horizontalSwipeDisable1 != isChecked) {
-                            mainApp.pref.taps.horizontalSwipeDisable1 = isChecked;
+                        if (mainApp.pref.taps.horizontalSwipeDisable != isChecked) {
+                            mainApp.pref.taps.horizontalSwipeDisable = isChecked;
                             bAdapter.notifyDataSetChanged();
                         }
                         break;
@@ -5589,7 +5589,7 @@ public class TBaseSettingDialog extends TBaseDialog {
             // Only the exact value 1 checks this switch; any other stored number, such as 2, shows
             // it off.
             case bool_pagesizereal: res = mainApp.pref.options.realCalcPages == 1; break;
-            case bool_controls_horizontalswipe: res = mainApp.pref.taps.horizontalSwipeDisable1; break;
+            case bool_controls_horizontalswipe: res = mainApp.pref.taps.horizontalSwipeDisable; break;
             case list_ttsVolOverride: res = mainApp.pref.options.ttsVolumeAsTrack; break;
             case bool_ttsimage: res = mainApp.pref.options.ttsImage; break;
             // As with realCalcPages, only a stored 1 counts as on here.
