@@ -3151,7 +3151,7 @@ public class TPref implements Serializable {
                         lastLoadBackGround.marker = ++marker4back;
                 }
             } else {
-                // ne nado nichego delat
+                // the same background is already loaded
             }
         } else {
             if (lastLoadBackgroundName != profile.colors[active].backgrndName1) {
@@ -3166,7 +3166,7 @@ public class TPref implements Serializable {
                         lastLoadBackGround.marker = ++marker4back;
                 }
             } else {
-                // ne nado nichego delat
+                // the same background is already loaded
             }
         }
 

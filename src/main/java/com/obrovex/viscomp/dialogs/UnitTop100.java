@@ -277,11 +277,10 @@ public class UnitTop100 extends TBaseDialog implements IPopupContextMenu, IPopup
                             item.setLength(0);
                             continue;
                         case ' ':
-                            // A space after the start of a line leaves the switch and is appended
-                            // like any other character.
+                            // Spaces at the start of a line are skipped; a later space is
+                            // appended like any other character.
                             if (item.length() == 0)
                                 continue;
-                            // пропускаем пробелы вначале
 
                     }
 
