@@ -179,8 +179,8 @@ public class TPref implements Serializable {
     /**
      * "alltime" and "ttstime" are separate keys, so the two totals are stored independently.
      */
-    private final static String OPTIONS_PAR_ALLTIME1 = "alltime";
-    private final static String OPTIONS_PAR_ALLTIME2 = "ttstime";
+    private final static String OPTIONS_PAR_ALLTIME = "alltime";
+    private final static String OPTIONS_PAR_TTSTIME = "ttstime";
 
     private final static String OPTIONS_PAR_SYSTEMSTATUSMENU = "sysstatusmenu";
     private final static String OPTIONS_PAR_NIGHTFILTER = "nightfilter";

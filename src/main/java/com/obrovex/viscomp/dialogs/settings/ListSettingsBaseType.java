@@ -332,25 +332,25 @@ public class ListSettingsBaseType {
 			settingsList.add(addValue(R.string.setting_interface_status_header, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, null));
 			ListSettingsBaseType status = settingsList.get(settingsList.size() - 1);
 			settingsList.add(addValue(R.string.setting_interface_status, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, status));
-			ListSettingsBaseType statusX1 = settingsList.get(settingsList.size() - 1);
-			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_usestatus, statusX1));
-			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statusinfo, statusX1));
+			ListSettingsBaseType statusLine = settingsList.get(settingsList.size() - 1);
+			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_usestatus, statusLine));
+			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statusinfo, statusLine));
 			if (mainApp.proMode)
-				settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statustap, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_percent, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_percent, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_pages, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_pages, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_info, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_info, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_battery, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_battery, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_time, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_time, statusX1));
+				settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statustap, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_percent, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_percent, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_pages, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_pages, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_info, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_info, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_battery, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_battery, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_time, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_time, statusLine));
 
 			settingsList.add(addValue(R.string.setting_interface_header, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, status));
-			ListSettingsBaseType headerX1 = settingsList.get(settingsList.size() - 1);
-			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_useheader, headerX1));
-			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headerinfo, headerX1));
+			ListSettingsBaseType header = settingsList.get(settingsList.size() - 1);
+			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_useheader, header));
+			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headerinfo, header));
 			if (mainApp.proMode) {
-				settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headertap, headerX1));
-				settingsList.add(addValue(R.string.setting_pages_headerunderline, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_underline, headerX1));
-				settingsList.add(addValue(R.string.setting_pages_headercenter, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_center, headerX1));
+				settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headertap, header));
+				settingsList.add(addValue(R.string.setting_pages_headerunderline, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_underline, header));
+				settingsList.add(addValue(R.string.setting_pages_headercenter, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_center, header));
 			}
 
 			settingsList.add(addValue(R.string.setting_interface_progress, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, status));
@@ -408,23 +408,23 @@ public class ListSettingsBaseType {
 			settingsList.add(addValue(R.string.setting_interface_status_header, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, pages));
 			ListSettingsBaseType status = settingsList.get(settingsList.size() - 1);
 			settingsList.add(addValue(R.string.setting_interface_status, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, status));
-			ListSettingsBaseType statusX1 = settingsList.get(settingsList.size() - 1);
-			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_usestatus, statusX1));
-			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statusinfo, statusX1));
-			settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statustap, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_percent, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_percent, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_pages, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_pages, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_info, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_info, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_battery, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_battery, statusX1));
-			settingsList.add(addValue(R.string.setting_status_visible_time, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_time, statusX1));
+			ListSettingsBaseType statusLine = settingsList.get(settingsList.size() - 1);
+			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_usestatus, statusLine));
+			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statusinfo, statusLine));
+			settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_statustap, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_percent, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_percent, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_pages, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_pages, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_info, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_info, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_battery, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_battery, statusLine));
+			settingsList.add(addValue(R.string.setting_status_visible_time, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_status_visible_time, statusLine));
 
 			settingsList.add(addValue(R.string.setting_interface_header, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, status));
-			ListSettingsBaseType headerX1 = settingsList.get(settingsList.size() - 1);
-			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_useheader, headerX1));
-			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headerinfo, headerX1));
-			settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headertap, headerX1));
-			settingsList.add(addValue(R.string.setting_pages_headerunderline, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_underline, headerX1));
-			settingsList.add(addValue(R.string.setting_pages_headercenter, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_center, headerX1));
+			ListSettingsBaseType header = settingsList.get(settingsList.size() - 1);
+			settingsList.add(addValue(R.string.setting_pages_usestatus, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_useheader, header));
+			settingsList.add(addValue(R.string.setting_interface_statusinfo, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headerinfo, header));
+			settingsList.add(addValue(R.string.setting_interface_statustap, ListSettingsBaseType.OPTIONS_SHORT.tList, TBaseSettingDialog.OPTIONS_TYPE.list_page_headertap, header));
+			settingsList.add(addValue(R.string.setting_pages_headerunderline, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_underline, header));
+			settingsList.add(addValue(R.string.setting_pages_headercenter, ListSettingsBaseType.OPTIONS_SHORT.tBool, TBaseSettingDialog.OPTIONS_TYPE.bool_page_header_center, header));
 
 			settingsList.add(addValue(R.string.setting_interface_progress, ListSettingsBaseType.OPTIONS_SHORT.tDir, null, status));
 			ListSettingsBaseType progress = settingsList.get(settingsList.size() - 1);
